@@ -1,0 +1,47 @@
+package com.almevio.paymate.entities;
+
+/**
+ * Static fields give one shared result per process. code, steps, flage and cus_id start at 0, and
+ * Description starts empty.
+ */
+public class VerifyOtpdata {
+	static public int code=0;
+	static public int steps=0;
+	static public String Description="";
+	static public int cus_id=0;
+	/**
+	 * The field and its accessors use the spelling "flage".
+	 */
+	static public int flage=0;
+public static int getFlage() {
+	return flage;
+}
+public static void setFlage(int flage) {
+	VerifyOtpdata.flage = flage;
+}
+public static int getCode() {
+	return code;
+}
+public static void setCode(int code) {
+	VerifyOtpdata.code = code;
+}
+public static int getSteps() {
+	return steps;
+}
+public static void setSteps(int steps) {
+	VerifyOtpdata.steps = steps;
+}
+public static String getDescription() {
+	return Description;
+}
+public static void setDescription(String description) {
+	Description = description;
+}
+public static int getCus_id() {
+	return cus_id;
+}
+public static void setCus_id(int cus_id) {
+	VerifyOtpdata.cus_id = cus_id;
+}
+
+}

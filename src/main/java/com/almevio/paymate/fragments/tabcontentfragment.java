@@ -1,0 +1,83 @@
+package com.almevio.paymate.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.almevio.paymate.BaseFragment.BaseFragment;
+import com.almevio.paymate.R;
+import com.almevio.paymate.Services.Clicklisteners;
+import com.almevio.paymate.Services.FragmentRefreshListener;
+import com.almevio.paymate.Utilities.Constants;
+import com.almevio.paymate.activities.AppcontainerActivity;
+import com.almevio.paymate.adapter.VoucherlistHomeAmountadapter;
+import com.almevio.paymate.entities.VoucherList;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists, in a single column, the vouchers from Constants.ChildDt whose type matches the
+ * "Vouchertype" argument.
+ */
+public class tabcontentfragment extends BaseFragment implements Clicklisteners {
+    GridView gridView;
+    View view;
+    int v_type;
+    Context context;
+    List<VoucherList> vo;
+    VoucherlistHomeAmountadapter voucherlistHomeAmountadapter;
+    DisplayImageOptions options;
+    ImageLoader imageLoader;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.tabgrid, container, false);
+        gridView = (GridView) view.findViewById(R.id.gridView_voucher);
+        Bundle bundle = getArguments();
+        context = getActivity();
+        // Arguments must be set; a missing "Vouchertype" reads as 0.
+        v_type = bundle.getInt("Vouchertype");
+        vo = new ArrayList<>();
+        for (int i = 0; i < Constants.ChildDt.size(); i++) {
+            // Every ChildDt element must be a VoucherList, or the cast throws.
+            VoucherList v = (VoucherList) Constants.ChildDt.get(i);
+            if (v.getVoucherTypeID() == v_type)
+                vo.add(v);
+        }
+        AppcontainerActivity.shownav_Drawer();
+        gridView.setNumColumns(1);
+        voucherlistHomeAmountadapter = new VoucherlistHomeAmountadapter(context, vo, this, getActivity());
+        gridView.setAdapter(voucherlistHomeAmountadapter);
+        ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
+            @Override
+            public void onrefresh() {
+                // Only redraws; vo is not rebuilt, so ChildDt changes after creation are not
+                // shown.
+                voucherlistHomeAmountadapter.notifyDataSetChanged();
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Both Clicklisteners callbacks do nothing in this fragment.
+     */
+    @Override
+    public void setClientid(int clietid, int vouchrertype) {
+        return;
+    }
+
+    @Override
+    public void goToNextfragment() {
+        return;
+    }
+}
