@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.almevio.paymate.Utilities.Globals;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -74,6 +75,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                 .getSharedPreferences("PayMate_firebase", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
+        Globals.tokenid = token;
         // commit() writes synchronously, so regId is saved before subscribing starts.
         editor.commit();
     }

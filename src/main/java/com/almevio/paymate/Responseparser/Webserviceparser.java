@@ -652,7 +652,7 @@ public class Webserviceparser {
                         } else if (name.equals("Description")) {
                             FruitArtfragment.desc = tag;
                         } else if (name.equals("ID")) {
-                            if (j2 == 0 && FruitArtfragment.flist.size() > 0) {
+                            if (j2 == 0) {
                                 FruitArtfragment.flist.clear();
                                 j2++;
                             }

@@ -3,7 +3,10 @@ package com.almevio.paymate.Utilities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.CardView;
 import android.view.Gravity;
 import android.view.View;
@@ -13,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.almevio.paymate.R;
+import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.activities.SplashActivity;
+import com.almevio.paymate.fragments.NoConnectionfragment;
 
 /**
  * The class displays the no connection dialog UI when the user's device either has no internet connectivity or unable to fetch the
@@ -111,11 +116,16 @@ public class Networksupport {
             public void onClick(View v) {
 
 
+                // The no-connection screen waits for the network, then starts the splash or home again.
+                Bundle bundle = new Bundle();
+                Fragment fragment = new NoConnectionfragment();
                 if (context.getClass().equals(SplashActivity.class)) {
-
-
+                    bundle.putString("Activity", SplashActivity.act);
+                    fragment.setArguments(bundle);
+                    ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
                 } else {
-
+                    bundle.putString("Activity", context.getClass().getSimpleName());
+                    ((AppcontainerActivity) context).addFragment(fragment, bundle);
                 }
                 mBottomSheetDialog.dismiss();
             }

@@ -50,21 +50,22 @@ public class Utility {
 
 			ConnectivityManager connec = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if(connec != null){
-				// Returns true at the first network in the CONNECTED state. Any exception,
-				// including a null context, yields false.
+				// True when any network is in the CONNECTED state. Any exception, including a
+				// null context, yields false.
 				NetworkInfo[] info = connec.getAllNetworkInfo();
 				if (info != null) {
 					for (int i = 0; i < info.length; i++) {
 						if (info[i].getState() == NetworkInfo.State.CONNECTED) {
 							isavail = true;
-							return true;
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
-			return false;
+			isavail = false;
 		}
+		// The state NoConnectionfragment waits on.
+		Globals.NetworkStatus.NetworkStatus = isavail;
 		return isavail;
 	}
 

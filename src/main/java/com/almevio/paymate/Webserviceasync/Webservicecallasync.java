@@ -83,7 +83,7 @@ public class Webservicecallasync extends AsyncTask<String, String, String> {
 					if (Constants.Constats_fornotification.action == 1) {
 						new Webservicecallasync(
 								Xmldatas.getpushactiondata(Constants.Constats_fornotification.action),
-								Globals.methodes.PushActionPerformed, context);
+								Globals.methodes.PushActionPerformed, context).execute();
 						
 					}
 					

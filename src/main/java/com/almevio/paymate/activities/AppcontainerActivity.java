@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -47,6 +48,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevio.paymate.GcmServices.MyGcmListenerService;
+import com.almevio.paymate.FCMServices.NotificationBroadcastReceiver;
 import com.almevio.paymate.PaymentApp.Payapp;
 import com.almevio.paymate.R;
 import com.almevio.paymate.Responseparser.Webserviceparser;
@@ -426,8 +428,11 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         // must re-enable. Answering No finishes the activity.
         if(mobileHeader.isInstallstatus())
         {
+            // A token delivered on an earlier start is only in the preferences.
+            Globals.tokenid = getSharedPreferences(Globals.SHARED_PREF, MODE_PRIVATE).getString("regId", Globals.tokenid);
             Checktokenidasync checktokenidasync = new Checktokenidasync();
-            checktokenidasync.execute("");
+            // Its own thread: the wait must not hold the serial executor that every other task uses.
+            checktokenidasync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
         else
         {
@@ -465,6 +470,10 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                         }
                     });
             alertdialogbuilder.show();
+        }
+        // The splash copied a customer from the old app: fetch his transaction history once.
+        if (paymatepreference.getBoolean(Globals.updatedkey)) {
+            new Transactionasync().execute();
         }
         // Home is always the first entry, and a notification offer below may push on top of it.
         Homefragment f = new Homefragment();
@@ -1065,11 +1074,15 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     public void onStart() {
         super.onStart();
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
+        registerReceiver(broadcastReceiver, new IntentFilter(Globals.NOTIFICATION_ACTION));
+        registerReceiver(notificationBroadcastReceiver, new IntentFilter(Globals.NOTIFICATION_ACTION));
     }
     @Override
     public void onStop() {
         super.onStop();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
+        unregisterReceiver(broadcastReceiver);
+        unregisterReceiver(notificationBroadcastReceiver);
     }
 
     /**
@@ -1428,6 +1441,9 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         menuItem.setTitle(title);
     }
 
+    // Shows the in-app dialog when a push message arrives
+    NotificationBroadcastReceiver notificationBroadcastReceiver = new NotificationBroadcastReceiver();
+
     // Updates the notification badge when a push message arrives
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
@@ -1435,7 +1451,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         public void onReceive(Context context, Intent intent) {
             // Each received push adds one to the static not_count and shows the badge.
             // removeNotificationcount resets it to zero.
-            if (intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE")) {
+            if (intent.getAction().equals(Globals.NOTIFICATION_ACTION)) {
                         txt_count.setVisibility(View.VISIBLE);
                           not_count=not_count+1;
                         txt_count.setText(String.valueOf(not_count));

@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
 				mobileheader.setIs_Registered(false);
 			}
 			dbHelper.upDatecustomer(mobileheader.getHeadermac(), mobileheader);
-			new Webservicecallasync(Xmldatas.getpushactiondata(pushaction), Globals.methodes.PushActionPerformed, this);
+			new Webservicecallasync(Xmldatas.getpushactiondata(pushaction), Globals.methodes.PushActionPerformed, this).execute();
 			Constants.Constats_fornotification.action = 0;
 		}
 		// ------------------------copy data from old app ------------------------
@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
 			// Migration is guarded by the Checkdbatfirst flag, which is set only after an old
 			// database was found and copied. If the file is absent, the check repeats on every
 			// launch.
-			File file = getDatabasePath("paymate_rev3.0");
+			File file = getDatabasePath(Globals.DataBase.DATABASE_NAME);
 			if (!paymatepreference.getBoolean(Globals.Checkdbatfirst)) {
 				if (file.exists()) {
 					SQLiteDatabase memDb = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);

@@ -57,9 +57,8 @@ public class CompanyVoucherfragment extends BaseFragment implements Clicklistene
             DashBoardService mainService = list.get(i);
             if (Constants.companyid == mainService.getCompanyID()) {
                 if (mainService.getServiceTypeID() == 1) {
-                    // Matches against entry 0 of Constants.Selecteddashboard, which
-                    // CompanyFragment fills before creating its pages.
-                    int serviceid = Constants.Selecteddashboard.get(0).getServiceID();
+                    // The voucher service that CompanyFragment hands this page.
+                    int serviceid = getArguments().getInt("Serviceid");
                     if (serviceid == mainService.getServiceID()) {
                         ChildDt = mainService.getChildDt();
                         // Entries of ChildDt are cast to VoucherList. ChildDt stays null when no

@@ -56,6 +56,8 @@ public class INTOperatorfragment extends BaseFragment {
         countryid = bundle.getInt("Countryid");
         Constants.countryid = countryid;
         final List<INTCountry> allcountrylist = dataBaseHelper.getCountrylist();
+        // INTValidatefragment reads the country from here, also when this screen is opened directly.
+        Globals.DataList.INTCountry_info = allcountrylist;
         alloplist = dataBaseHelper.getAlloperators(countryid);
         for (INTCountry country : allcountrylist) {
             if (country.getCountryId() == countryid) {

@@ -18,6 +18,7 @@ import com.almevio.paymate.BaseFragment.BaseFragment;
 import com.almevio.paymate.R;
 import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
+import com.almevio.paymate.Utilities.Utility;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.activities.SplashActivity;
 
@@ -104,6 +105,7 @@ public class NoConnectionfragment extends BaseFragment
                     // true.
                     Thread.sleep(1000);
                 }catch (Exception e){}
+                Utility.CheckNetConnection(context);
             }
             return null;
         }

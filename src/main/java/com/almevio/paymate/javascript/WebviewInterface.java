@@ -400,7 +400,8 @@ public class WebviewInterface {
                     }
                     break;
                 case 8:
-
+                    // INTamountfragment and INTValidatefragment find the top-up service by company.
+                    Constants.companyid = ClientID;
                     for (DashBoardService ob : dataBaseHelper.setdatasToDashboard()) {
 
                         if (ob.getServiceID() == ServiceID) {
@@ -824,13 +825,13 @@ public class WebviewInterface {
     }
 
     /**
-     * Offers registration. The Arabic texts are used when Globals.SelectedLanguage is Arabic,
+     * Offers registration. The Arabic texts are used when the header language is Arabic,
      * English otherwise. In both, yes opens UserFragment and no only closes the dialog.
      */
     public void ShowAlertDialogForRegistration() {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        if (Globals.SelectedLanguage == Globals.Languages.Arabic) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
             TextView title = new TextView(context);
             title.setGravity(Gravity.CENTER_HORIZONTAL);
             // setTextSize(float) takes scaled pixels, so the title follows the user's font scale.
