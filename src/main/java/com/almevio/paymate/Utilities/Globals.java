@@ -40,6 +40,10 @@ public class Globals {
     public static double AmountInKD;
     public static String msgsource = "PayMate";
     public static double CurrentTotalamount = 0.0;
+    /**
+     * Number of vouchers or products in the purchase under way.
+     */
+    public static int Voucher_count;
 
     public static final String AESCryptPassword = "AES_PASSWORD_PLACEHOLDER";
 

@@ -47,7 +47,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.almevio.paymate.GcmServices.MyGcmListenerService;
+import com.almevio.paymate.FCMServices.MyFirebaseMessagingService;
 import com.almevio.paymate.FCMServices.NotificationBroadcastReceiver;
 import com.almevio.paymate.PaymentApp.Payapp;
 import com.almevio.paymate.R;
@@ -134,7 +134,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     boolean backpressed = false;
     public static Stack<Fragment> fragmentStack;
     boolean enabledfornavigation = false;
-    MyGcmListenerService myGcmListenerService;
+    MyFirebaseMessagingService myGcmListenerService;
     public static ActionBar actionBar;
     boolean isregistered = false;
     public static  boolean registered_check;
@@ -194,7 +194,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             context = AppcontainerActivity.this;
             networksupport=new Networksupport(context);
             Globals.Activeactivities.current_context = context;
-            myGcmListenerService = new MyGcmListenerService();
+            myGcmListenerService = new MyFirebaseMessagingService();
             // The globals keep a reference to this activity so other classes can reach it.
             Globals.Activeactivities.activity_appcontainer = this;
             paymatepreference=new Paymatepreference(context);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.almevio.paymate.GcmServices.Clicklisteners;
+import com.almevio.paymate.Services.Clicklisteners;
 import com.almevio.paymate.R;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.activities.AppcontainerActivity;
@@ -83,7 +83,7 @@ public class VoucherRecyclerAdapter extends RecyclerView.Adapter<VoucherRecycler
                 @Override
                 public void onClick(View v) {
                     // Every tap reports 0, whichever item was tapped.
-                    clicklisteners.setClientid(0);
+                    clicklisteners.setClientid(0, 0);
                 }
             });
         }
