@@ -20,10 +20,6 @@ public class GoogleAnalytics {
         return new Tracker();
     }
 
-    public Tracker newTracker(int configResId) {
-        return new Tracker();
-    }
-
     public void reportActivityStart(Activity activity) {
     }
 
