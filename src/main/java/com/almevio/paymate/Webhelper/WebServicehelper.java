@@ -39,6 +39,8 @@ public class WebServicehelper {
 			url = new URL(wsURL);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("POST");
+			// The request has a body; only Android's own connection class writes one without this.
+			con.setDoOutput(true);
 			con.setConnectTimeout(10000);
 			 con.setRequestProperty("Content-type", "text/xml; charset=utf-8");
 			 // The SOAPAction value is the namespace string followed directly by the method name,
