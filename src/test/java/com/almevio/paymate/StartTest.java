@@ -3,8 +3,12 @@ package com.almevio.paymate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.fragments.Homefragment;
@@ -18,14 +22,30 @@ public class StartTest extends AppTestBase {
         deliverPushToken("token-start");
         AppcontainerActivity app = startApp();
 
-        String customer = new DataBaseHelper(app).getallheader().getHeadercustomerid();
+        DataBaseHelper db = new DataBaseHelper(app);
+        String customer = db.getallheader().getHeadercustomerid();
         assertTrue(Integer.parseInt(customer) > 0);
+        assertTrue(db.setdatasToDashboard().size() > 0);
         assertTrue(top() instanceof Homefragment);
         assertEquals("PM " + customer, ((TextView) app.findViewById(R.id.textView_customerid)).getText().toString());
-        waitFor(() -> server.log().stream().anyMatch(l -> l.contains("token-start")));
+        waitFor(() -> server.log().contains("push token of customer " + customer + ": token-start"));
 
+        DrawerLayout drawer = app.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false); // nothing draws here, so no slide animation
+        idle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        ListView menu = app.findViewById(R.id.list_slidermenu);
+        assertEquals(Constants.Navigationlist.arr_navnames.length, menu.getCount());
+        TextView first = menu.getAdapter().getView(0, null, menu).findViewById(R.id.textView_menuname);
+        assertEquals("Home", first.getText().toString());
+
+        // The second start asks only for changes since the stored update and keeps the stored catalogue.
+        int services = db.setdatasToDashboard().size();
+        assertTrue(db.getallheader().getLastdate().length() > 0);
         AppcontainerActivity again = startApp();
-        assertEquals(customer, new DataBaseHelper(again).getallheader().getHeadercustomerid());
+        DataBaseHelper db2 = new DataBaseHelper(again);
+        assertEquals(customer, db2.getallheader().getHeadercustomerid());
+        assertEquals(services, db2.setdatasToDashboard().size());
         assertTrue(top() instanceof Homefragment);
     }
 }
