@@ -466,8 +466,9 @@ final class Backend {
             m.tokenAccount = account;
             log("support token " + m.token + " for payment " + m.id + ", contact " + account);
         }
-        // TockenStatus and ShowReciept come first: the parser acts on their previous values at every closing tag.
-        x.e("TockenStatus", m.paid ? 6 : 1).e("ShowReciept", m.paid ? 1 : 0).ok("Token generated").e("TockenID", m.token)
+        // TockenStatus after TockenID: the parser marks the row 6 when it closes, after TockenID stored the token.
+        // ShowReciept before the receipt fields, which the parser reads only while it is 1.
+        x.ok("Token generated").e("TockenID", m.token).e("TockenStatus", m.paid ? 6 : 1).e("ShowReciept", m.paid ? 1 : 0)
                 .e("TockenDescription", m.paid ? "Payment " + m.id + " was completed; here is your receipt"
                         : "Token " + m.token + " registered; our team will call you on " + account);
         if (m.paid) receipt(x, m, false);
