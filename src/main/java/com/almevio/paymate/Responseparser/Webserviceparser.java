@@ -1631,6 +1631,9 @@ public class Webserviceparser {
             int eventType;
             String tag = null;
             int success = 0, code = 0, flag1 = 0, flag2 = 0;
+            // Read at every closing tag below, so a previous response's values must not carry over.
+            Globals.TokenInfo.TockenStatus = "";
+            Globals.TokenInfo.ShowReciept = 0;
             CurrentServiceData.setName("");
             CurrentServiceData.setNameAr("");
             SubmitProcessResult.PGInfo.setAuth("");
