@@ -79,6 +79,10 @@ final class Backend {
         System.out.println("[paymate-server] " + line);
     }
 
+    synchronized void switchService(int id, boolean on) {
+        byId.get("service" + id).setAttribute("status", on ? "1" : "0");
+    }
+
     /** Answers one SOAP request; the method is the body element's local name. */
     synchronized String soap(byte[] request) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();

@@ -103,6 +103,11 @@ public final class PaymateServer {
         return backend.log();
     }
 
+    /** Test only: switches a catalogue service on or off (the ServiceStatus the dashboard gives). */
+    public void switchService(int id, boolean on) {
+        backend.switchService(id, on);
+    }
+
     /** The Globals.WS_URL values for a base URL, keyed by field name. */
     public static Map<String, String> urls(String base) {
         Map<String, String> m = new LinkedHashMap<>();
