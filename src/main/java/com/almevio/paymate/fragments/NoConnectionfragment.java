@@ -52,12 +52,13 @@ public class NoConnectionfragment extends BaseFragment
             AppcontainerActivity.toolbar.setVisibility(View.GONE);
         imageView_noconnect=(ImageView)view.findViewById(R.id.imageView_noconnect);
         // Runs for (10 + 1) * 250 = 2750 ms with a 250 ms tick, and each tick shows the next
-        // frame. The connectivity wait starts only after the timer finishes.
+        // frame; the timer can tick once more than there are frames, which keeps the last one.
+        // The connectivity wait starts only after the timer finishes.
         new CountDownTimer((img.length+1)*250,250) {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                imageView_noconnect.setImageResource(img[tickIndex]);
+                imageView_noconnect.setImageResource(img[Math.min(tickIndex, img.length - 1)]);
                 tickIndex++;
             }
 
