@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -31,6 +32,7 @@ import paymate.server.PaymateServer;
 public abstract class AppTestBase {
 
     protected static PaymateServer server;
+    private ActivityController<AppcontainerActivity> shown;
 
     @Before
     public void pointAppAtBackend() throws Exception {
@@ -61,9 +63,12 @@ public abstract class AppTestBase {
     protected AppcontainerActivity startApp(Intent intent) {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        AppcontainerActivity app = Robolectric.buildActivity(AppcontainerActivity.class, next).setup().get();
+        if (shown != null && !shown.get().isFinishing()) {
+            shown.pause().stop(); // as on the phone, the earlier main screen goes to the background
+        }
+        shown = Robolectric.buildActivity(AppcontainerActivity.class, next).setup();
         idle();
-        return app;
+        return shown.get();
     }
 
     /** The screen on top of the main screen's stack. */

@@ -116,18 +116,22 @@ public class PushTest extends AppTestBase {
 
         AppcontainerActivity app = startApp();
         assertEquals("2", text(app.txt_count));
+        receive(offer("Ooredoo bill offer", 5, 2, 4, 3, 0, 0, 0, "0", end(DAY)));
+        idle();
+        assertEquals("3", text(app.txt_count));
         app.getSupportActionBar().getCustomView().findViewById(R.id.imageView_notification).performClick();
         idle();
         assertTrue(top() instanceof Notificationfragment);
         ListView list = top().getView().findViewById(R.id.lv_notification);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("iTunes cards offer", rowMessage(list, 0));
-        assertEquals("Egypt top-up offer", rowMessage(list, 1));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Ooredoo bill offer", rowMessage(list, 0));
+        assertEquals("iTunes cards offer", rowMessage(list, 1));
+        assertEquals("Egypt top-up offer", rowMessage(list, 2));
         for (com.almevio.paymate.entities.Notification row : new DataBaseHelper(app).getNotifications()) {
             assertEquals(1, row.getMode());
         }
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         idle();
         assertTrue(top() instanceof INTOperatorfragment);
         assertEquals(2, top().getArguments().getInt("Countryid"));

@@ -1564,6 +1564,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 remove_after.add(no);
             }
         }
+        // A push that arrives now counts on from the stored ones.
+        not_count = remove_after.size();
         if (remove_after.size() > 0)
         {
             txt_count.setVisibility(View.VISIBLE);
