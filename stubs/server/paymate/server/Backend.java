@@ -370,7 +370,8 @@ final class Backend {
         if (s == null) return x.fail(1, "Unknown service");
         Element g = byId.get("gateway" + num(p.get("PaymentType")));
         if (g == null || !(" " + s.getAttribute("gateways") + " ").contains(" " + g.getAttribute("id") + " ")) return x.fail(1, "Payment method not available");
-        double amount = dbl(p.get("TranAmount"));
+        // Vouchers and products send the unit price in TranAmount and the number bought in Count.
+        double amount = round(dbl(p.get("TranAmount")) * (s.getAttribute("type").matches("[12]") ? Math.max(1, num(p.get("Count"))) : 1));
         if (amount < dbl(g, "min") || amount > dbl(g, "max")) return x.fail(1, "The amount is out of range for " + g.getAttribute("name"));
         if ("1".equals(g.getAttribute("registration")) && !c.registered) return x.fail(1, "Please register to pay with " + g.getAttribute("name"));
         Payment m = new Payment();

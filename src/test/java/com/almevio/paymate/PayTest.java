@@ -1,56 +1,208 @@
 package com.almevio.paymate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.activities.AppcontainerActivity;
+import com.almevio.paymate.database.DataBaseHelper;
+import com.almevio.paymate.entities.PGList;
+import com.almevio.paymate.entities.SubmitProcessResult;
+import com.almevio.paymate.entities.TransList;
 import com.almevio.paymate.fragments.GateWayFragment;
 import com.almevio.paymate.fragments.Homefragment;
 import com.almevio.paymate.fragments.RecieptFragment;
 import com.almevio.paymate.fragments.SummaryFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+/**
+ * Paying (issue 10): one test per job, from the home screen to its result, then the rules the jobs
+ * rest on. The test plays the gateway: it pays through the gateway stand-in's own call (or not) and
+ * hands the WebView's client the return URL.
+ */
 public class PayTest extends AppTestBase {
 
     AppcontainerActivity app;
 
+    /** Jobs 1, 6 and 7 for bills: a refused number, then a valid one paid through KNET to the receipt and home. */
     @Test
     public void billPayFromTheZainTileToAPaidReceipt() throws Exception {
         begin("token-bill");
         tap(R.id.button_zain);
+        type(R.id.editText_mobile, "51234567");
+        assertEquals("Invalid account number for Zain Bill Payment", waitFor(() -> alertText()));
+        assertFalse(app.findViewById(R.id.button_pay).isEnabled());
         type(R.id.editText_mobile, "91234567");
         waitFor(() -> text(R.id.curr_balance).contains("due amount"));
         assertEquals("Your due amount  : 17.500", text(R.id.curr_balance));
         type(R.id.editText_amount, "10");
         tap(R.id.button_pay);
         assertTrue(top() instanceof SummaryFragment);
+        assertEquals("Zain", text(R.id.lblheader));
         assertEquals("91234567", text(R.id.textView_mobilenumber));
         assertEquals("10.000 KD", text(R.id.textView_amount));
         tap(R.id.button_submit);
-        chooseGateway(0);
+        chooseGateway("KNET");
         tap(R.id.button_submit);
-        String qs = gateway(true);
+        gateway(true);
         assertTrue(waitFor(() -> top() instanceof RecieptFragment));
         assertEquals(View.VISIBLE, app.findViewById(R.id.layout_paytxtheader).getVisibility());
+        assertEquals("Zain Bill Payment", text(R.id.textView_servicename));
+        assertEquals("91234567", text(R.id.textView_mobiletext));
         assertEquals("10.000 KD", text(R.id.textView_amounttext));
         assertTrue(text(R.id.textView_transationtext).startsWith("TC"));
+        assertEquals(3, SubmitProcessResult.getPaymentType());
         tap(R.id.button_receipt);
         assertTrue(top() instanceof Homefragment);
+    }
+
+    /** Job 2: CashU refill, account validated, dollars converted, the summary in KD. */
+    @Test
+    public void cashURefillConvertsTheDollarAmountForTheSummary() {
+        begin("token-cashu");
+        tap(R.id.button_cashu);
+        type(R.id.BalanceCheckActivity_TxtMob, "4111111111111111");
+        assertEquals("Account Holder : CashU member 1111", waitFor(() -> nonEmpty(R.id.accountholder)));
+        type(R.id.txtamount, "50");
+        assertEquals(" Amount (KD) : 15.250", waitFor(() -> nonEmpty(R.id.amountindolar)));
+        tap(R.id.Btn_continue);
+        assertTrue(top() instanceof SummaryFragment);
+        assertEquals("15.250 KD", text(R.id.textView_amount));
+        assertEquals(View.GONE, app.findViewById(R.id.mobile_layout).getVisibility());
+    }
+
+    /** Job 3: the e-voucher grid searched by company, a tab per voucher type, the stock check, a count. */
+    @Test
+    public void eVoucherGridSearchesTabsAndChecksTheStock() {
+        begin("token-grid");
+        tap(R.id.button_evoucher);
+        ((SearchView) app.findViewById(R.id.searchView1)).setQuery("tun", false);
+        idle();
+        GridView grid = app.findViewById(R.id.recycler_view_voucher);
+        assertEquals(1, grid.getAdapter().getCount());
+        tapText(grid, "iTunes");
+        TabLayout tabs = app.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        idle();
+        tapText(app.findViewById(R.id.pager), "iTunes 15 GBP");
+        tap(dialog(), R.id.button_submit);
+        assertEquals("Out of stock", waitFor(() -> alertText()));
+        tabs.getTabAt(0).select();
+        idle();
+        tapText(app.findViewById(R.id.pager), "iTunes 25 USD");
+        Dialog count = dialog();
+        tap(count, R.id.button_add);
+        assertEquals("16.000 KD", text(count, R.id.textView_totalprice));
+        tap(count, R.id.button_submit);
+        assertTrue(waitFor(() -> top() instanceof SummaryFragment));
+        assertEquals("iTunes 25 USD", text(R.id.lblheader));
+        assertEquals("2", text(R.id.textView_count));
+        assertEquals("8.000 KD", text(R.id.textView_price));
+        assertEquals("16.000 KD", text(R.id.textView_amount));
+    }
+
+    /** Jobs 4 and 7: an operator's voucher tab, two vouchers, the payment left unpaid, the failed receipt. */
+    @Test
+    public void operatorVoucherTabToAnUnpaidPaymentsFailedReceipt() throws Exception {
+        begin("token-tab");
+        tap(R.id.button_oreedo);
+        ((TabLayout) app.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        idle();
+        ListView list = app.findViewById(R.id.lv_vouchers);
+        assertEquals(2, list.getAdapter().getCount());
+        tapText(list, "Ooredoo Data 5 KD");
+        tap(dialog(), R.id.button_add);
+        tap(dialog(), R.id.button_submit);
+        assertTrue(waitFor(() -> top() instanceof SummaryFragment));
+        assertEquals("Ooredoo Data 5 KD", text(R.id.lblheader));
+        tap(R.id.button_submit);
+        chooseGateway("KNET");
+        tap(R.id.button_submit);
+        String qs = gateway(false);
+        assertTrue(server.log().contains("payment " + qs.substring(2, qs.indexOf('x')) + " (Ooredoo Vouchers, 10.000 KD, KNET) created, QsData " + qs));
+        assertTrue(waitFor(() -> top() instanceof RecieptFragment));
+        assertEquals(View.VISIBLE, app.findViewById(R.id.layout_paytxtheader_failed).getVisibility());
+        assertEquals(View.GONE, app.findViewById(R.id.layout_paytxtheader).getVisibility());
+        assertEquals("Try Again", text(R.id.button_receipt));
+        assertEquals(0xffb3373c, ((TextView) app.findViewById(R.id.textView_amounttext)).getCurrentTextColor());
+        assertEquals("10.000 KD", text(R.id.textView_amounttext));
+        assertEquals(0, new DataBaseHelper(app).getAlltranslist().get(0).getPayment_status());
+        tap(R.id.button_receipt);
+        assertTrue(top() instanceof Homefragment);
+    }
+
+    /** Job 5: the summary's gateway, the SMS number the service asks for, SubmitPayment, the stored transaction, the gateway screen. */
+    @Test
+    public void summaryAsksForTheSmsNumberStoresTheTransactionAndOpensTheGateway() throws Exception {
+        begin("token-summary");
+        tap(R.id.button_evoucher);
+        tapText(app.findViewById(R.id.recycler_view_voucher), "CashU");
+        assertEquals(View.VISIBLE, app.findViewById(R.id.gridView_cardlist).getVisibility());
+        tapText(app.findViewById(R.id.gridView_cardlist), "CashU 20 USD");
+        tap(dialog(), R.id.button_submit);
+        assertTrue(waitFor(() -> top() instanceof SummaryFragment));
+        tap(R.id.card_linerlayout);
+        chooseGateway("KNET");
+        assertEquals("KNET", text(R.id.textView_paymenttypeheader));
+        tap(R.id.button_submit);
+        Dialog sms = dialog();
+        ((EditText) sms.findViewById(R.id.txt_accountnumber)).setText("41234567");
+        tap(sms, R.id.SettingsActivity_BtnSave);
+        assertEquals("Invalid mobile number", alertText());
+        ((EditText) sms.findViewById(R.id.txt_accountnumber)).setText("51234567");
+        tap(sms, R.id.SettingsActivity_BtnSave);
+        String qs = gateway(null);
+        assertTrue(server.log().contains("payment " + qs.substring(2, qs.indexOf('x')) + " (CashU Cards, 6.200 KD, KNET) created, QsData " + qs));
+        TransList t = new DataBaseHelper(app).getAlltranslist().get(0);
+        assertEquals(qs, t.getPgstring());
+        assertEquals("51234567", t.getOther());
+        assertEquals(0, t.getPayment_status());
+    }
+
+    /** Job 6 for vouchers: a paid return asks ProcessServerCardRequest for the cards; the receipt and the stored status follow. */
+    @Test
+    public void paidVoucherReturnProcessesTheCardRequest() throws Exception {
+        begin("token-card");
+        tap(R.id.button_evoucher);
+        tapText(app.findViewById(R.id.recycler_view_voucher), "PlayStation");
+        ((TabLayout) app.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        tapText(app.findViewById(R.id.pager), "PS Plus 3 Months");
+        assertTrue(waitFor(() -> top() instanceof SummaryFragment));
+        tap(R.id.button_submit);
+        chooseGateway("KNET");
+        tap(R.id.button_submit);
+        gateway(true);
+        assertTrue(waitFor(() -> top() instanceof RecieptFragment));
+        assertEquals(View.VISIBLE, app.findViewById(R.id.layout_paytxtheader).getVisibility());
+        assertEquals("PS Plus 3 Months", text(R.id.textView_servicename));
+        assertEquals("8.000 KD", text(R.id.textView_amounttext));
+        assertEquals("1", text(R.id.textView_counttext));
+        assertTrue(SubmitProcessResult.getSerialNo().startsWith("SN1103"));
+        assertEquals(14, SubmitProcessResult.getPin().length());
+        assertEquals(1, new DataBaseHelper(app).getAlltranslist().get(0).getPayment_status());
     }
 
     // ---- helpers: the user's and the host's parts ----
@@ -76,20 +228,77 @@ public class PayTest extends AppTestBase {
         return ((TextView) app.findViewById(id)).getText().toString();
     }
 
+    String nonEmpty(int id) {
+        String t = text(id);
+        return t.isEmpty() ? null : t;
+    }
+
+    void tap(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        idle();
+    }
+
+    Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    String alertText() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : text(d, R.id.textView_msg);
+    }
+
+    String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the clickable view that shows this text (a list row or grid cell). */
+    void tapText(View root, String label) {
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 480, 800);
+        View v = find(root, label);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    View find(View v, String label) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(label) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Picks a row of the summary's gateway sheet. */
-    void chooseGateway(int position) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = sheet.findViewById(R.id.listview_pglist);
-        list.performItemClick(list.getChildAt(position), position, position);
+    void chooseGateway(String name) {
+        ListView list = dialog().findViewById(R.id.listview_pglist);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((PGList) list.getAdapter().getItem(i)).getPGName().equals(name)) {
+                list.performItemClick(null, i, i);
+            }
+        }
         idle();
     }
 
     /** The gateway's part: pays (or not) the payment the gateway screen shows, then returns to the app. */
-    String gateway(boolean pay) throws Exception {
+    String gateway(Boolean pay) throws Exception {
         waitFor(() -> top() instanceof GateWayFragment);
         WebView web = app.findViewById(R.id.webView_payment);
         String url = shadowOf(web).getLastLoadedUrl();
         String qs = url.substring(Globals.WS_URL.KNETURL.length());
+        if (pay == null) {
+            return qs;
+        }
         if (pay) {
             HttpURLConnection c = (HttpURLConnection) new URL(server.base + "/gateway/testpay?QsData=" + qs).openConnection();
             c.setRequestMethod("POST");
