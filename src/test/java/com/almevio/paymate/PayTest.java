@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.almevio.paymate.Responseparser.Webserviceparser;
 import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.activities.AppcontainerActivity;
@@ -24,12 +27,15 @@ import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.entities.PGList;
 import com.almevio.paymate.entities.SubmitProcessResult;
 import com.almevio.paymate.entities.TransList;
+import com.almevio.paymate.entities.VoucherList;
+import com.almevio.paymate.fragments.CompanyFragment;
 import com.almevio.paymate.fragments.GateWayFragment;
 import com.almevio.paymate.fragments.Homefragment;
 import com.almevio.paymate.fragments.RecieptFragment;
 import com.almevio.paymate.fragments.SummaryFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -205,7 +211,142 @@ public class PayTest extends AppTestBase {
         assertEquals(1, new DataBaseHelper(app).getAlltranslist().get(0).getPayment_status());
     }
 
+    // ---- the rules the jobs rest on ----
+
+    /** The summary: the wallet first when its balance covers the amount, the wallet needs registration, KNET's charge. */
+    @Test
+    public void summaryOrdersTheGatewaysAndShowsTheCharge() {
+        begin("token-order");
+        new DataBaseHelper(app).addWalletAmount("20.000", 0, 10);
+        tap(R.id.button_zain);
+        billToSummary("20");
+        assertEquals(5, Globals.selectedpglist.getPaymentID());
+        tap(R.id.button_submit);
+        assertEquals("Paymate Wallet", ((PGList) ((ListView) dialog().findViewById(R.id.listview_pglist)).getAdapter().getItem(0)).getPGName());
+        chooseGateway("Paymate Wallet");
+        assertEquals("Sorry,Registration is required to use this service.Do you want to register now ?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap(R.id.card_linerlayout);
+        chooseGateway("KNET");
+        assertEquals("0.0 KD", text(R.id.textView_servicecharge));
+        assertEquals("20.000 KD ", text(R.id.textView_totalcharge));
+        assertEquals(20.0, Globals.totalAmount_includecharge, 0);
+        app.onBackPressed();
+        idle();
+        billToSummary("20.5");
+        assertEquals(3, Globals.selectedpglist.getPaymentID());
+    }
+
+    /** Bill pay: the number's first digit is checked here, the amount against the service's range (inclusive). */
+    @Test
+    public void billPayChecksTheNumberAndTheAmountRange() {
+        begin("token-range");
+        tap(R.id.button_zain);
+        type(R.id.editText_mobile, "12345678");
+        assertEquals("Invalid mobile number", alertText());
+        assertEquals(View.INVISIBLE, app.findViewById(R.id.curr_balance).getVisibility());
+        type(R.id.editText_mobile, "91234567");
+        waitFor(() -> app.findViewById(R.id.button_pay).isEnabled());
+        for (String amount : new String[]{"0.5", "301"}) {
+            type(R.id.editText_amount, amount);
+            tap(R.id.button_pay);
+            assertEquals("The amount should be in between 1 and 300 KD", alertText());
+            assertTrue(top() instanceof CompanyFragment);
+        }
+        type(R.id.editText_amount, "300");
+        tap(R.id.button_pay);
+        assertTrue(top() instanceof SummaryFragment);
+    }
+
+    /** CashU: the backend refuses a bad account; dollars outside 5-500 are refused here, also on Continue. */
+    @Test
+    public void cashUChecksTheAccountAndTheDollarRange() {
+        begin("token-cashu-range");
+        tap(R.id.button_cashu);
+        type(R.id.BalanceCheckActivity_TxtMob, "4111111111111112");
+        assertEquals("Invalid account number for CashU Top-up", waitFor(() -> alertText()));
+        assertEquals("Invalid account number for CashU Top-up", text(R.id.accountholder));
+        assertFalse(app.findViewById(R.id.txtamount).isEnabled());
+        type(R.id.BalanceCheckActivity_TxtMob, "4111111111111111");
+        waitFor(() -> app.findViewById(R.id.txtamount).isEnabled());
+        type(R.id.txtamount, "500");
+        assertEquals(" Amount (KD) : 152.500", waitFor(() -> nonEmpty(R.id.amountindolar)));
+        type(R.id.txtamount, "501");
+        assertEquals("The amount should be in between 5 and 500 KD", alertText());
+        assertEquals("", text(R.id.amountindolar));
+        ShadowAlertDialog.reset();
+        tap(R.id.Btn_continue);
+        assertEquals("The amount should be in between 5 and 500 KD", alertText());
+        assertTrue(top() instanceof CompanyFragment);
+    }
+
+    /** The voucher count stops at the voucher's maximum; a count above the stock is refused; the backend's price replaces a stale one. */
+    @Test
+    public void voucherCountStockAndPriceChecks() {
+        begin("token-count");
+        DataBaseHelper db = new DataBaseHelper(app);
+        VoucherList stale = db.getVoucherbyid(101);
+        stale.setActualPrice(9);
+        db.updateVouchers(stale);
+        tap(R.id.button_zain);
+        ((TabLayout) app.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        idle();
+        tapText(app.findViewById(R.id.lv_vouchers), "Zain 5 KD");
+        Dialog count = dialog();
+        for (int i = 0; i < 5; i++) {
+            tap(count, R.id.button_add);
+        }
+        assertEquals("5", text(count, R.id.txt_vouchercount));
+        assertEquals("Maximum purchase count reached", text(count, R.id.textView_warn));
+        tap(count, R.id.button_remove);
+        assertEquals("20.000 KD", text(count, R.id.textView_totalprice));
+        assertEquals("", text(count, R.id.textView_warn));
+        tap(count, R.id.button_submit);
+        assertEquals("Only 2 left in stock", waitFor(() -> alertText()));
+        tapText(app.findViewById(R.id.lv_vouchers), "Zain 1 KD");
+        assertEquals("9.000 KD", text(dialog(), R.id.textView_totalprice));
+        tap(dialog(), R.id.button_submit);
+        assertTrue(waitFor(() -> top() instanceof SummaryFragment));
+        assertEquals("1.000 KD", text(R.id.textView_amount));
+        assertEquals(1.0, db.getVoucherbyid(101).getActualPrice(), 0);
+    }
+
+    /** SubmitProcess's parser: TransDate stores the status and time read before it into the transaction of InitPayID; success needs a TransCode. */
+    @Test
+    public void submitProcessParserStoresTheStatusReadBeforeTransDate() {
+        Context c = RuntimeEnvironment.getApplication();
+        DataBaseHelper db = new DataBaseHelper(c);
+        for (int id : new int[]{4242, 4243}) {
+            TransList t = new TransList();
+            t.setTransid(id);
+            db.addTransaction(t);
+        }
+        Globals.InitPayID = 4242;
+        assertTrue(new Webserviceparser(result("<PaymentStatus>1</PaymentStatus><TransTime>10:00:00 AM</TransTime>"
+                + "<TransDate>1 Mar 2024</TransDate><TransCode>TC1</TransCode>"), c).getSubmitprocessResult());
+        assertEquals(1, db.getAlltranslist().get(1).getPayment_status());
+        assertEquals("1 Mar 2024#10:00:00 AM", db.getAlltranslist().get(1).getTrandate());
+        assertEquals(0, db.getAlltranslist().get(0).getPayment_status());
+        assertFalse(new Webserviceparser(result("<PaymentStatus>0</PaymentStatus><TransTime>11:00:00 AM</TransTime>"
+                + "<TransDate>2 Mar 2024</TransDate>"), c).getSubmitprocessResult());
+        assertEquals(0, db.getAlltranslist().get(1).getPayment_status());
+    }
+
     // ---- helpers: the user's and the host's parts ----
+
+    /** From the bill-pay tab: a valid Zain number and an amount, then Pay. */
+    void billToSummary(String amount) {
+        type(R.id.editText_mobile, "91234567");
+        waitFor(() -> app.findViewById(R.id.button_pay).isEnabled());
+        type(R.id.editText_amount, amount);
+        tap(R.id.button_pay);
+        assertTrue(top() instanceof SummaryFragment);
+    }
+
+    static String result(String body) {
+        return "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><R><RResult>" + body
+                + "</RResult></R></soap:Body></soap:Envelope>";
+    }
 
     void begin(String token) {
         Constants.backfrom = -1;
@@ -290,12 +431,19 @@ public class PayTest extends AppTestBase {
         idle();
     }
 
-    /** The gateway's part: pays (or not) the payment the gateway screen shows, then returns to the app. */
+    /**
+     * The gateway's part for the payment the gateway screen loaded: its page loads, then it is paid
+     * (true) or left unpaid (false) and the WebView is handed the return URL; null stays on the page.
+     */
     String gateway(Boolean pay) throws Exception {
         waitFor(() -> top() instanceof GateWayFragment);
         WebView web = app.findViewById(R.id.webView_payment);
+        WebViewClient client = shadowOf(web).getWebViewClient();
         String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.startsWith(Globals.WS_URL.KNETURL));
         String qs = url.substring(Globals.WS_URL.KNETURL.length());
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
         if (pay == null) {
             return qs;
         }
@@ -304,7 +452,11 @@ public class PayTest extends AppTestBase {
             c.setRequestMethod("POST");
             assertEquals(200, c.getResponseCode());
         }
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Globals.WS_URL.KNETFinalURL + "?QsData=" + qs);
+        String back = Globals.WS_URL.KNETFinalURL + "?QsData=" + qs;
+        if (!client.shouldOverrideUrlLoading(web, back)) {
+            client.onPageStarted(web, back, null);
+            client.onPageFinished(web, back);
+        }
         return qs;
     }
 }
