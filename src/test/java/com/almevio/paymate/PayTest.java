@@ -248,6 +248,7 @@ public class PayTest extends AppTestBase {
         type(R.id.editText_mobile, "91234567");
         waitFor(() -> app.findViewById(R.id.button_pay).isEnabled());
         for (String amount : new String[]{"0.5", "301"}) {
+            ShadowAlertDialog.reset();
             type(R.id.editText_amount, amount);
             tap(R.id.button_pay);
             assertEquals("The amount should be in between 1 and 300 KD", alertText());
