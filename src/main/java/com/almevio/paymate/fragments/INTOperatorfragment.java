@@ -110,6 +110,7 @@ public class INTOperatorfragment extends BaseFragment {
     public class GetoperatorlistAsync extends AsyncTask<String, String, String> {
         AVLoadingIndicatorDialog progressDialog;
         boolean success = false;
+        String countries;
 
         @Override
         protected void onPreExecute() {
@@ -127,6 +128,10 @@ public class INTOperatorfragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            // Opened straight at a country, no countries may be stored yet; INTValidatefragment needs them.
+            if (Globals.DataList.INTCountry_info.size() == 0) {
+                countries = new WebServicehelper().getResponsefromurl(Xmldatas.GetCountrylistdata(serviceid), Globals.methodes.Getintcountry);
+            }
             String response = new WebServicehelper().getResponsefromurl(strings[0], Globals.methodes.GetINTOperatorList);
             return response;
         }
@@ -136,6 +141,9 @@ public class INTOperatorfragment extends BaseFragment {
             super.onPostExecute(s);
             progressDialog.dismiss();
             if (s != null) {
+                if (countries != null && new Webserviceparser(countries, context).parseCountrylist()) {
+                    Globals.DataList.INTCountry_info = dataBaseHelper.getCountrylist();
+                }
                 Webserviceparser webserviceparser = new Webserviceparser(s, context);
                 success = webserviceparser.parseOperatorlist(countryid);
                 if (success) {
