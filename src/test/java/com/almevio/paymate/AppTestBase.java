@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -61,8 +63,15 @@ public abstract class AppTestBase {
     }
 
     protected AppcontainerActivity startApp(Intent intent) {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        // The start hands on to the main screen; other started intents (permission requests) are passed over.
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+        started.clearNextStartedActivities();
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        Intent next = waitFor(() -> {
+            Intent i = started.getNextStartedActivity();
+            return i != null && i.getComponent() != null
+                    && i.getComponent().getClassName().equals(AppcontainerActivity.class.getName()) ? i : null;
+        });
         if (shown != null && !shown.get().isFinishing()) {
             shown.pause().stop(); // as on the phone, the earlier main screen goes to the background
         }

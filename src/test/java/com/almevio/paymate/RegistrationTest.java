@@ -147,12 +147,12 @@ public class RegistrationTest extends AppTestBase {
         assertEquals(customer, registerElsewhere("other-install-12", "51230004", "Ali"));
 
         AppcontainerActivity closed = startApp();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        reEnableQuestion().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(closed.isFinishing());
 
         AppcontainerActivity again = startApp();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        reEnableQuestion().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String renewed = waitFor(() -> {
             String id = new DataBaseHelper(again).getallheader().getHeadercustomerid();
             return id.equals(customer) ? null : id;
@@ -317,6 +317,16 @@ public class RegistrationTest extends AppTestBase {
     }
 
     /** Installs and registers the number on another phone; returns the customer id the backend verified. */
+    /** The re-enable question; the home screen's wallet fetch may show its own alert after it. */
+    private static AlertDialog reEnableQuestion() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("not enabled")) {
+                return (AlertDialog) d;
+            }
+        }
+        throw new AssertionError("no re-enable question");
+    }
+
     private String registerElsewhere(String mac, String mobile, String name) {
         String id = value(post(mac, "0", Xmldatas::appinstalldata, Globals.methodes.appinstall), "CustomerID");
         post(mac, id, () -> Xmldatas.RegisterCustomerData(mobile, name, "x@mail.example", "0"), Globals.methodes.RegisterCustomer);

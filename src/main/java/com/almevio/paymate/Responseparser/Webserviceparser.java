@@ -2047,6 +2047,7 @@ public class Webserviceparser {
         SubmitProcessResult.setTranTime("");
         SubmitProcessResult.setTransDate("");
         SubmitProcessResult.setTranstime("");
+        SubmitProcessResult.setTrans_code("");
         try {
             XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
@@ -2161,6 +2162,7 @@ public class Webserviceparser {
         SubmitProcessResult.setTranTime("");
         SubmitProcessResult.setTransDate("");
         SubmitProcessResult.setTranstime("");
+        SubmitProcessResult.setTrans_code("");
         try {
             XmlPullParserFactory pullParserFactory;
             pullParserFactory = XmlPullParserFactory.newInstance();
