@@ -331,6 +331,7 @@ public class PayTest extends AppTestBase {
         assertFalse(new Webserviceparser(result("<PaymentStatus>0</PaymentStatus><TransTime>11:00:00 AM</TransTime>"
                 + "<TransDate>2 Mar 2024</TransDate>"), c).getSubmitprocessResult());
         assertEquals(0, db.getAlltranslist().get(1).getPayment_status());
+        assertEquals("", SubmitProcessResult.getTrans_code()); // the failed receipt shows no earlier code
     }
 
     // ---- helpers: the user's and the host's parts ----

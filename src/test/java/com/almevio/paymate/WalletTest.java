@@ -15,12 +15,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almevio.paymate.Responseparser.Webserviceparser;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.Utilities.Xmldatas;
 import com.almevio.paymate.Webhelper.WebServicehelper;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.entities.SubmitpaymentRequest;
+import com.almevio.paymate.entities.TransList;
 import com.almevio.paymate.fragments.GateWayFragment;
 import com.almevio.paymate.fragments.Homefragment;
 import com.almevio.paymate.fragments.PassbookFragment;
@@ -350,6 +352,26 @@ public class WalletTest extends AppTestBase {
 
     private static String text(Fragment f, int id) {
         return text(f.getView(), id);
+    }
+
+    /** A completed token (status 6) marks its own transaction only, not the next one asked for that fails. */
+    @Test
+    public void tokenStatusBelongsToItsOwnResponse() {
+        DataBaseHelper db = new DataBaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        TransList[] rows = new TransList[2];
+        for (int i = 0; i < 2; i++) {
+            rows[i] = new TransList();
+            rows[i].setTransid(5100 + i);
+            rows[i].setTranamount(1.0);
+            db.addTransaction(rows[i]);
+        }
+        new Webserviceparser(PayTest.result("<Flag>1</Flag><Code>1</Code><TockenID>77</TockenID><TockenStatus>6</TockenStatus>"),
+                org.robolectric.RuntimeEnvironment.getApplication()).generateToken(rows[0]);
+        new Webserviceparser(PayTest.result("<Flag>0</Flag><Code>0</Code><Description>Unknown customer</Description>"),
+                org.robolectric.RuntimeEnvironment.getApplication()).generateToken(rows[1]);
+        for (TransList t : db.getAlltranslist()) {
+            assertEquals(t.getTransid() == 5100 ? 6 : 0, t.getTokenstatus());
+        }
     }
 
     private static String text(View v, int id) {
