@@ -45,7 +45,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -260,16 +263,20 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> top() instanceof Homefragment && new DataBaseHelper(app).getallheader().is_Registered());
     }
 
-    /** The last code the backend "sent by SMS" to the number, read from its log. */
+    private final Map<String, Integer> smsRead = new HashMap<>();
+
+    /** The next code the backend "sent by SMS" to the number, read from its log as it arrives. */
     private String otp(String mobile) {
         Pattern sms = Pattern.compile("SMS to " + mobile + ": OTP (\\d+)");
+        int read = smsRead.getOrDefault(mobile, 0);
+        smsRead.put(mobile, read + 1);
         return waitFor(() -> {
-            String code = null;
+            List<String> codes = new ArrayList<>();
             for (String line : server.log()) {
                 Matcher m = sms.matcher(line);
-                if (m.find()) code = m.group(1);
+                if (m.find()) codes.add(m.group(1));
             }
-            return code;
+            return codes.size() > read ? codes.get(read) : null;
         });
     }
 
@@ -316,7 +323,6 @@ public class RegistrationTest extends AppTestBase {
         return new WebServicehelper().getResponsefromurl(body, method);
     }
 
-    /** Installs and registers the number on another phone; returns the customer id the backend verified. */
     /** The re-enable question; the home screen's wallet fetch may show its own alert after it. */
     private static AlertDialog reEnableQuestion() {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -327,6 +333,7 @@ public class RegistrationTest extends AppTestBase {
         throw new AssertionError("no re-enable question");
     }
 
+    /** Installs and registers the number on another phone; returns the customer id the backend verified. */
     private String registerElsewhere(String mac, String mobile, String name) {
         String id = value(post(mac, "0", Xmldatas::appinstalldata, Globals.methodes.appinstall), "CustomerID");
         post(mac, id, () -> Xmldatas.RegisterCustomerData(mobile, name, "x@mail.example", "0"), Globals.methodes.RegisterCustomer);
