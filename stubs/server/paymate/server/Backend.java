@@ -162,6 +162,7 @@ final class Backend {
                 return x.ok("Device registered");
             case "PushActionPerformed":
                 log("push action " + p.get("Action") + " by customer " + c.id);
+                if (num(p.get("Action")) == 3) c.registered = false; // action 3: the customer is to register again
                 return x.ok("Action recorded");
             case "GetCustomerMessage": {
                 if (p.getOrDefault("Message", "").trim().isEmpty()) return x.fail(1, "Please enter your message");
@@ -475,7 +476,7 @@ final class Backend {
         // ShowReciept before the receipt fields, which the parser reads only while it is 1.
         x.ok("Token generated").e("TockenID", m.token).e("TockenStatus", m.paid ? 6 : 1).e("ShowReciept", m.paid ? 1 : 0)
                 .e("TockenDescription", m.paid ? "Payment " + m.id + " was completed; here is your receipt"
-                        : "Token " + m.token + " registered; our team will call you on " + account);
+                        : "Token " + m.token + " registered; our team will call you on " + m.tokenAccount);
         if (m.paid) receipt(x, m, false);
         return x;
     }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.almevio.paymate.FCMServices.MyFirebaseInstanceIDService;
+import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.activities.SplashActivity;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -78,6 +81,14 @@ public abstract class AppTestBase {
         shown = Robolectric.buildActivity(AppcontainerActivity.class, next).setup();
         idle();
         return shown.get();
+    }
+
+    /** Taps a drawer entry, found by its icon. */
+    protected void drawer(AppcontainerActivity app, int icon) {
+        ListView list = app.findViewById(R.id.list_slidermenu);
+        int position = Arrays.asList(Constants.Navigationlist.arr_img).indexOf(icon);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 
     /** The screen on top of the main screen's stack. */

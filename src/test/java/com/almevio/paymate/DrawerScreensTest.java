@@ -51,7 +51,6 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 /** Issue 14: the drawer's support, contact, about, settings, language and share entries; no connection; maintenance. */
@@ -285,14 +284,6 @@ public class DrawerScreensTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Taps a drawer entry, found by its icon. */
-    private void drawer(AppcontainerActivity app, int icon) {
-        ListView list = app.findViewById(R.id.list_slidermenu);
-        int position = Arrays.asList(Constants.Navigationlist.arr_img).indexOf(icon);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
 
     private String drawerName(AppcontainerActivity app, int position) {
         ListView list = app.findViewById(R.id.list_slidermenu);

@@ -19,6 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevio.paymate.FCMServices.MyFirebaseMessagingService;
+import com.almevio.paymate.Utilities.Globals;
+import com.almevio.paymate.Utilities.Xmldatas;
+import com.almevio.paymate.Webhelper.WebServicehelper;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.activities.SplashActivity;
 import com.almevio.paymate.database.DataBaseHelper;
@@ -53,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Issue 9: push messages, the notifications list and the offers they open. */
 @Config(shadows = PushTest.ShadowReceiverOnItsContext.class)
@@ -137,11 +142,20 @@ public class PushTest extends AppTestBase {
         assertEquals(2, top().getArguments().getInt("Countryid"));
     }
 
+    /** Action 3 after a cold start: reported with the stored customer, who is then shown unregistered. */
     @Test
     public void pushActionsOneAndThreeAreReportedToTheBackend() {
         deliverPushToken("token-push4");
         AppcontainerActivity app = startApp();
         final String customer = new DataBaseHelper(app).getallheader().getHeadercustomerid();
+        soap(Xmldatas.RegisterCustomerData("51240004", "Push User", "push@mail.example", "0"), Globals.methodes.RegisterCustomer);
+        String otp = waitFor(() -> {
+            Matcher m = Pattern.compile("SMS to 51240004: OTP (\\d+)").matcher(String.join("\n", server.log()));
+            return m.find() ? m.group(1) : null;
+        });
+        soap(Xmldatas.getVerifycustomerdata("Push User", Integer.parseInt(otp), Globals.AuthHeaderVariables.MacAddress, ""),
+                Globals.methodes.VerifyCustomerWithOtpCode);
+        assertTrue(new DataBaseHelper(startApp()).getallheader().is_Registered());
         appInFront(false);
 
         receive(offer("Thank you for updating", 1, 0, 0, 0, 0, 0, 0, "0", ""));
@@ -149,8 +163,19 @@ public class PushTest extends AppTestBase {
         waitFor(() -> server.log().contains("push action 1 by customer " + customer));
 
         receive(offer("Please register again", 3, 0, 0, 0, 0, 0, 0, "0", ""));
-        startApp(shadowOf(latestNotification().contentIntent).getSavedIntent());
+        Globals.AuthHeaderVariables.CustomerID = ""; // the process ended: the header is not loaded yet
+        Globals.AuthHeaderVariables.MacAddress = null;
+        app = startApp(shadowOf(latestNotification().contentIntent).getSavedIntent());
         waitFor(() -> server.log().contains("push action 3 by customer " + customer));
+        assertFalse(new DataBaseHelper(app).getallheader().is_Registered());
+        ShadowAlertDialog.reset();
+        drawer(app, R.drawable.wallet);
+        assertEquals("Sorry,Registration is required to use this service.Do you want to register now ?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private static String soap(String envelope, String method) {
+        return new WebServicehelper().getResponsefromurl(envelope, method);
     }
 
     /**

@@ -183,6 +183,11 @@ public class WalletTest extends AppTestBase {
         AppcontainerActivity app = start("token-trans");
         String qs = payment(2, 3, "17.500", "91234567", true);
         register(app);
+        drawer(app, R.drawable.wallet); // a summary of another amount, left unpaid
+        WalletFragment w = screen(WalletFragment.class);
+        ((EditText) w.getView().findViewById(R.id.editText_amount)).setText("3");
+        w.getView().findViewById(R.id.button_proceed).performClick();
+        screen(SummaryFragment.class);
 
         drawer(app, R.drawable.transactions);
         GridView grid = tab(TransactionListfragment.class).getView().findViewById(R.id.gridView_transactionlist);
@@ -198,7 +203,9 @@ public class WalletTest extends AppTestBase {
         assertEquals(mobile, ((EditText) d.findViewById(R.id.txt_accountnumber)).getText().toString());
         d.findViewById(R.id.SettingsActivity_BtnSave).performClick();
 
-        assertEquals("Done", text(screen(RecieptFragment.class), R.id.button_receipt));
+        RecieptFragment receipt = screen(RecieptFragment.class);
+        assertEquals("Done", text(receipt, R.id.button_receipt));
+        assertEquals("17.500 KD", text(receipt, R.id.textView_amounttext));
         Matcher id = Pattern.compile("PM(\\d+)x").matcher(qs);
         assertTrue(id.find());
         assertTrue(server.log().stream().anyMatch(l -> l.endsWith(" for payment " + id.group(1) + ", contact " + mobile)));
@@ -221,7 +228,7 @@ public class WalletTest extends AppTestBase {
         View row = grid.getAdapter().getView(0, null, grid);
         assertEquals("8.500 KD", text(row, R.id.textView_amount));
         row.performClick();
-        assertEquals("Token " + token.group(1) + " registered; our team will call you on 91234567", alert());
+        assertEquals("Token " + token.group(1) + " registered; our team will call you on 51234567", alert());
     }
 
     @Test
@@ -302,18 +309,6 @@ public class WalletTest extends AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private void drawer(AppcontainerActivity app, int icon) {
-        ListView list = app.findViewById(R.id.list_slidermenu);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if ((Integer) row.getTag() == icon) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row");
     }
 
     private <T extends Fragment> T screen(Class<T> type) {

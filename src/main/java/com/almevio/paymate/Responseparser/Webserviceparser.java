@@ -1780,6 +1780,7 @@ public class Webserviceparser {
                             } else if (name.equals("AmountPaid")) {
                                 SubmitProcessResult.setAmountPaid(Double
                                         .parseDouble(tag));
+                                Globals.totalAmount_includecharge = SubmitProcessResult.AmountPaid;
                             } else if (name.equals("AccountNumber")) {
                                 SubmitProcessResult.setAccountNumber(tag);
                             } else if (name.equals("PaymentType")) {

@@ -151,6 +151,8 @@ public class SplashActivity extends AppCompatActivity {
 				mobileheader.setIs_Registered(false);
 			}
 			dbHelper.upDatecustomer(mobileheader.getHeadermac(), mobileheader);
+			Globals.AuthHeaderVariables.CustomerID = mobileheader.getHeadercustomerid();
+			Globals.AuthHeaderVariables.MacAddress = mobileheader.getHeadermac();
 			new Webservicecallasync(Xmldatas.getpushactiondata(pushaction), Globals.methodes.PushActionPerformed, this).execute();
 			Constants.Constats_fornotification.action = 0;
 		}
