@@ -519,6 +519,15 @@ final class Backend {
         return l;
     }
 
+    /** Service id, company id, first country id and its name of the Global top-up service. */
+    synchronized String[] topup() {
+        Element k = all(cat, "country").get(0);
+        for (Element s : all(cat, "service")) {
+            if ("topup".equals(s.getAttribute("kind"))) return new String[]{s.getAttribute("id"), ((Element) s.getParentNode()).getAttribute("id"), k.getAttribute("id"), k.getAttribute("name")};
+        }
+        return null;
+    }
+
     private boolean mustUpdate(Map<String, String> h) {
         return dbl(h.get("Version")) < dbl(cat, "minVersion");
     }

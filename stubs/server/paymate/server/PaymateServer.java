@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +29,7 @@ import java.util.Map;
  *   URL              base + "/soap"                          POST: every Globals.methodes call (NAMESPACE: any)
  *   KNETURL          base + "/gateway/pay.aspx?QsData="      GET: the gateway page of that payment
  *   KNETFinalURL     base + "/gateway/MobileFinal.aspx"      GET ?QsData=: the gateway's return page
- *   AppImages        base + "/images/app/"                   GET anything below: one placeholder PNG
+ *   AppImages        base + "/images/app/"                   GET anything below: a placeholder PNG, one solid colour per path
  *   customerimageUrl base + "/images/customers/"             GET {customerId}.jpg: the photo sent with RegisterCustomer
  *   webview_url      base + "/web/"                          GET: home slider page (offers calling window.native.postMessage)
  *   arabunion        base + "/arabunion/"                    GET: Arab Union cards page
@@ -48,17 +49,11 @@ public final class PaymateServer {
     public final String base;
     private final HttpServer http;
     private final Backend backend;
-    private final byte[] placeholder;
 
     private PaymateServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         backend = new Backend(catalogue(), base);
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 48; y++) for (int x = 0; x < 48; x++) img.setRGB(x, y, 0x4A90C2);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        placeholder = png.toByteArray();
         http.createContext("/soap", ex -> {
             try {
                 send(ex, 200, "text/xml; charset=utf-8", backend.soap(ex.getRequestBody().readAllBytes()));
@@ -72,13 +67,19 @@ public final class PaymateServer {
         http.createContext("/images/", ex -> {
             String path = ex.getRequestURI().getPath();
             byte[] photo = path.startsWith("/images/customers/") ? backend.photo(Backend.num(path.substring(18).replace(".jpg", ""))) : null;
-            send(ex, 200, photo != null ? "image/jpeg" : "image/png", photo != null ? photo : placeholder);
+            send(ex, 200, photo != null ? "image/jpeg" : "image/png", photo != null ? photo : placeholder(path));
         });
         http.createContext("/web/", ex -> {
-            StringBuilder b = new StringBuilder("<h2>Paymate offers</h2><p><button onclick='send(9,0,0,0,\"0\",0,0,0)'>Register</button></p>");
-            for (String[] o : backend.offers()) {
-                b.append("<p><button onclick='send(5,").append(o[2]).append(',').append(o[0]).append(",1,\"").append(o[5]).append("\",")
-                        .append(o[4]).append(',').append(o[3]).append(",1)'>").append(Backend.esc(o[1])).append(" - ").append(o[5]).append(" KD</button></p>");
+            StringBuilder b = new StringBuilder("<h2>Paymate offers</h2><p><button onclick='send(9,0,0,0,\"0\",0,0,0)'>Register</button>"
+                    + " <button onclick='send(4,0,0,0,\"0\",0,0,0)'>Offer tone</button></p>");
+            String[] o = backend.offers().get(0), t = backend.topup();
+            b.append("<p><button onclick='send(6,").append(o[2]).append(',').append(o[0]).append(",1,\"").append(o[5]).append("\",")
+                    .append(o[4]).append(',').append(o[3]).append(",1)'>Buy ").append(Backend.esc(o[1])).append("</button>")
+                    .append(" <button onclick='send(8,").append(t[0]).append(',').append(t[2]).append(",0,\"0\",0,").append(t[1])
+                    .append(",4)'>Top up ").append(Backend.esc(t[3])).append("</button></p>");
+            for (String[] v : backend.offers()) {
+                b.append("<p><button onclick='send(5,").append(v[2]).append(',').append(v[0]).append(",1,\"").append(v[5]).append("\",")
+                        .append(v[4]).append(',').append(v[3]).append(",1)'>").append(Backend.esc(v[1])).append(" - ").append(v[5]).append(" KD</button></p>");
             }
             send(ex, 200, "text/html; charset=utf-8", page("Paymate", b + "<script>function send(a,s,v,n,p,t,c,st){window.native.postMessage(JSON.stringify({Action:a,"
                     + "ServiceID:s,VoucherTypeDtlsID:v,VoucherCount:n,VoucherPrice:p,Message:'',VoucherTypeID:t,CompanyID:c,ServiceTypeID:st,MobileType:0}));}</script>"));
@@ -87,6 +88,16 @@ public final class PaymateServer {
                 page("Arab Union", "<h2>Arab Union cards</h2><p>Cards are sold at Paymate outlets.</p>")));
         http.createContext("/", ex -> send(ex, 404, "text/plain", "not found"));
         http.start();
+    }
+
+    /** A 48 px PNG of one solid colour taken from the path, so that different pictures differ. */
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() * 0x9E3779B1 >>> 8) / (float) (1 << 24), 0.6f, 0.85f);
+        for (int y = 0; y < 48; y++) for (int x = 0; x < 48; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 
     /** Starts the server on loopback; port 0 takes any free port. */
