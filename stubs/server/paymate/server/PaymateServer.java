@@ -72,12 +72,13 @@ public final class PaymateServer {
         http.createContext("/web/", ex -> {
             StringBuilder b = new StringBuilder("<h2>Paymate offers</h2><p><button onclick='send(9,0,0,0,\"0\",0,0,0)'>Register</button>"
                     + " <button onclick='send(4,0,0,0,\"0\",0,0,0)'>Offer tone</button></p>");
-            String[] o = backend.offers().get(0), t = backend.topup();
+            List<String[]> offers = backend.offers();
+            String[] o = offers.get(0), t = backend.topup();
             b.append("<p><button onclick='send(6,").append(o[2]).append(',').append(o[0]).append(",1,\"").append(o[5]).append("\",")
                     .append(o[4]).append(',').append(o[3]).append(",1)'>Buy ").append(Backend.esc(o[1])).append("</button>")
                     .append(" <button onclick='send(8,").append(t[0]).append(',').append(t[2]).append(",0,\"0\",0,").append(t[1])
                     .append(",4)'>Top up ").append(Backend.esc(t[3])).append("</button></p>");
-            for (String[] v : backend.offers()) {
+            for (String[] v : offers) {
                 b.append("<p><button onclick='send(5,").append(v[2]).append(',').append(v[0]).append(",1,\"").append(v[5]).append("\",")
                         .append(v[4]).append(',').append(v[3]).append(",1)'>").append(Backend.esc(v[1])).append(" - ").append(v[5]).append(" KD</button></p>");
             }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.almevio.paymate.FCMServices.MyFirebaseInstanceIDService;
 import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
+import com.almevio.paymate.Webhelper.WebServicehelper;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.activities.SplashActivity;
 
@@ -22,9 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import paymate.server.PaymateServer;
 
@@ -89,6 +95,28 @@ public abstract class AppTestBase {
         int position = Arrays.asList(Constants.Navigationlist.arr_img).indexOf(icon);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
+    }
+
+    private final Map<String, Integer> smsRead = new HashMap<>();
+
+    /** The next code the backend "sent by SMS" to the number, read from its log as it arrives. */
+    protected String otp(String mobile) {
+        Pattern sms = Pattern.compile("SMS to " + mobile + ": OTP (\\d+)");
+        int read = smsRead.getOrDefault(mobile, 0);
+        smsRead.put(mobile, read + 1);
+        return waitFor(() -> {
+            List<String> codes = new ArrayList<>();
+            for (String line : server.log()) {
+                Matcher m = sms.matcher(line);
+                if (m.find()) codes.add(m.group(1));
+            }
+            return codes.size() > read ? codes.get(read) : null;
+        });
+    }
+
+    /** Posts the app's envelope for a call to the backend, as WebServicehelper does. */
+    protected static String soap(String envelope, String method) {
+        return new WebServicehelper().getResponsefromurl(envelope, method);
     }
 
     /** The screen on top of the main screen's stack. */

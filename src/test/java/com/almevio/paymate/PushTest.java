@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.almevio.paymate.FCMServices.MyFirebaseMessagingService;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.Utilities.Xmldatas;
-import com.almevio.paymate.Webhelper.WebServicehelper;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.activities.SplashActivity;
 import com.almevio.paymate.database.DataBaseHelper;
@@ -56,8 +55,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Issue 9: push messages, the notifications list and the offers they open. */
 @Config(shadows = PushTest.ShadowReceiverOnItsContext.class)
@@ -149,11 +146,7 @@ public class PushTest extends AppTestBase {
         AppcontainerActivity app = startApp();
         final String customer = new DataBaseHelper(app).getallheader().getHeadercustomerid();
         soap(Xmldatas.RegisterCustomerData("51240004", "Push User", "push@mail.example", "0"), Globals.methodes.RegisterCustomer);
-        String otp = waitFor(() -> {
-            Matcher m = Pattern.compile("SMS to 51240004: OTP (\\d+)").matcher(String.join("\n", server.log()));
-            return m.find() ? m.group(1) : null;
-        });
-        soap(Xmldatas.getVerifycustomerdata("Push User", Integer.parseInt(otp), Globals.AuthHeaderVariables.MacAddress, ""),
+        soap(Xmldatas.getVerifycustomerdata("Push User", Integer.parseInt(otp("51240004")), Globals.AuthHeaderVariables.MacAddress, ""),
                 Globals.methodes.VerifyCustomerWithOtpCode);
         assertTrue(new DataBaseHelper(startApp()).getallheader().is_Registered());
         appInFront(false);
@@ -172,10 +165,6 @@ public class PushTest extends AppTestBase {
         drawer(app, R.drawable.wallet);
         assertEquals("Sorry,Registration is required to use this service.Do you want to register now ?",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    private static String soap(String envelope, String method) {
-        return new WebServicehelper().getResponsefromurl(envelope, method);
     }
 
     /**

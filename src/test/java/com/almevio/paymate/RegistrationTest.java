@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.Utilities.Xmldatas;
-import com.almevio.paymate.Webhelper.WebServicehelper;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.entities.MobileHeader;
@@ -45,10 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -263,23 +259,6 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> top() instanceof Homefragment && new DataBaseHelper(app).getallheader().is_Registered());
     }
 
-    private final Map<String, Integer> smsRead = new HashMap<>();
-
-    /** The next code the backend "sent by SMS" to the number, read from its log as it arrives. */
-    private String otp(String mobile) {
-        Pattern sms = Pattern.compile("SMS to " + mobile + ": OTP (\\d+)");
-        int read = smsRead.getOrDefault(mobile, 0);
-        smsRead.put(mobile, read + 1);
-        return waitFor(() -> {
-            List<String> codes = new ArrayList<>();
-            for (String line : server.log()) {
-                Matcher m = sms.matcher(line);
-                if (m.find()) codes.add(m.group(1));
-            }
-            return codes.size() > read ? codes.get(read) : null;
-        });
-    }
-
     /** Types the code into the OTP dialog (the one with the countdown). */
     private void typeCode(String code) {
         Dialog d = waitFor(() -> {
@@ -320,7 +299,7 @@ public class RegistrationTest extends AppTestBase {
         Globals.AuthHeaderVariables.MacAddress = keepMac;
         Globals.AuthHeaderVariables.CustomerID = keepCustomer;
         Globals.AuthHeaderVariables.MobileNumber = keepMobile;
-        return new WebServicehelper().getResponsefromurl(body, method);
+        return soap(body, method);
     }
 
     /** The re-enable question; the home screen's wallet fetch may show its own alert after it. */

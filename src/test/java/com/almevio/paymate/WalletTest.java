@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.almevio.paymate.Responseparser.Webserviceparser;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.Utilities.Xmldatas;
-import com.almevio.paymate.Webhelper.WebServicehelper;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.entities.SubmitpaymentRequest;
@@ -272,11 +271,7 @@ public class WalletTest extends AppTestBase {
             Dialog l = ShadowDialog.getLatestDialog();
             return l != null && l.isShowing() && l.findViewById(R.id.textView_timer) != null ? l : null;
         });
-        String code = waitFor(() -> {
-            Matcher m = Pattern.compile("SMS to " + mobile + ": OTP (\\d+)").matcher(String.join("\n", server.log()));
-            return m.find() ? m.group(1) : null;
-        });
-        ((EditText) d.findViewById(R.id.phonenum)).setText(code);
+        ((EditText) d.findViewById(R.id.phonenum)).setText(otp(mobile));
         screen(Homefragment.class);
         waitFor(() -> new DataBaseHelper(app).getWalletamount().getMinimumPointsToRedeem() == 10);
     }
@@ -293,10 +288,6 @@ public class WalletTest extends AppTestBase {
             assertEquals(200, testpay(m.group(1)));
         }
         return m.group(1);
-    }
-
-    private static String soap(String envelope, String method) {
-        return new WebServicehelper().getResponsefromurl(envelope, method);
     }
 
     /** The gateway's part: the card holder pays. */
