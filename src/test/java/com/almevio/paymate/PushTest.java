@@ -99,6 +99,8 @@ public class PushTest extends AppTestBase {
         assertEquals("Zain vouchers at 1 KD", text(dialog.findViewById(R.id.heading)));
         assertEquals(View.VISIBLE, app.txt_count.getVisibility());
         assertEquals("1", text(app.txt_count));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage()); // for this app alone
 
         receive(offer("Second offer", 8, 22, 27, 4, 0, 2, 0, "0", end(DAY)));
         idle();

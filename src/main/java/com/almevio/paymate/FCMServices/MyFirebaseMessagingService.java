@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 /**
  * Routes data messages. In the background it posts a system notification. In the foreground it
- * broadcasts NOTIFICATION_ACTION so a running screen can show a dialog.
+ * broadcasts NOTIFICATION_ACTION, to this app only, so a running screen can show a dialog.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -59,6 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra(Globals.fcm_message, msg);
             intent.putExtra(Globals.fcm_tag, tag);
             intent.putExtra(Globals.fcm_status, status);
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
         }
     }
