@@ -231,6 +231,34 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void tokenListShowsTheLatestToken() {
+        AppcontainerActivity app = start("token-latest");
+        for (int i = 0; i < 10; i++) {
+            soap(Xmldatas.getGenerateTokendata(payment(2, 3, "1.000", "91234567", false), "51234567"), Globals.methodes.GenerateToken);
+        }
+        register(app);
+        drawer(app, R.drawable.wallet); // an eleventh, submitted from the app and left unpaid
+        WalletFragment w = screen(WalletFragment.class);
+        ((EditText) w.getView().findViewById(R.id.editText_amount)).setText("3");
+        w.getView().findViewById(R.id.button_proceed).performClick();
+        SummaryFragment summary = screen(SummaryFragment.class);
+        summary.getView().findViewById(R.id.button_submit).performClick();
+        ListView gateways = ShadowDialog.getLatestDialog().findViewById(R.id.listview_pglist);
+        gateways.performItemClick(gateways.getAdapter().getView(0, null, gateways), 0, 0);
+        summary.getView().findViewById(R.id.button_submit).performClick();
+        screen(GateWayFragment.class);
+
+        drawer(app, R.drawable.transactions);
+        GridView grid = tab(TransactionListfragment.class).getView().findViewById(R.id.gridView_transactionlist);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.textView_imgbuttonmsg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.SettingsActivity_BtnSave).performClick();
+        assertTrue(alert().startsWith("Token "));
+        ((TabLayout) screen(TransactionFragment.class).getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        GridView tokens = tab(TokenlistFragment.class).getView().findViewById(R.id.gridView_transactionlist);
+        assertEquals("3.000 KD", text(tokens.getAdapter().getView(0, null, tokens), R.id.textView_amount));
+    }
+
+    @Test
     public void tokenRequestRefusesAWrongNumberAndTellsAnUnpaidOnesToken() {
         AppcontainerActivity app = start("token-refused");
         payment(2, 3, "8.500", "91234567", false);

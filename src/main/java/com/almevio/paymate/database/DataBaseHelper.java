@@ -1429,8 +1429,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public List<TransList> getAlltokens() {
         database = this.getWritableDatabase();
-        // This returns at most ten rows with Status 1, ordered by ID descending.
-        String alltransaction = "select * from TransList where Status = 1 Order by ID desc Limit 10 ";
+        // This returns at most ten rows with Status 1, the newest (highest transid) first. ID is
+        // never written, so it cannot order them.
+        String alltransaction = "select * from TransList where Status = 1 Order by transid desc Limit 10 ";
         Cursor cursor = database.rawQuery(alltransaction, null);
         List<TransList> atermlist = new ArrayList<TransList>();
         if (cursor != null) {
