@@ -885,6 +885,8 @@ public class Webserviceparser {
                             ds.setServiceDisplayStatus(Integer.parseInt(tag));
                         } else if (name.equals("CategoryDisplayStatus")) {
                             ds.setCategoryDisplayStatus(Integer.parseInt(tag));
+                        } else if (name.equals("ServiceTypeDisplayStatus")) {
+                            ds.setServiceTypeDisplayStatus(Integer.parseInt(tag));
                         } else if (name.equals("CompanyDisplayStatus")) {
                             ds.setCompanyDisplayStatus(Integer.parseInt(tag));
                         } else if (name.equals("ServiceStatus")) {

@@ -1086,6 +1086,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("CategoryViewOrder", dash.getCategoryViewOrder());
             values.put("ServiceDisplayStatus", dash.getServiceDisplayStatus());
             values.put("CategoryDisplayStatus", dash.getCategoryDisplayStatus());
+            values.put("ServiceTypeDisplayStatus", dash.getServiceTypeDisplayStatus());
             values.put("CompanyDisplayStatus", dash.getCompanyDisplayStatus());
             values.put("ServiceStatus", dash.getServiceStatus());
             values.put("CompanyStatus", dash.getCompanyStatus());
