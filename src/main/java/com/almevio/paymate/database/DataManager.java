@@ -35,7 +35,7 @@ public class DataManager {
                         output = cursor.getInt(0);
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        output = cursor.getFloat(0);
+                        output = cursor.getDouble(0);
                         break;
                     case Cursor.FIELD_TYPE_STRING:
                         output = cursor.getString(0);
@@ -48,6 +48,7 @@ public class DataManager {
                         break;
                 }
             }
+            cursor.close();
         }
         catch (Exception e)
         {
@@ -108,6 +109,7 @@ public class DataManager {
             String query = "select "+field+" from " + table_name + " where " +where;
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.getCount()>0) result = true;
+            cursor.close();
 
         }
         catch (SQLException e)
@@ -118,11 +120,13 @@ public class DataManager {
         return result;
     }
 
-    public synchronized void executeDML(String dmlStatement)
+    public synchronized boolean executeDML(String dmlStatement)
     {
         try {
             db.execSQL(dmlStatement);
         }catch (SQLException E) {
+            return false;
         }
+        return true;
     }
 }
