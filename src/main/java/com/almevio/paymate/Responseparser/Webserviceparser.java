@@ -333,9 +333,11 @@ public class Webserviceparser {
                 }
                 eventType = parser.next();
             }
-            // Runs after the loop whatever Flag and Code were; it is skipped only when parsing
-            // throws.
-            dbHelper.addWalletAmount(String.valueOf(customerbalance.getCurrentBalanceAmount()), customerbalance.getLastPoints(), customerbalance.getMinimumPointsToRedeem());
+            // Stored only when Flag and Code read 1, so a failed response leaves the stored
+            // balance as it was.
+            if (customerbalance.getFlag() == 1 && customerbalance.getCode() == 1) {
+                dbHelper.addWalletAmount(String.valueOf(customerbalance.getCurrentBalanceAmount()), customerbalance.getLastPoints(), customerbalance.getMinimumPointsToRedeem());
+            }
         } catch (Exception e) {
 
         }

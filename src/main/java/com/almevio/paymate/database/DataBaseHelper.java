@@ -384,6 +384,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             branch1.setTargetCurrencyCode(cursor.getString(9));
             byIdlist.add(branch1);
         }
+        cursor.close();
+        database.close();
         return byIdlist;
     }
 
@@ -451,8 +453,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 branch1.setCurr_date(cursor.getString(14));
                 byIdlist.add(branch1);
             }
-            if (cursor.getCount() > 10) {
-                String sql = "Delete From Notification where ID not in (select * from Notification  Order by Date desc Limit 10)";
+            if (cursor.getCount() == 10) {
+                String sql = "Delete From Notification where ID not in (select ID from Notification  Order by ID desc Limit 10)";
                 database.execSQL(sql);
             }
 
@@ -536,8 +538,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 walletamount.setPoints(Integer.parseInt(cursor.getString(1)));
                 walletamount.setMinimumPointsToRedeem(Integer.parseInt(cursor.getString(2)));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         database.close();
         return walletamount;
     }
@@ -697,6 +699,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 url = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return url;
     }
