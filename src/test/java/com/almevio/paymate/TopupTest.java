@@ -29,6 +29,8 @@ import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.activities.ImagezoomActivity;
+import com.almevio.paymate.database.DataBaseHelper;
+import com.almevio.paymate.entities.VoucherList;
 import com.almevio.paymate.fragments.Arabunionfragment;
 import com.almevio.paymate.fragments.CompanyFragment;
 import com.almevio.paymate.fragments.FruitArtfragment;
@@ -151,13 +153,26 @@ public class TopupTest extends AppTestBase {
     @Test
     public void homePageOfferChecksTheVoucherThenOpensTheSummary() {
         deliverPushToken("token-page");
-        startApp();
+        AppcontainerActivity app = startApp();
+        WebviewInterface page = page();
 
-        page().postMessage(msg(6, 1, 101, 2, "1.000", 1, 1, 1));   // two Zain 1 KD vouchers
+        page.postMessage(msg(6, 1, 101, 2, "1.000", 1, 1, 1));   // two Zain 1 KD vouchers
         waitFor(() -> top() instanceof SummaryFragment);
         idle();
         assertEquals("Zain 1 KD", text(R.id.lblheader));
         assertEquals("2", text(R.id.textView_count));
+        assertEquals("2.000 KD", text(R.id.textView_amount));
+
+        // The stored price is out of date: the check brings the server's, and the total follows it.
+        SummaryFragment first = (SummaryFragment) top();
+        DataBaseHelper db = new DataBaseHelper(app);
+        VoucherList zain = db.getVoucherbyid(101);
+        zain.setActualPrice(0.9);
+        db.updateVouchers(zain);
+        page.postMessage(msg(6, 1, 101, 2, "0.900", 1, 1, 1));
+        waitFor(() -> top() instanceof SummaryFragment && top() != first);
+        idle();
+        assertEquals("1.000 KD", text(R.id.textView_price));
         assertEquals("2.000 KD", text(R.id.textView_amount));
     }
 
@@ -186,7 +201,7 @@ public class TopupTest extends AppTestBase {
      * 8 without a country, 9, 4 (only with the ringer on); a message missing a key does nothing.
      */
     @Test
-    public void homePageMessagesOpenTheScreenOfTheirAction() {
+    public void homePageMessagesOpenTheScreenOfTheirAction() throws Exception {
         deliverPushToken("token-actions");
         AppcontainerActivity app = startApp();
         WebviewInterface page = page();
@@ -209,6 +224,12 @@ public class TopupTest extends AppTestBase {
         } finally {
             Globals.AuthHeaderVariables.Language = Globals.English;
         }
+        Thread bridge = new Thread(() -> page.postMessage(msg(5, 30, 0, 0, "0", 0, 30, 7)));   // as the page's script calls it
+        bridge.start();
+        bridge.join();
+        idle();
+        assertEquals("Sorry,Registration is required to use this service.Do you want to register now ?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(top() instanceof UserFragment);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -86,8 +87,19 @@ public class WebviewInterface {
      * nothing.
      */
     @JavascriptInterface
-    public void postMessage(String message) {
+    public void postMessage(final String message) {
 
+        // Page script calls this on the WebView's bridge thread. The message is handled on the
+        // main thread, where its screens and dialogs can be shown.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            act.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    postMessage(message);
+                }
+            });
+            return;
+        }
         if (message != null) {
             Log.e("jsonmsg",message.toString());
         } else {
@@ -336,8 +348,8 @@ public class WebviewInterface {
                                         if (mobileHeader.is_Registered()) {
                                             if (Utility.CheckNetConnection(context)) {
                                                 // CustomerID is held as a string. A non-numeric
-                                                // value throws here and the outer catch drops the
-                                                // message silently.
+                                                // value throws here and the outer catch logs it and
+                                                // drops the message.
                                                 int CustomerID = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
                                                 double Price = Double.parseDouble(VoucherPrice);
                                                 String urls = Xmldatas.checkrequestedCards(CustomerID, OfferID, count, Price);
@@ -501,7 +513,7 @@ public class WebviewInterface {
 
             }
         } catch (Exception e) {
-
+            Log.e("jsonmsg", "message not handled", e);
         }
 
 
@@ -601,6 +613,7 @@ public class WebviewInterface {
                                 dataBaseHelper.updateVouchers(selected_voucherList);
                                 Globals.selected_voucherList = dataBaseHelper.getVoucherbyid(voucherID);
                                 VoucherPrice = String.valueOf(Globals.selected_voucherList.getActualPrice());
+                                total = Globals.selected_voucherList.getActualPrice() * count;
                             }
                             //Added the values for payment process
 
@@ -643,8 +656,8 @@ public class WebviewInterface {
                             FragmentTransaction Transaction = act.getSupportFragmentManager().beginTransaction();
                             Transaction.replace(R.id.container, fragment);
                             Bundle bundle = new Bundle();
-                            // total was computed in postMessage as price times count. It is not
-                            // recalculated when the server price replaced the stored one above.
+                            // total was computed in postMessage as price times count, and again
+                            // from the server price when that replaced the stored one above.
                             bundle.putDouble("Total", total);
                             fragment.setArguments(bundle);
                             AppcontainerActivity.fragmentStack.push(fragment);
