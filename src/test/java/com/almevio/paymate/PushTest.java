@@ -184,6 +184,9 @@ public class PushTest extends AppTestBase {
         openLatest(offer("Two Zain 1 KD", 6, 1, 1, 1, 1, 101, 2, "1", end(DAY)));
         waitFor(() -> top() instanceof SummaryFragment);
         assertEquals(2.0, top().getArguments().getDouble("Total"), 0.0001);
+        openLatest(offer("Two Zain 1 KD, sent before a price change", 6, 1, 1, 1, 1, 101, 2, "0.9", end(DAY)));
+        waitFor(() -> top() instanceof SummaryFragment);
+        assertEquals(2.0, top().getArguments().getDouble("Total"), 0.0001);
 
         openLatest(offer("Five Zain 5 KD", 6, 1, 1, 1, 1, 103, 5, "5", end(DAY)));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -179,7 +179,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             // hits until it is set to a new value or to null.
 
             // Reports app crashes to the GA account
-            Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(t, Thread.getDefaultUncaughtExceptionHandler(), this.context));
+            Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(t, Thread.getDefaultUncaughtExceptionHandler(), this));
             }catch (Exception e)
             {
 
@@ -865,7 +865,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     Bundle b = new Bundle();
                     List<DashBoardService> dashBoardServices=dataBaseHelper.setdatasToDashboard();
                     WalletAmount walletAmount=dataBaseHelper.getWalletamount();
-                    b.putDouble("points",walletAmount.getPoints());
+                    b.putInt("points",walletAmount.getPoints());
                     b.putDouble("Amount",walletAmount.getBalance());
                     for (DashBoardService dash : dashBoardServices) {
                         // The first dashboard row with company ID 30 decides the outcome. Display,
@@ -1177,35 +1177,34 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 }
 
                 else {
-                    // This loop drops screens opened from the drawer. Each match calls pop(),
-                    // which removes the top of the stack whatever index i points at. The stack
-                    // shrinks while i advances, so each pass can remove at most about half of the
-                    // entries.
+                    // This loop drops screens opened from the drawer. Each match is removed at
+                    // its index i, and i steps back so the entry that moves into its place is
+                    // checked too.
                     for(int i=0;i<fragmentStack.size();i++) {
                         Fragment fragment=fragmentStack.get(i);
                         if(fragment instanceof TransactionFragment){
-                            ft.remove(fragmentStack.pop());}
+                            ft.remove(fragmentStack.remove(i--));}
                         else if(fragment instanceof WalletFragment){
                             // walletfragment_comingfrom is set to 1 only when the wallet is opened
                             // from the drawer (see NavigationClick). A wallet reached another way
                             // stays on the stack. The flag is reset so it applies once.
                             if(Constants.walletfragment_comingfrom==1) {
-                                ft.remove(fragmentStack.pop());
+                                ft.remove(fragmentStack.remove(i--));
                                 Constants.walletfragment_comingfrom=0;
                             }}
                         else if(fragment instanceof SupportFragment){
-                            ft.remove(fragmentStack.pop());}
+                            ft.remove(fragmentStack.remove(i--));}
                         else if(fragment instanceof PassbookFragment){
                             // The passbook follows the same one-shot rule as the wallet, using
                             // Passbookfragment_comingfrom set by the drawer handler.
                             if(Constants.Passbookfragment_comingfrom==1) {
-                                ft.remove(fragmentStack.pop());
+                                ft.remove(fragmentStack.remove(i--));
                                 Constants.Passbookfragment_comingfrom=0;
                             }}
                         else if(fragment instanceof AboutusFragment){
-                            ft.remove(fragmentStack.pop());}
+                            ft.remove(fragmentStack.remove(i--));}
                         else if(fragment instanceof SettingsFragment){
-                            ft.remove(fragmentStack.pop());}
+                            ft.remove(fragmentStack.remove(i--));}
                     }
               if(fragmentStack.size()>0)
               {
@@ -1379,7 +1378,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                           Fragment f = new WalletFragment();
                           Bundle b = new Bundle();
                           WalletAmount walletAmount=dataBaseHelper.getWalletamount();
-                          b.putDouble("points",walletAmount.getPoints());
+                          b.putInt("points",walletAmount.getPoints());
                           b.putDouble("Amount",walletAmount.getBalance());
                           for (DashBoardService dash : dashBoardServices) {
                               if (dash.getCompanyID() == 30) {
@@ -2132,7 +2131,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                    else {
                         // Price status 0 means the server's online price replaces the stored one.
                         // The voucher is saved and read back, and VoucherPrice takes the new value
-                        // used for the transaction amount below.
+                        // used for the transaction amount below; the total follows it.
                         if (checkRequestedResponseData.getActualOnlinePriceStatus() == 0) {
                             selected_voucher.setActualPrice(checkRequestedResponseData.getActualOnlinePrice());
                             int voucheridvalue = selected_voucher.getVoucherID();
@@ -2141,6 +2140,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                             Globals.selected_voucherList = selected_voucher;
                             String value = String.valueOf(selected_voucher.getActualPrice());
                             VoucherPrice = value;
+                            total = selected_voucher.getActualPrice() * count;
 
                         }
 
