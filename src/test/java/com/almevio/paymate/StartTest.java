@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,5 +48,17 @@ public class StartTest extends AppTestBase {
         assertEquals(customer, db2.getallheader().getHeadercustomerid());
         assertEquals(services, db2.setdatasToDashboard().size());
         assertTrue(top() instanceof Homefragment);
+    }
+
+    /** While the start waits for FCM's token, the screens' calls go through; the token is registered once it comes. */
+    @Test
+    public void callsGoThroughWhileThePushTokenIsAwaited() {
+        AppcontainerActivity app = startApp();
+        String customer = new DataBaseHelper(app).getallheader().getHeadercustomerid();
+
+        top().getView().findViewById(R.id.button_fruitart).performClick();
+        waitFor(() -> ((GridView) top().getView().findViewById(R.id.gridView_fruitart)).getAdapter() != null);
+        deliverPushToken("token-late");
+        waitFor(() -> server.log().contains("push token of customer " + customer + ": token-late"));
     }
 }
