@@ -540,13 +540,14 @@ public class Utility {
 			ActivityManager.RunningAppProcessInfo appProcessInfo =
 					new ActivityManager.RunningAppProcessInfo();
 			ActivityManager.getMyMemoryState(appProcessInfo);
-			// Before Lollipop, a foreground or visible process is never reported as background.
-			// Otherwise the result is true only while the keyguard restricts input.
-			if (appProcessInfo.importance ==
+			// Before Lollipop, a process that is neither foreground nor visible is in the
+			// background. A foreground or visible one counts as background only while the
+			// keyguard restricts input.
+			if (appProcessInfo.importance !=
 					ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					|| appProcessInfo.importance ==
+					&& appProcessInfo.importance !=
 					ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
-				return false;
+				return true;
 			}
 
 			KeyguardManager km = (KeyguardManager) context.getSystemService(Context

@@ -196,6 +196,7 @@ public class SplashActivity extends AppCompatActivity {
 						}
 						mCursor.close();
 					}
+					memDb.close();
 
 					// Added even when the cursor had no rows, in which case mob carries only what
 					// was set before the loop, which is nothing.

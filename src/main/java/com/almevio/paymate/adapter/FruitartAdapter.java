@@ -115,10 +115,11 @@ public class FruitartAdapter extends BaseAdapter {
             textView_description.setText(fruitart.getDescription2());
         }
         // Returning true consumes the touch, so touching this icon shows the tooltip without
-        // triggering the row's click listener.
+        // triggering the row's click listener. Only the press shows it, once per touch.
         img_home.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
                 TooltipWindow homedeliveryTootip = new TooltipWindow(context, 0);
                 homedeliveryTootip.showTooltip(img_home);
                 return true;
@@ -128,6 +129,7 @@ public class FruitartAdapter extends BaseAdapter {
         img_more.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
                 TooltipWindow totoollToottip = new TooltipWindow(context, 1);
                 if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
                     totoollToottip.showMoreContent(img_more, fruitart.getDescription1());

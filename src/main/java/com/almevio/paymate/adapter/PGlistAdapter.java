@@ -35,6 +35,12 @@ public class PGlistAdapter extends ArrayAdapter<PGList>{
         this.pglist=pglist;
         this.total=total;
         dataBaseHelper=new DataBaseHelper(context);
+        // Whether the wallet row is the highlighted default is known before any row is drawn.
+        for (PGList pg : pglist) {
+            if (pg.getPaymentID() == 5 && dataBaseHelper.getallheader().is_Registered() && dataBaseHelper.getWalletamount().getBalance() >= total) {
+                Walletselected = true;
+            }
+        }
     }
     @Override
     public int getCount() {
@@ -81,8 +87,8 @@ public class PGlistAdapter extends ArrayAdapter<PGList>{
                 }
             }
         }
-        // Walletselected is a field kept across getView calls. Whether the id 3 row is highlighted
-        // depends on an earlier-drawn wallet row having set it.
+        // Walletselected is set in the constructor, so the id 3 row is highlighted only when the
+        // wallet row is not, whichever is drawn first.
         if (!Walletselected && pglist.get(i).getPaymentID()==3){
             v.setBackgroundColor(Color.parseColor("#73c1e7"));
         }

@@ -23,8 +23,6 @@ import java.util.List;
 public class VoucherRecyclerAdapter extends RecyclerView.Adapter<VoucherRecyclerAdapter.RecyclerHolder> {
 
     List<DashBoardService> allv;
-    static ImageView imageView;
-    static TextView textView;
     static Clicklisteners clicklisteners;
     /**
      * Context and listener are static, so each new adapter replaces them for every holder,
@@ -48,8 +46,8 @@ public class VoucherRecyclerAdapter extends RecyclerView.Adapter<VoucherRecycler
 
     @Override
     public void onBindViewHolder( RecyclerHolder holder, int position) {
-        textView.setText(allv.get(position).getServiceName());
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "Cl" + allv.get(position).getCompanyID() + ".png", imageView, AppcontainerActivity.options);
+        holder.textView.setText(allv.get(position).getServiceName());
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "Cl" + allv.get(position).getCompanyID() + ".png", holder.imageView, AppcontainerActivity.options);
 
     }
 
@@ -70,6 +68,8 @@ public class VoucherRecyclerAdapter extends RecyclerView.Adapter<VoucherRecycler
     }
 
     public static class RecyclerHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView textView;
         public RecyclerHolder(View itemView) {
 
             super(itemView);
