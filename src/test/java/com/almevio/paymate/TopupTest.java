@@ -179,6 +179,27 @@ public class TopupTest extends AppTestBase {
         assertFalse(loading.isShowing());
     }
 
+    /** A link in the home page stays in the app only on the page's own origin; the plain http page of its host opens outside. */
+    @Test
+    public void homePageKeepsOnlyItsOwnOriginInTheApp() {
+        deliverPushToken("token-origin");
+        Globals.WS_URL.webview_url = Globals.WS_URL.webview_url.replace("http://", "https://");
+        AppcontainerActivity app = startApp();
+        WebView web = (WebView) view(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        shadowOf(app).clearNextStartedActivities();
+
+        String own = Globals.WS_URL.webview_url + "offers.html";
+        assertTrue(client.shouldOverrideUrlLoading(web, own));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        String plain = own.replace("https://", "http://");
+        assertTrue(client.shouldOverrideUrlLoading(web, plain));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals(plain, out.getDataString());
+    }
+
     // ---- the rules they rest on ----
 
     /**

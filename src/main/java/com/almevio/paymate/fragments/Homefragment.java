@@ -1465,10 +1465,10 @@ public class Homefragment extends BaseFragment {
             }
             Uri base = Uri.parse(weburl);
             Uri target = Uri.parse(url);
-            String scheme = target.getScheme();
             return base.getHost() != null
                     && base.getHost().equalsIgnoreCase(target.getHost())
-                    && ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme));
+                    && base.getScheme().equalsIgnoreCase(target.getScheme())
+                    && base.getPort() == target.getPort();
         }
 
         @Override
