@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -227,6 +229,23 @@ public class DrawerScreensTest extends AppTestBase {
         } finally {
             server.switchService(32, true);
         }
+    }
+
+    @Test
+    public void productsSpinnerStopsWhenTheLoadFailsAndWhenAPullFindsNoNetwork() throws Exception {
+        deliverPushToken("token-products-spinner");
+        AppcontainerActivity app = startApp();
+        Globals.WS_URL.URL = closedUrl();
+        top().getView().findViewById(R.id.button_fruitart).performClick();
+        idle();
+        SwipeRefreshLayout swipe = top().getView().findViewById(R.id.swipe);
+        waitFor(() -> !swipe.isRefreshing() && sheet() != null);
+
+        setNetwork(false);
+        swipe.setRefreshing(true); // the user's pull
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertFalse(swipe.isRefreshing());
+        setNetwork(true);
     }
 
     // ---- rules the jobs rest on ----

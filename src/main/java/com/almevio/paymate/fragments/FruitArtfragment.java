@@ -70,10 +70,11 @@ public class FruitArtfragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
-                // With no connection, a dialog is shown and no request is made.
+                // With no connection, a dialog is shown, no request is made and the spinner stops.
                 if (Utility.CheckNetConnection(context)) {
                     new Fruitartasync().execute("");
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     new Networksupport(context).showConnectionerrordialog();
                 }
             }
@@ -157,6 +158,7 @@ public class FruitArtfragment extends BaseFragment {
                     Utility.showAlertDialog(context, "Paymate", desc);
                 }
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 if (Utility.CheckNetConnection(context)) {
                     new Networksupport(context).showConnectionerrordialog();
                 }
