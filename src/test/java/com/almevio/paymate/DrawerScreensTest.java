@@ -43,6 +43,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -246,6 +247,28 @@ public class DrawerScreensTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         assertFalse(swipe.isRefreshing());
         setNetwork(true);
+    }
+
+    @Test
+    public void leavingTheSplashsNoConnectionScreenKeepsTheAppClosedWhenTheNetworkReturns() throws Exception {
+        deliverPushToken("token-offline-left");
+        Globals.WS_URL.URL = closedUrl();
+        setNetwork(false);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        waitFor(() -> sheet()).findViewById(R.id.button_retry).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the animation ends, the wait starts
+
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        setNetwork(true);
+        waitFor(() -> Globals.NetworkStatus.NetworkStatus);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     // ---- rules the jobs rest on ----

@@ -34,6 +34,7 @@ public class NoConnectionfragment extends BaseFragment
     Context context;
     ImageView imageView_noconnect;
     int tickIndex =0;
+    CountDownTimer countDownTimer;
     public static boolean backpressed=false;
     public static int n_status=0;
     String activityName="";
@@ -53,8 +54,8 @@ public class NoConnectionfragment extends BaseFragment
         imageView_noconnect=(ImageView)view.findViewById(R.id.imageView_noconnect);
         // Runs for (10 + 1) * 250 = 2750 ms with a 250 ms tick, and each tick shows the next
         // frame; the timer can tick once more than there are frames, which keeps the last one.
-        // The connectivity wait starts only after the timer finishes.
-        new CountDownTimer((img.length+1)*250,250) {
+        // The connectivity wait starts only after the timer finishes; leaving the screen cancels it.
+        countDownTimer=new CountDownTimer((img.length+1)*250,250) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -73,6 +74,8 @@ public class NoConnectionfragment extends BaseFragment
     @Override
     public void onDetach() {
         super.onDetach();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         try {
             // Clears the support Fragment's private child manager through reflection. If that
             // field is ever absent, detaching throws a RuntimeException.
@@ -114,6 +117,9 @@ public class NoConnectionfragment extends BaseFragment
         @Override
         protected void onPostExecute(String result)
         {
+            // Once the screen has been left, the network's return neither starts nor resets anything.
+            if (!isAdded())
+                return;
             // When started from the splash screen, that activity is launched again.
             if (activityName.equalsIgnoreCase(SplashActivity.act))
             {
