@@ -96,7 +96,7 @@ public class DrawerScreensTest extends AppTestBase {
         assertEquals("tel:22000000", call.getDataString());
         Intent mail = click(app, v, R.id.email);
         Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("support@paymate.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[1]);
+        assertEquals("support@paymate.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("http://www.paymate.example", click(app, v, R.id.img_web).getDataString());
         assertEquals("https://facebook.com/paymate", click(app, v, R.id.iv_facebook).getDataString());
         assertEquals("http://instagram.com/_u/paymate", click(app, v, R.id.iv_instagram).getDataString());

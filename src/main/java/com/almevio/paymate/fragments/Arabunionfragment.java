@@ -82,9 +82,9 @@ public class Arabunionfragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link followed in the page is loaded into this same WebView.
+            // Every link followed in the page is loaded into this same WebView, once.
             webView.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

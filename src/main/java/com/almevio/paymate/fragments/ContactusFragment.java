@@ -478,7 +478,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type limits the chooser to mail-capable apps.
         intent.setType("message/rfc822");
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"", emailid.trim()});
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailid.trim()});
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
         intent.putExtra(Intent.EXTRA_TEXT, "");
 
