@@ -236,6 +236,17 @@ public class RegistrationTest extends AppTestBase {
         assertFalse(server.log().stream().anyMatch(l -> l.contains("SMS to 51230006") || l.contains("SMS to 71230006")));
     }
 
+    @Test
+    public void leavingTheFormWithoutACodeStopsListeningForTheSms() {
+        deliverPushToken("token-leave");
+        AppcontainerActivity app = startApp();
+        openForm(app);
+        app.onBackPressed();
+        idle();
+        assertTrue(top() instanceof Homefragment);
+        assertFalse(shadowOf(app.getApplication()).hasReceiverForIntent(new Intent("android.provider.Telephony.SMS_RECEIVED")));
+    }
+
     // ---- the user's steps ----
 
     private void openForm(AppcontainerActivity app) {

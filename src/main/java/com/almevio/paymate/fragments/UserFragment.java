@@ -64,6 +64,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -144,8 +145,7 @@ public class UserFragment extends BaseFragment {
         card_edit = (CardView) view.findViewById(R.id.card_edit);
 
         // Restricting senders to holders of BROADCAST_SMS keeps ordinary apps from delivering a
-        // fake SMS_RECEIVED to this receiver. The only unregister call is after a successful OTP
-        // verification.
+        // fake SMS_RECEIVED to this receiver. It is unregistered when the view is destroyed.
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         context.registerReceiver(broadcastReceiver, intentFilter, Manifest.permission.BROADCAST_SMS, null);
 
@@ -449,6 +449,12 @@ public class UserFragment extends BaseFragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -975,9 +981,6 @@ public class UserFragment extends BaseFragment {
                         AppcontainerActivity.updateCustomer(context);
                         ((AppcontainerActivity) context).onBackPressed();
                     }
-                    // Reached only after successful verification. A wrong code leaves the receiver
-                    // registered so another SMS can still fill the field.
-                    context.unregisterReceiver(broadcastReceiver);
                 } else {
 
                     Utility.showAlertDialog(context, "Paymate", VerifyOtpdata.getDescription());
@@ -1057,10 +1060,10 @@ public class UserFragment extends BaseFragment {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 // Any failure, such as a bad URL, no network or undecodable data, yields null and
                 // shows the placeholder.
-                mIcon11 = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
+                mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
