@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class TransactionFragment extends BaseFragment implements OnTabchangelist
                 {
                    TextView tv = (TextView)view;
                    tv.setTypeface(Utility.getRobotoFont(context));
-                   tv.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize_homepage));
+                   tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.textsize_homepage));
 
                 }
             }

@@ -113,6 +113,8 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
             // A new adapter is built on every reload. Passing this sends the adapter's token
             // callbacks to this fragment.
             transactionlistAdapter=new TransactionlistAdapter(context,TransListList,0,getActivity(),this);
+            gridView_transactionlist.setVisibility(View.VISIBLE);
+            textView_msg.setVisibility(View.GONE);
             gridView_transactionlist.setAdapter(transactionlistAdapter);
             transactionlistAdapter.notifyDataSetChanged();
         }
@@ -145,6 +147,8 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
 
             // The listener is a newly created TransactionListfragment, not the one on screen.
             TransactionlistAdapter adapter=new TransactionlistAdapter(context,TransListList,0,activity,new TransactionListfragment());
+            gridView_transactionlist.setVisibility(View.VISIBLE);
+            textView_msg.setVisibility(View.GONE);
             gridView_transactionlist.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
