@@ -425,8 +425,8 @@ public class RecieptFragment extends BaseFragment {
 
         }
 
-        // After a 2-second pause the receipt is captured in the background. An interrupted sleep
-        // is ignored and the capture still goes ahead.
+        // After a 2-second pause in the background the receipt is captured on the UI thread. An
+        // interrupted sleep is ignored and the capture still goes ahead.
         thread = new Thread(new Runnable() {
 
 
@@ -442,7 +442,12 @@ public class RecieptFragment extends BaseFragment {
                 if (Utility.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (paymatepreference.getBoolean(Globals.Permissionkeys.permissiomkeywrite)) {
 
-                        takeScreenshot();
+                        act.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                takeScreenshot();
+                            }
+                        });
                     }
                 }
 
@@ -491,10 +496,11 @@ public class RecieptFragment extends BaseFragment {
                     if (imageFile.exists()) {
                         imageFile.delete();
                     }
-                    FileOutputStream outputStream = new FileOutputStream(imageFile);
-                    // PNG is lossless, so Bitmap.compress ignores this quality value.
-                    int quality = 95;
-                    b1.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                    try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                        // PNG is lossless, so Bitmap.compress ignores this quality value.
+                        int quality = 95;
+                        b1.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                    }
 
 
                     v1.setDrawingCacheEnabled(false);
