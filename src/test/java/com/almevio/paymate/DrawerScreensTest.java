@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,10 +43,12 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -93,7 +96,7 @@ public class DrawerScreensTest extends AppTestBase {
         assertEquals("tel:22000000", call.getDataString());
         Intent mail = click(app, v, R.id.email);
         Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("support@paymate.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[1]);
+        assertEquals("support@paymate.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("http://www.paymate.example", click(app, v, R.id.img_web).getDataString());
         assertEquals("https://facebook.com/paymate", click(app, v, R.id.iv_facebook).getDataString());
         assertEquals("http://instagram.com/_u/paymate", click(app, v, R.id.iv_instagram).getDataString());
@@ -227,6 +230,45 @@ public class DrawerScreensTest extends AppTestBase {
         } finally {
             server.switchService(32, true);
         }
+    }
+
+    @Test
+    public void productsSpinnerStopsWhenTheLoadFailsAndWhenAPullFindsNoNetwork() throws Exception {
+        deliverPushToken("token-products-spinner");
+        AppcontainerActivity app = startApp();
+        Globals.WS_URL.URL = closedUrl();
+        top().getView().findViewById(R.id.button_fruitart).performClick();
+        idle();
+        SwipeRefreshLayout swipe = top().getView().findViewById(R.id.swipe);
+        waitFor(() -> !swipe.isRefreshing() && sheet() != null);
+
+        setNetwork(false);
+        swipe.setRefreshing(true); // the user's pull
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertFalse(swipe.isRefreshing());
+        setNetwork(true);
+    }
+
+    @Test
+    public void leavingTheSplashsNoConnectionScreenKeepsTheAppClosedWhenTheNetworkReturns() throws Exception {
+        deliverPushToken("token-offline-left");
+        Globals.WS_URL.URL = closedUrl();
+        setNetwork(false);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        waitFor(() -> sheet()).findViewById(R.id.button_retry).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the animation ends, the wait starts
+
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        setNetwork(true);
+        waitFor(() -> Globals.NetworkStatus.NetworkStatus);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     // ---- rules the jobs rest on ----
