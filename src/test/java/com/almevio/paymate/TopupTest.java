@@ -278,6 +278,12 @@ public class TopupTest extends AppTestBase {
         click(R.id.BalanceCheckActivity_BtnPay);
         assertEquals("Invalid mobile number", alertMessage());
         assertTrue(top() instanceof INTValidatefragment);
+        fillNumbers("51234567", "1012345678");
+        EditText email = (EditText) view(R.id.BalanceCheckActivity_TxtEmail);
+        email.setText("ab.example");                  // no at sign
+        click(R.id.BalanceCheckActivity_BtnPay);
+        assertTrue(top() instanceof INTValidatefragment);
+        assertEquals(top().getString(R.string.En_error_invalid_emailTxt), String.valueOf(email.getError()));
     }
 
     /**

@@ -430,9 +430,10 @@ public class INTValidatefragment extends BaseFragment {
                                 String Email = BalanceCheckActivity_TxtEmail.getText().toString();
                                 if (TextUtils.isEmpty(Email)) {
                                     BalanceCheckActivity_TxtEmail.setError(getString(R.string.En_error_invalid_emailTxt));
+                                    return;
                                 } else if (!Email.contains("@")) {
                                     BalanceCheckActivity_TxtEmail.setError(getString(R.string.En_error_invalid_emailTxt));
-
+                                    return;
                                 }
                                 txtlocalcontactnumber.requestFocus();
                                 InputMethodManager mgr = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
