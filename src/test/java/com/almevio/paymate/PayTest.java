@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.almevio.paymate.Responseparser.Webserviceparser;
 import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
+import com.almevio.paymate.Utilities.Xmldatas;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.entities.PGList;
@@ -235,6 +236,24 @@ public class PayTest extends AppTestBase {
         idle();
         billToSummary("20.5");
         assertEquals(3, Globals.selectedpglist.getPaymentID());
+    }
+
+    /** A registered customer whose wallet cannot cover the amount: the wallet picked on the card is not taken. */
+    @Test
+    public void walletThatCannotCoverTheAmountIsNotTaken() {
+        begin("token-short");
+        soap(Xmldatas.RegisterCustomerData("51260011", "Short User", "short@mail.example", "0"), Globals.methodes.RegisterCustomer);
+        soap(Xmldatas.getVerifycustomerdata("Short User", Integer.parseInt(otp("51260011")), Globals.AuthHeaderVariables.MacAddress, ""),
+                Globals.methodes.VerifyCustomerWithOtpCode);
+        app = startApp();
+        tap(R.id.button_zain);
+        billToSummary("20");
+        tap(R.id.card_linerlayout);
+        chooseGateway("Paymate Wallet");
+        assertEquals(3, Globals.selectedpglist.getPaymentID());
+        tap(R.id.button_submit);
+        assertTrue(top() instanceof SummaryFragment);
+        assertEquals("Choose payment gateway", text(dialog(), R.id.textView_heading));
     }
 
     /** Bill pay: the number's first digit is checked here, the amount against the service's range (inclusive). */

@@ -464,10 +464,8 @@ public class SummaryFragment extends BaseFragment {
                                     }
                                 } else {
 
-                                    selectioncode = 1;
-
-
-                                    handlePGListClick(actualpg.get(position));
+                                    // The balance cannot cover the total: the earlier pick stays.
+                                    list_pg = Globals.selectedpglist;
                                 }
                             }
                         } else {
