@@ -552,7 +552,7 @@ public class SummaryFragment extends BaseFragment {
                                         textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
                                     }
                                 } else {
-                                    if (dd.getBalance() > total) {
+                                    if (dd.getBalance() >= total) {
                                         mBottomSheetDialog.dismiss();
                                         handlePGListClick(actualpg.get(position));
 
