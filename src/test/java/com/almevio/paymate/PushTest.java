@@ -137,6 +137,15 @@ public class PushTest extends AppTestBase {
         idle();
         assertTrue(top() instanceof INTOperatorfragment);
         assertEquals(2, top().getArguments().getInt("Countryid"));
+
+        receive(offer("Zain 1 KD at 2 KD", 6, 1, 1, 1, 1, 101, 2, "2", end(DAY)));   // the backend's price is 1.000
+        idle();
+        app.getSupportActionBar().getCustomView().findViewById(R.id.imageView_notification).performClick();
+        idle();
+        ListView again = top().getView().findViewById(R.id.lv_notification);
+        again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
+        waitFor(() -> top() instanceof SummaryFragment);
+        assertEquals(2.0, top().getArguments().getDouble("Total"), 0.0001);
     }
 
     /** Action 3 after a cold start: reported with the stored customer, who is then shown unregistered. */

@@ -642,7 +642,8 @@ public class Notificationfragment extends BaseFragment {
                         } else {
                             // An online price status of 0 means the server price replaces the
                             // stored one. The voucher is updated and read back, and VoucherPrice
-                            // is overwritten, so TranAmount below uses the server price.
+                            // and total are overwritten, so TranAmount and Total below use the
+                            // server price.
                             if (checkRequestedResponseData.getActualOnlinePriceStatus() == 0) {
                                 voucherList.setActualPrice(checkRequestedResponseData.getActualOnlinePrice());
                                 int vid = voucherList.getVoucherID();
@@ -650,6 +651,7 @@ public class Notificationfragment extends BaseFragment {
                                 VoucherList voucherList1 = dataBaseHelper.getVoucherbyid(vid);
                                 Globals.selected_voucherList = voucherList1;
                                 VoucherPrice = String.valueOf(voucherList1.getActualPrice());
+                                total = voucherList1.getActualPrice() * c;
 
                             }
                             List<DashBoardService> dashBoardServices = dataBaseHelper.setdatasToDashboard();
@@ -694,8 +696,8 @@ public class Notificationfragment extends BaseFragment {
                             FragmentTransaction fragmentTransaction = act.getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.container, fragment);
                             Bundle arguments = new Bundle();
-                            // total is the amount computed when the notification was tapped, and
-                            // it is not recalculated from a price changed above.
+                            // total is the amount computed when the notification was tapped, or
+                            // the server price times the count when the price changed above.
                             arguments.putDouble("Total", total);
                             fragment.setArguments(arguments);
                             AppcontainerActivity.fragmentStack.push(fragment);
