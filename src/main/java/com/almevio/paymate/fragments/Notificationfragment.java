@@ -392,9 +392,6 @@ public class Notificationfragment extends BaseFragment {
                                                     } else {
                                                         ShowAlertDialogForRegistration(context);
                                                     }
-                                                    // This break sits only in the branch where
-                                                    // registration is required. The non-required branch
-                                                    // below keeps scanning the remaining rows.
                                                     break;
                                                 } else {
                                                     if (voucherid == 0) {
@@ -418,6 +415,7 @@ public class Notificationfragment extends BaseFragment {
                                                         fragmentTransaction.commitAllowingStateLoss();
 
                                                     }
+                                                    break;
                                                 }
                                             } else {
                                                 Fragment fragment = new UndermaintannanceFragment();
