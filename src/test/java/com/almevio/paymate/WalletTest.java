@@ -145,6 +145,10 @@ public class WalletTest extends AppTestBase {
         amount.setText("20");
         proceed.performClick();
         assertEquals("The amount being added to your Paymate Vallet would exceed the maximum allowed Paymate Vallet balance of 500.0", alert());
+        amount.setText("5");
+        amount.setText("");                            // cleared after a valid amount
+        proceed.performClick();
+        assertEquals("The amount should be in between 1 and 500 KD", alert());
         amount.setText("10");
         proceed.performClick();
         screen(SummaryFragment.class);

@@ -326,7 +326,7 @@ public class WalletFragment extends BaseFragment {
                 try {
                      amount = Double.parseDouble(text);
                 } catch (Exception e) {
-
+                    amount = 0;
                 }
                 if (amount <= CurrentServiceData.getMaxPayAmount() && CurrentServiceData.getMinPayAmount() <= amount) {
                     // totalamountvalid is false until an entry passes the balance-plus-amount cap,
