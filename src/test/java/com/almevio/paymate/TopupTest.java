@@ -198,6 +198,16 @@ public class TopupTest extends AppTestBase {
         idle();
         assertTrue(top() instanceof CompanyFragment);
         assertEquals(1, Constants.companyid);
+        ImageLoader.getInstance().pause();            // keeps the header image's request open to read it
+        try {
+            page.postMessage(msg(5, 27, 0, 0, "0", 0, 22, 4));   // the top-up company: one tab, already selected
+            idle();
+            assertTrue(top() instanceof CompanyFragment);
+            String header = ImageLoader.getInstance().getLoadingUriForView((ImageView) view(R.id.imgheader));
+            assertTrue(header, header.startsWith(Globals.WS_URL.AppImages + "Cl22.png"));
+        } finally {
+            ImageLoader.getInstance().resume();
+        }
 
         page.postMessage(msg(5, 30, 0, 0, "0", 0, 30, 7));    // the wallet needs registration
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

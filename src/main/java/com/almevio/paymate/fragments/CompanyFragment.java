@@ -170,7 +170,7 @@ public class CompanyFragment extends Fragment {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                onTabSelected(tab);
             }
         });
         // If Constants.serviceid is not found, pos stays 0.
@@ -184,7 +184,7 @@ public class CompanyFragment extends Fragment {
                 }
             }
             // The first added tab is already selected, so selecting index 0 goes to
-            // onTabReselected and leaves selected_dashBoardService and backfrom unchanged.
+            // onTabReselected, which stores the service and index as onTabSelected does.
             tabLayout.getTabAt(pos).select();
         } else {
             // -1 means there is no remembered tab. backfrom must be below the tab count, and the
