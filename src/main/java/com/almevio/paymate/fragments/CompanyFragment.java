@@ -187,12 +187,12 @@ public class CompanyFragment extends Fragment {
             // onTabReselected, which stores the service and index as onTabSelected does.
             tabLayout.getTabAt(pos).select();
         } else {
-            // -1 means there is no remembered tab. backfrom must be below the tab count, and the
-            // default of index 1 needs at least two services.
+            // -1 means there is no remembered tab. backfrom must be below the tab count. The
+            // default is index 1, or index 0 for a company with a single service.
             if (Constants.backfrom != -1) {
                 tabLayout.getTabAt(Constants.backfrom).select();
             } else {
-                tabLayout.getTabAt(1).select();
+                tabLayout.getTabAt(tabLayout.getTabCount() > 1 ? 1 : 0).select();
 
             }
 
