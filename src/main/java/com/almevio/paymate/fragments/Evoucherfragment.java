@@ -3,6 +3,7 @@ package com.almevio.paymate.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,7 +66,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
         AutoCompleteTextView autoComplete = (AutoCompleteTextView) ll3.getChildAt(0);
         Globals.SMSFlag = 0;
 
-        autoComplete.setTextSize((int) context.getResources().getDimension(R.dimen.smalltextsize));
+        autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.smalltextsize));
         // Language "0" selects the English strings; any other value uses the *Ar resources and,
         // when searching, the alternate company name.
         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
