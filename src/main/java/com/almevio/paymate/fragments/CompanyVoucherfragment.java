@@ -100,9 +100,6 @@ public class CompanyVoucherfragment extends BaseFragment implements Clicklistene
     @Override
     public void goToNextfragment() {
         Bundle bundle = new Bundle();
-        // Overwrites the shared company id that CompanyFragment and this class filter on, before
-        // the summary screen opens.
-        Constants.companyid = 4;
         addFragment(new SummaryFragment(), AppcontainerActivity.fragmentStack, getActivity(), bundle);
 
     }
