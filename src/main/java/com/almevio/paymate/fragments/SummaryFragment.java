@@ -995,7 +995,7 @@ public class SummaryFragment extends BaseFragment {
                             myrequestparams.setEmailId(mobileobject.getEmail());
 
 
-                            myrequestparams.setExtraParam1("0.000");
+                            myrequestparams.setExtraParam1(CurrentServiceData.getID() == 15 ? String.valueOf(Globals.amountindollar) : "0.000");
                             myrequestparams.setExtraParam2("0.000");
                             myrequestparams.setExtraParam3("0.000");
                             myrequestparams.setExtraParam4("0.000");
