@@ -727,6 +727,7 @@ public class SummaryFragment extends BaseFragment {
 
 
                             /** Save Service Number and Email into DB **/
+                            serviceAccNumber = dataBaseHelper.getServiceAccnumber(CurrentServiceData.getID());
                             if (serviceAccNumber.getServiceid() != CurrentServiceData.getID()) {
 
 
