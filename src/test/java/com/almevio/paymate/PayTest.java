@@ -27,6 +27,7 @@ import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.entities.PGList;
 import com.almevio.paymate.entities.SubmitProcessResult;
+import com.almevio.paymate.entities.SubmitpaymentRequest;
 import com.almevio.paymate.entities.TransList;
 import com.almevio.paymate.entities.VoucherList;
 import com.almevio.paymate.fragments.CompanyFragment;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Paying (issue 10): one test per job, from the home screen to its result, then the rules the jobs
@@ -256,6 +259,23 @@ public class PayTest extends AppTestBase {
         assertEquals("Choose payment gateway", text(dialog(), R.id.textView_heading));
     }
 
+    /** In Arabic, a bill paid beyond its amount shows the credit as a balance, not as an amount due. */
+    @Test
+    public void arabicCreditIsShownAsABalance() throws Exception {
+        begin("token-credit");
+        Globals.AuthHeaderVariables.Language = Globals.Arabic;
+        try {
+            tap(R.id.button_zain);
+            type(R.id.editText_mobile, "97654321");
+            assertEquals("المبلغ المستحق:17.500", waitFor(() -> nonEmpty(R.id.curr_balance)));
+            pay("97654321", "20.000");
+            type(R.id.editText_mobile, "97654321");
+            assertEquals("الرصيد:2.500", waitFor(() -> text(R.id.curr_balance).endsWith("2.500") ? text(R.id.curr_balance) : null));
+        } finally {
+            Globals.AuthHeaderVariables.Language = Globals.English;
+        }
+    }
+
     /** Bill pay: the number's first digit is checked here, the amount against the service's range (inclusive). */
     @Test
     public void billPayChecksTheNumberAndTheAmountRange() {
@@ -362,6 +382,19 @@ public class PayTest extends AppTestBase {
         type(R.id.editText_amount, amount);
         tap(R.id.button_pay);
         assertTrue(top() instanceof SummaryFragment);
+    }
+
+    /** The customer pays a Zain bill at the gateway, outside the app. */
+    void pay(String account, String amount) throws Exception {
+        SubmitpaymentRequest.setServiceID(2);
+        SubmitpaymentRequest.setPaymentType(3);
+        SubmitpaymentRequest.setTranAmount(amount);
+        SubmitpaymentRequest.setAccountNumber(account);
+        Matcher qs = Pattern.compile("<QsData>(.*?)</QsData>").matcher(soap(Xmldatas.getSubmitpaymentdata(new SubmitpaymentRequest()), Globals.methodes.submitpayment));
+        assertTrue(qs.find());
+        HttpURLConnection c = (HttpURLConnection) new URL(server.base + "/gateway/testpay?QsData=" + qs.group(1)).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
     }
 
     static String result(String body) {

@@ -633,7 +633,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+String.valueOf(intcurr_bal));
 								}else{
-									curr_balance.setText("المبلغ المستحق:"+String.valueOf(intcurr_bal));
+									curr_balance.setText("الرصيد:"+String.valueOf(intcurr_bal));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==1){
@@ -641,7 +641,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountonedecimalString(curr_balance_d));
 								}else{
-								curr_balance.setText("المبلغ المستحق:"+ Utility.FormatAmountonedecimalString(curr_balance_d));
+								curr_balance.setText("الرصيد:"+ Utility.FormatAmountonedecimalString(curr_balance_d));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==2){
@@ -649,7 +649,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountTwodecimalString(curr_balance_db));
 								}else{
-								curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountTwodecimalString(curr_balance_db));
+								curr_balance.setText("الرصيد:"+Utility.FormatAmountTwodecimalString(curr_balance_db));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else{
@@ -657,7 +657,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+ Utility.FormatAmountToString(d1));
 								}else{
-								curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountToString(d1));
+								curr_balance.setText("الرصيد:"+Utility.FormatAmountToString(d1));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}
