@@ -902,6 +902,7 @@ public class Billpayfragment extends BaseFragment {
 				Cursor cursor = context.getContentResolver().query(contactData, projection, null, null, null);
 				cursor.moveToFirst();
 				String contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+				cursor.close();
 				contactNumber = contactNumber.replaceAll("\\s+", "");
 				// This removes '-', '+', '.', '^', ':' and ','. Any other non-digit character
 				// stays and counts toward the length.
