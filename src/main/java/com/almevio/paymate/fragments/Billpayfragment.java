@@ -718,10 +718,8 @@ public class Billpayfragment extends BaseFragment {
 		 @Override
 		protected  Boolean doInBackground(String... arg0) {
 
-			// This reads the TranAmount field at run time, not the string passed to execute(). A
-			// new keystroke that resets TranAmount before this runs changes the amount that is
-			// sent.
-			String data= Xmldatas.GetRefillcashamountdata(TranAmount);
+			// The amount passed to execute(), as it was when the request started.
+			String data= Xmldatas.GetRefillcashamountdata(Double.parseDouble(arg0[0]));
 
 			 s=new WebServicehelper().getResponsefromurl(data, Globals.methodes.GetRefillCashUAmount);
 
