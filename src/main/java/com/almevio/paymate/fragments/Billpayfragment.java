@@ -261,12 +261,11 @@ public class Billpayfragment extends BaseFragment {
 				try{
 					if (!s.toString().equalsIgnoreCase("")) {
 
-						// Text that is not a number is ignored by the empty catch, so the previous
-						// transaction amount stays. Empty text sets 0.
+						// Empty text, or text that is not a number, sets 0.
 						CurrentServiceData.setTranAmount(Double.parseDouble(s.toString()));
 					}else{
 						CurrentServiceData.setTranAmount(Double.parseDouble("0"));
-					}  } catch (Exception e) { }
+					}  } catch (Exception e) { CurrentServiceData.setTranAmount(0); }
            }
        });
 
