@@ -302,7 +302,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
                 }
                 tablayout.getTabAt(i).select();
                 View selectedView = tablayout.getTabAt(i).getCustomView();
-                ((TextView) selectedView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#fce483"));
+                ((TextView) selectedView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor(paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39") ? "#ffffff" : "#fce483"));
 
             } else {
                 // By default the first tab is selected and given the selected colour, and every
