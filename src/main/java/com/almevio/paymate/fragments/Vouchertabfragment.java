@@ -177,6 +177,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
             ((TextView) view1.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#ffffff"));
             tablayout.setSelectedTabIndicatorColor(Color.parseColor("#fce483"));
         }
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
