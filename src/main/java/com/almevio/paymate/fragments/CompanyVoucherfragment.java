@@ -16,6 +16,7 @@ import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.adapter.VoucherlistamountAdapter;
 import com.almevio.paymate.database.DataBaseHelper;
+import com.almevio.paymate.entities.CurrentServiceData;
 import com.almevio.paymate.entities.DashBoardService;
 import com.almevio.paymate.entities.RowContainer;
 import com.almevio.paymate.entities.VoucherList;
@@ -100,6 +101,9 @@ public class CompanyVoucherfragment extends BaseFragment implements Clicklistene
     @Override
     public void goToNextfragment() {
         Bundle bundle = new Bundle();
+        // The shared company id that CompanyFragment and this class filter on is set to the
+        // picked service's company before the summary screen opens.
+        Constants.companyid = CurrentServiceData.getClientID();
         addFragment(new SummaryFragment(), AppcontainerActivity.fragmentStack, getActivity(), bundle);
 
     }
