@@ -22,10 +22,12 @@ import android.widget.TextView;
 import com.almevio.paymate.Responseparser.Webserviceparser;
 import com.almevio.paymate.Utilities.Constants;
 import com.almevio.paymate.Utilities.Globals;
+import com.almevio.paymate.Utilities.Xmldatas;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.database.DataBaseHelper;
 import com.almevio.paymate.entities.PGList;
 import com.almevio.paymate.entities.SubmitProcessResult;
+import com.almevio.paymate.entities.SubmitpaymentRequest;
 import com.almevio.paymate.entities.TransList;
 import com.almevio.paymate.entities.VoucherList;
 import com.almevio.paymate.fragments.CompanyFragment;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Paying (issue 10): one test per job, from the home screen to its result, then the rules the jobs
@@ -237,6 +241,41 @@ public class PayTest extends AppTestBase {
         assertEquals(3, Globals.selectedpglist.getPaymentID());
     }
 
+    /** A registered customer whose wallet cannot cover the amount: the wallet picked on the card is not taken. */
+    @Test
+    public void walletThatCannotCoverTheAmountIsNotTaken() {
+        begin("token-short");
+        soap(Xmldatas.RegisterCustomerData("51260011", "Short User", "short@mail.example", "0"), Globals.methodes.RegisterCustomer);
+        soap(Xmldatas.getVerifycustomerdata("Short User", Integer.parseInt(otp("51260011")), Globals.AuthHeaderVariables.MacAddress, ""),
+                Globals.methodes.VerifyCustomerWithOtpCode);
+        app = startApp();
+        tap(R.id.button_zain);
+        billToSummary("20");
+        tap(R.id.card_linerlayout);
+        chooseGateway("Paymate Wallet");
+        assertEquals(3, Globals.selectedpglist.getPaymentID());
+        tap(R.id.button_submit);
+        assertTrue(top() instanceof SummaryFragment);
+        assertEquals("Choose payment gateway", text(dialog(), R.id.textView_heading));
+    }
+
+    /** In Arabic, a bill paid beyond its amount shows the credit as a balance, not as an amount due. */
+    @Test
+    public void arabicCreditIsShownAsABalance() throws Exception {
+        begin("token-credit");
+        Globals.AuthHeaderVariables.Language = Globals.Arabic;
+        try {
+            tap(R.id.button_zain);
+            type(R.id.editText_mobile, "97654321");
+            assertEquals("المبلغ المستحق:17.500", waitFor(() -> nonEmpty(R.id.curr_balance)));
+            pay("97654321", "20.000");
+            type(R.id.editText_mobile, "97654321");
+            assertEquals("الرصيد:2.500", waitFor(() -> text(R.id.curr_balance).endsWith("2.500") ? text(R.id.curr_balance) : null));
+        } finally {
+            Globals.AuthHeaderVariables.Language = Globals.English;
+        }
+    }
+
     /** Bill pay: the number's first digit is checked here, the amount against the service's range (inclusive). */
     @Test
     public void billPayChecksTheNumberAndTheAmountRange() {
@@ -343,6 +382,19 @@ public class PayTest extends AppTestBase {
         type(R.id.editText_amount, amount);
         tap(R.id.button_pay);
         assertTrue(top() instanceof SummaryFragment);
+    }
+
+    /** The customer pays a Zain bill at the gateway, outside the app. */
+    void pay(String account, String amount) throws Exception {
+        SubmitpaymentRequest.setServiceID(2);
+        SubmitpaymentRequest.setPaymentType(3);
+        SubmitpaymentRequest.setTranAmount(amount);
+        SubmitpaymentRequest.setAccountNumber(account);
+        Matcher qs = Pattern.compile("<QsData>(.*?)</QsData>").matcher(soap(Xmldatas.getSubmitpaymentdata(new SubmitpaymentRequest()), Globals.methodes.submitpayment));
+        assertTrue(qs.find());
+        HttpURLConnection c = (HttpURLConnection) new URL(server.base + "/gateway/testpay?QsData=" + qs.group(1)).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
     }
 
     static String result(String body) {

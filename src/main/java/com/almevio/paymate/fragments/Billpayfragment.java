@@ -261,12 +261,11 @@ public class Billpayfragment extends BaseFragment {
 				try{
 					if (!s.toString().equalsIgnoreCase("")) {
 
-						// Text that is not a number is ignored by the empty catch, so the previous
-						// transaction amount stays. Empty text sets 0.
+						// Empty text, or text that is not a number, sets 0.
 						CurrentServiceData.setTranAmount(Double.parseDouble(s.toString()));
 					}else{
 						CurrentServiceData.setTranAmount(Double.parseDouble("0"));
-					}  } catch (Exception e) { }
+					}  } catch (Exception e) { CurrentServiceData.setTranAmount(0); }
            }
        });
 
@@ -633,7 +632,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+String.valueOf(intcurr_bal));
 								}else{
-									curr_balance.setText("المبلغ المستحق:"+String.valueOf(intcurr_bal));
+									curr_balance.setText("الرصيد:"+String.valueOf(intcurr_bal));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==1){
@@ -641,7 +640,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountonedecimalString(curr_balance_d));
 								}else{
-								curr_balance.setText("المبلغ المستحق:"+ Utility.FormatAmountonedecimalString(curr_balance_d));
+								curr_balance.setText("الرصيد:"+ Utility.FormatAmountonedecimalString(curr_balance_d));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==2){
@@ -649,7 +648,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountTwodecimalString(curr_balance_db));
 								}else{
-								curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountTwodecimalString(curr_balance_db));
+								curr_balance.setText("الرصيد:"+Utility.FormatAmountTwodecimalString(curr_balance_db));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else{
@@ -657,7 +656,7 @@ public class Billpayfragment extends BaseFragment {
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
 									curr_balance.setText("Your Balance : "+ Utility.FormatAmountToString(d1));
 								}else{
-								curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountToString(d1));
+								curr_balance.setText("الرصيد:"+Utility.FormatAmountToString(d1));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}
@@ -718,10 +717,8 @@ public class Billpayfragment extends BaseFragment {
 		 @Override
 		protected  Boolean doInBackground(String... arg0) {
 
-			// This reads the TranAmount field at run time, not the string passed to execute(). A
-			// new keystroke that resets TranAmount before this runs changes the amount that is
-			// sent.
-			String data= Xmldatas.GetRefillcashamountdata(TranAmount);
+			// The amount passed to execute(), as it was when the request started.
+			String data= Xmldatas.GetRefillcashamountdata(Double.parseDouble(arg0[0]));
 
 			 s=new WebServicehelper().getResponsefromurl(data, Globals.methodes.GetRefillCashUAmount);
 
@@ -902,6 +899,7 @@ public class Billpayfragment extends BaseFragment {
 				Cursor cursor = context.getContentResolver().query(contactData, projection, null, null, null);
 				cursor.moveToFirst();
 				String contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+				cursor.close();
 				contactNumber = contactNumber.replaceAll("\\s+", "");
 				// This removes '-', '+', '.', '^', ':' and ','. Any other non-digit character
 				// stays and counts toward the length.

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +142,7 @@ public class CompanyFragment extends Fragment {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     ((TextView) tabViewChild).setTypeface(Utility.getRobotoFont(context));
-                    ((TextView) tabViewChild).setTextSize(context.getResources().getDimensionPixelSize((R.dimen.textsize_homepage)));
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize((R.dimen.textsize_homepage)));
                 }
             }
         }
@@ -170,7 +171,7 @@ public class CompanyFragment extends Fragment {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                onTabSelected(tab);
             }
         });
         // If Constants.serviceid is not found, pos stays 0.
@@ -184,15 +185,15 @@ public class CompanyFragment extends Fragment {
                 }
             }
             // The first added tab is already selected, so selecting index 0 goes to
-            // onTabReselected and leaves selected_dashBoardService and backfrom unchanged.
+            // onTabReselected, which stores the service and index as onTabSelected does.
             tabLayout.getTabAt(pos).select();
         } else {
-            // -1 means there is no remembered tab. backfrom must be below the tab count, and the
-            // default of index 1 needs at least two services.
+            // -1 means there is no remembered tab. backfrom must be below the tab count. The
+            // default is index 1, or index 0 for a company with a single service.
             if (Constants.backfrom != -1) {
                 tabLayout.getTabAt(Constants.backfrom).select();
             } else {
-                tabLayout.getTabAt(1).select();
+                tabLayout.getTabAt(tabLayout.getTabCount() > 1 ? 1 : 0).select();
 
             }
 

@@ -464,10 +464,8 @@ public class SummaryFragment extends BaseFragment {
                                     }
                                 } else {
 
-                                    selectioncode = 1;
-
-
-                                    handlePGListClick(actualpg.get(position));
+                                    // The balance cannot cover the total: the earlier pick stays.
+                                    list_pg = Globals.selectedpglist;
                                 }
                             }
                         } else {
@@ -554,7 +552,7 @@ public class SummaryFragment extends BaseFragment {
                                         textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
                                     }
                                 } else {
-                                    if (dd.getBalance() > total) {
+                                    if (dd.getBalance() >= total) {
                                         mBottomSheetDialog.dismiss();
                                         handlePGListClick(actualpg.get(position));
 
@@ -729,6 +727,7 @@ public class SummaryFragment extends BaseFragment {
 
 
                             /** Save Service Number and Email into DB **/
+                            serviceAccNumber = dataBaseHelper.getServiceAccnumber(CurrentServiceData.getID());
                             if (serviceAccNumber.getServiceid() != CurrentServiceData.getID()) {
 
 
@@ -997,7 +996,7 @@ public class SummaryFragment extends BaseFragment {
                             myrequestparams.setEmailId(mobileobject.getEmail());
 
 
-                            myrequestparams.setExtraParam1("0.000");
+                            myrequestparams.setExtraParam1(CurrentServiceData.getID() == 15 ? String.valueOf(Globals.amountindollar) : "0.000");
                             myrequestparams.setExtraParam2("0.000");
                             myrequestparams.setExtraParam3("0.000");
                             myrequestparams.setExtraParam4("0.000");
