@@ -101,18 +101,7 @@ public class WalletTest extends AppTestBase {
     public void addMoneyPaysThroughTheGatewayAndTheBalanceShowsIt() {
         AppcontainerActivity app = start("token-addmoney");
         register(app);
-        drawer(app, R.drawable.wallet);
-        WalletFragment w = screen(WalletFragment.class);
-        ((EditText) w.getView().findViewById(R.id.editText_amount)).setText("15");
-        w.getView().findViewById(R.id.button_proceed).performClick();
-
-        SummaryFragment summary = screen(SummaryFragment.class);
-        summary.getView().findViewById(R.id.button_submit).performClick();
-        ListView gateways = ShadowDialog.getLatestDialog().findViewById(R.id.listview_pglist);
-        gateways.performItemClick(gateways.getAdapter().getView(0, null, gateways), 0, 0);
-        summary.getView().findViewById(R.id.button_submit).performClick();
-
-        WebView web = screen(GateWayFragment.class).getView().findViewById(R.id.webView_payment);
+        WebView web = addMoney(app, "15").getView().findViewById(R.id.webView_payment);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(Globals.WS_URL.KNETURL));
         String qs = page.substring(Globals.WS_URL.KNETURL.length());
@@ -241,16 +230,7 @@ public class WalletTest extends AppTestBase {
             soap(Xmldatas.getGenerateTokendata(payment(2, 3, "1.000", "91234567", false), "51234567"), Globals.methodes.GenerateToken);
         }
         register(app);
-        drawer(app, R.drawable.wallet); // an eleventh, submitted from the app and left unpaid
-        WalletFragment w = screen(WalletFragment.class);
-        ((EditText) w.getView().findViewById(R.id.editText_amount)).setText("3");
-        w.getView().findViewById(R.id.button_proceed).performClick();
-        SummaryFragment summary = screen(SummaryFragment.class);
-        summary.getView().findViewById(R.id.button_submit).performClick();
-        ListView gateways = ShadowDialog.getLatestDialog().findViewById(R.id.listview_pglist);
-        gateways.performItemClick(gateways.getAdapter().getView(0, null, gateways), 0, 0);
-        summary.getView().findViewById(R.id.button_submit).performClick();
-        screen(GateWayFragment.class);
+        addMoney(app, "3"); // an eleventh, submitted from the app and left unpaid
 
         drawer(app, R.drawable.transactions);
         GridView grid = tab(TransactionListfragment.class).getView().findViewById(R.id.gridView_transactionlist);
@@ -309,6 +289,20 @@ public class WalletTest extends AppTestBase {
     }
 
     /** An earlier payment on the backend: submitted with the app's header, paid at the gateway if asked. */
+    /** From the drawer's wallet: the amount, the summary, the first gateway, to the gateway screen. */
+    private GateWayFragment addMoney(AppcontainerActivity app, String amount) {
+        drawer(app, R.drawable.wallet);
+        WalletFragment w = screen(WalletFragment.class);
+        ((EditText) w.getView().findViewById(R.id.editText_amount)).setText(amount);
+        w.getView().findViewById(R.id.button_proceed).performClick();
+        SummaryFragment summary = screen(SummaryFragment.class);
+        summary.getView().findViewById(R.id.button_submit).performClick();
+        ListView gateways = ShadowDialog.getLatestDialog().findViewById(R.id.listview_pglist);
+        gateways.performItemClick(gateways.getAdapter().getView(0, null, gateways), 0, 0);
+        summary.getView().findViewById(R.id.button_submit).performClick();
+        return screen(GateWayFragment.class);
+    }
+
     private String payment(int service, int gateway, String amount, String account, boolean pay) {
         SubmitpaymentRequest.setServiceID(service);
         SubmitpaymentRequest.setPaymentType(gateway);
