@@ -289,7 +289,7 @@ public class Webserviceparser {
      * Parses the wallet balance and stores it in the EWalletAmount table. The returned object also
      * carries Flag, Code and Description for the caller.
      */
-    public CustomerBalancePoints getEValletBalance() {
+    public CustomerBalancePoints getEWalletBalance() {
         String tag = null;
         CustomerBalancePoints customerbalance = new CustomerBalancePoints();
         try {
@@ -467,7 +467,7 @@ public class Webserviceparser {
     }
 
     /**
-     * Same balance fields as getEValletBalance without MinimumPointsToRedeem, and nothing is
+     * Same balance fields as getEWalletBalance without MinimumPointsToRedeem, and nothing is
      * written to the database.
      */
     public CustomerBalancePoints parseWallet_PointsRedeem() {
@@ -584,7 +584,6 @@ public class Webserviceparser {
             int flag = Integer.parseInt(parser.getValue(e, "Flag"));
             int code = Integer.parseInt(parser.getValue(e, "Code"));
             String des = parser.getValue(e, "Description");
-            Element e1 = (Element) listAppinstall.item(1);
             if (flag == 1 && code == 1) {
                 String customerid = parser.getValue(e, "CustomerID");
                 String date = parser.getValue(e, "InstalDate");
@@ -646,8 +645,7 @@ public class Webserviceparser {
                         break;
                     case XmlPullParser.END_TAG:
                         if (name.equals("Flag")) {
-                            int flag = Integer.parseInt(tag);
-                            FruitArtfragment.flag = flag;
+                            FruitArtfragment.flag = Integer.parseInt(tag);
 
                         } else if (name.equals("Code")) {
                             FruitArtfragment.code = Integer.parseInt(tag);
@@ -744,7 +742,7 @@ public class Webserviceparser {
      */
     public void getDashboardparse() {
         String tag = null;
-        String is_verified = "", is_regis = "", is_update = "";
+        String install_status = "", is_regis = "", is_emailverified = "";
         MobileHeader header = dbHelper.getallheader();
         DashBoardService ds = new DashBoardService();
         VoucherList voucherList = new VoucherList();
@@ -780,17 +778,15 @@ public class Webserviceparser {
                         } else if (name.equals("PrevVesion")) {
 
                         } else if (name.equals("InstallStatus")) {
-                            // The InstallStatus text is kept in is_verified and written to the
+                            // The InstallStatus text is kept in install_status and written to the
                             // header as the install status when MustUpdateStatus closes.
                             isinstall = Boolean.parseBoolean(tag);
-                            is_verified = tag;
+                            install_status = tag;
                             Globals.installstatus = isinstall;
                         } else if (name.equals("IsRegistered")) {
-                            Boolean is_registered = Boolean.parseBoolean(tag);
                             is_regis = tag;
                         } else if (name.equals("IsEmailVerified")) {
-                            Boolean is_emailverify = Boolean.parseBoolean(tag);
-                            is_update = tag;
+                            is_emailverified = tag;
                         } else if (name.equals("CurrentVersion")) {
                             Globals.curr_version = Double.parseDouble(tag);
                         } else if (name.equals("MustUpdateStatus")) {
@@ -801,8 +797,8 @@ public class Webserviceparser {
                             // stays and the next dashboard request asks for changes since that
                             // older date.
                             Globals.mustupdatestatus = Boolean.parseBoolean(tag);
-                            header.setInstallstatus(Boolean.parseBoolean(is_verified));
-                            header.setIs_emailverified(Boolean.parseBoolean(is_update));
+                            header.setInstallstatus(Boolean.parseBoolean(install_status));
+                            header.setIs_emailverified(Boolean.parseBoolean(is_emailverified));
                             header.setIs_Registered(Boolean.parseBoolean(is_regis));
                             header.setMustupdatedstatus(Boolean.parseBoolean(tag));
                             if (isinstall) {
@@ -811,22 +807,22 @@ public class Webserviceparser {
                             dbHelper.upDatecustomer(header.getHeadermac(), header);
                         } else if (name.equals("MinimumTranAmountLimit")) {
                             String value = tag.trim();
-                            double i = Double.parseDouble(value);
+                            double limit = Double.parseDouble(value);
                             // Only a positive limit is saved; zero or a negative value keeps the
                             // stored preference. The trimmed text is stored, not the parsed
                             // double, so " 5.000 " is saved as "5.000".
-                            if (i > 0) {
+                            if (limit > 0) {
                                 Paymatepreference preference = new Paymatepreference(context);
                                 preference.addStringval("MinimumTranAmountLimit", value);
 
                             }
                         } else if (name.equals("KnetServiceCharge")) {
-                            double i = 0;
+                            double charge = 0;
                             String value = tag.trim();
-                            i = Double.parseDouble(value);
+                            charge = Double.parseDouble(value);
                             // Same rule as MinimumTranAmountLimit: the value is stored only when
                             // it is above zero.
-                            if (i > 0) {
+                            if (charge > 0) {
                                 Paymatepreference preference = new Paymatepreference(context);
                                 preference.addStringval("KnetServiceCharge", value);
                             }
@@ -867,7 +863,6 @@ public class Webserviceparser {
                         } else if (name.equals("CompanyID")) {
                             ds.setCompanyID(Integer.parseInt(tag));
                         } else if (name.equals("ServiceTypeID")) {
-                            int f = Integer.parseInt(tag);
                             ds.setServiceTypeID(Integer.parseInt(tag));
                         } else if (name.equals("AllowCash")) {
                             ds.setAllowCash(Integer.parseInt(tag));
@@ -1028,7 +1023,6 @@ public class Webserviceparser {
                         } else if (name.equals("ServiceChargeType")) {
                             ps.setServiceChargeType(Integer.parseInt(tag));
                         } else if (name.equals("PGRegistrationRequired")) {
-                            int h = Integer.parseInt(tag);
                             ps.setServiceID(serviceid);
                             ps.setReg_require(Integer.parseInt(tag));
                         } else if (name.equals("ViewOrder")) {
@@ -1055,7 +1049,7 @@ public class Webserviceparser {
      * Loads customer transactions into the TransList table; status fields go to
      * RegisterCustomerData statics.
      */
-    public void Getprsecustomertransactions() {
+    public void Getparsecustomertransactions() {
         String tag = null;
         String CurrentTokenID = "", time = "";
         try {
@@ -1628,7 +1622,7 @@ public class Webserviceparser {
      * uses its own DataBaseHelper rather than the shared one.
      */
     public boolean generateToken(TransList transList) {
-        DataBaseHelper dbHelpeer = new DataBaseHelper(context);
+        DataBaseHelper localDbHelper = new DataBaseHelper(context);
         boolean flag = false;
         try {
             XmlPullParser parser;
@@ -1710,14 +1704,14 @@ public class Webserviceparser {
                                     int year = c.get(Calendar.YEAR);
                                     // Calendar.MONTH is zero-based, hence the + 1 before looking
                                     // up the name; a value of 0 becomes 1.
-                                    int month1 = c.get(Calendar.MONTH) + 1;
+                                    int month = c.get(Calendar.MONTH) + 1;
                                     int day = c.get(Calendar.DAY_OF_MONTH);
 
                                     Date date = new Date();
                                     // Formatted in the device's default locale, so the AM/PM
                                     // marker follows the device language.
                                     String time = new SimpleDateFormat("hh:mm:ss a").format(date);
-                                    String monthName = Utility.getmonthname(month1);
+                                    String monthName = Utility.getmonthname(month);
                                     // The stored token time is the day, month name and year, then
                                     // "#", then a 12-hour time with seconds and AM/PM. This is the
                                     // same date#time layout used for TransDate and TockenDate
@@ -1728,7 +1722,7 @@ public class Webserviceparser {
                                     transList.setTockenid(tag);
                                     transList.setTockentime(currentdate);
                                     transList.setTranamount(Double.valueOf(transList.getTranamount()));
-                                    dbHelpeer.updateTransaction(transList);
+                                    localDbHelper.updateTransaction(transList);
                                     // InitPayID ties the later processResult and
                                     // getSubmitprocessResult updates to this transaction.
                                     Globals.InitPayID = transList.getTransid();
@@ -1752,13 +1746,13 @@ public class Webserviceparser {
                         // response. Every stored row whose ID equals transList's ID gets token
                         // status 6.
                         if (Globals.TokenInfo.TockenStatus.equals("6") && flag2 == 0) {
-                            List<TransList> list = dbHelpeer.getAlltranslist();
+                            List<TransList> list = localDbHelper.getAlltranslist();
                             for (int l = 0; l < list.size(); l++) {
                                 TransList tl = list.get(l);
                                 if (tl.getTransid() == transList.getTransid()) {
                                     Globals.InitPayID = transList.getTransid();
                                     tl.setTokenstatus(6);
-                                    dbHelpeer.updateTransaction(tl);
+                                    localDbHelper.updateTransaction(tl);
                                 }
                             }
                             flag2++;
@@ -1793,7 +1787,7 @@ public class Webserviceparser {
 
                                 // Selects the PG entry whose PaymentID matches. When several
                                 // services list the same PaymentID, the last one found wins.
-                                for (DashBoardService d : dbHelpeer
+                                for (DashBoardService d : localDbHelper
                                         .setdatasToDashboard()) {
 
                                     List<PGList> pgList = d.getPGListDt();
@@ -1833,7 +1827,7 @@ public class Webserviceparser {
                             // On each closing tag, CurrentServiceData is refreshed from the stored
                             // dashboard service with transList's ServiceID. With no matching
                             // service it keeps the values reset at the start.
-                            for (DashBoardService d : dbHelpeer
+                            for (DashBoardService d : localDbHelper
                                     .setdatasToDashboard()) {
                                 Globals.selected_dashboardservice = d;
                                 if (d.getServiceID() == transList.getServiceid()) {

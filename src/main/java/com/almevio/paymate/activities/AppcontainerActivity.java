@@ -2041,7 +2041,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             if (s != null) {
 
                 Webserviceparser webserviceparser = new Webserviceparser(s, context);
-                webserviceparser.Getprsecustomertransactions();
+                webserviceparser.Getparsecustomertransactions();
 
                 paymatepreference.setboolean(Globals.updatedkey, false);
             } else {
@@ -2236,7 +2236,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             super.onPostExecute(s);
             if(s!=null) {
                 Webserviceparser webserviceparser=new Webserviceparser(s, context);
-                CustomerBalancePoints customerBalancePoints= webserviceparser.getEValletBalance();
+                CustomerBalancePoints customerBalancePoints= webserviceparser.getEWalletBalance();
 
                 // Success needs both flag 1 and code 1. Any other result shows the server's
                 // description.

@@ -1389,7 +1389,7 @@ public class Homefragment extends BaseFragment {
             if(s!=null)
             {
                 Webserviceparser webserviceparser=new Webserviceparser(s,context);
-                balance =webserviceparser.getEValletBalance();
+                balance =webserviceparser.getEWalletBalance();
                 if(balance.getFlag()==1)
                 {
                     if(balance.getCode()==1)

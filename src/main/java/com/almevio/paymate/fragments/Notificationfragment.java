@@ -757,7 +757,7 @@ public class Notificationfragment extends BaseFragment {
             avLoadingIndicatorDialog.dismiss();
             if (s != null) {
                 Webserviceparser webserviceparser = new Webserviceparser(s, context);
-                CustomerBalancePoints customerBalancePoints = webserviceparser.getEValletBalance();
+                CustomerBalancePoints customerBalancePoints = webserviceparser.getEWalletBalance();
                 if (customerBalancePoints.getFlag() == 1) {
                     if (customerBalancePoints.getCode() == 1) {
                         // The balance is stored as the string form of the returned amount.

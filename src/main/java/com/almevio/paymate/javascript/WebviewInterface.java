@@ -715,7 +715,7 @@ public class WebviewInterface {
             if (s != null) {
 
                 Webserviceparser webserviceparser = new Webserviceparser(s, context);
-                CustomerBalancePoints customerBalancePoints = webserviceparser.getEValletBalance();
+                CustomerBalancePoints customerBalancePoints = webserviceparser.getEWalletBalance();
                 if (customerBalancePoints.getFlag() == 1 && customerBalancePoints.getCode() == 1) {
 
                     // The response is written to the database first, and the bundle is built from
