@@ -24,11 +24,10 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     SharedPreferences sharedPreferences;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String refreshedToken) {
+        super.onNewToken(refreshedToken);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         try {
-            String refreshedToken = s;
             Log.d("NEW_TOKEN", refreshedToken);
             // Order matters: regId is stored first. The sentTokenToServer flag and the broadcast
             // follow only if every topic subscription succeeds.

@@ -23,7 +23,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     String tag="";
     String status="";
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
         // These are null when the sender did not include the extras.
         tag=intent.getStringExtra(Globals.fcm_tag);
@@ -31,7 +31,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         System.out.println("outputMsg BroadcastReciever"+tag);
 
         // Must be registered with an Activity context; any other Context fails this cast.
-        act = (Activity) arg0;
+        act = (Activity) context;
 
         final Dialog dialog = new Dialog(act, R.style.FullHeightDialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -47,11 +47,10 @@ public class WebServicehelper {
 			 // with no separator added here.
 			 con.setRequestProperty("SOAPAction", Globals.WS_URL.NAMESPACE+methode);			    
 			       
-			     String data_passed = new String(data);
 			     OutputStream outputStream = con.getOutputStream();
 			     
 			 
-			     outputStream.write(data_passed.getBytes());
+			     outputStream.write(data.getBytes());
 			     
 			     // The status code is stored globally before the body is read, so it is recorded
 			     // even when getInputStream throws for an error status and the response stays
