@@ -1930,7 +1930,7 @@ public class Webserviceparser {
     public void VerifyResponseparser() {
         try {
             VerifyOtpdata.setDescription("");
-            VerifyOtpdata.setFlage(0);
+            VerifyOtpdata.setFlag(0);
             VerifyOtpdata.setCus_id(0);
             VerifyOtpdata.setCode(0);
             VerifyOtpdata.setSteps(0);
@@ -1960,7 +1960,7 @@ public class Webserviceparser {
 
                     case XmlPullParser.END_TAG:
                         if (name.equals("Flag")) {
-                            VerifyOtpdata.setFlage(Integer.parseInt(tag));
+                            VerifyOtpdata.setFlag(Integer.parseInt(tag));
                         } else if (name.equals("Steps")) {
                             RegisterCustomerData.setSteps(Integer.parseInt(tag));
                         } else if (name.equals("Code")) {

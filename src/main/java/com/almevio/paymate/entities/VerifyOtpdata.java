@@ -1,7 +1,7 @@
 package com.almevio.paymate.entities;
 
 /**
- * Static fields give one shared result per process. code, steps, flage and cus_id start at 0, and
+ * Static fields give one shared result per process. code, steps, flag and cus_id start at 0, and
  * Description starts empty.
  */
 public class VerifyOtpdata {
@@ -9,15 +9,12 @@ public class VerifyOtpdata {
 	static public int steps=0;
 	static public String Description="";
 	static public int cus_id=0;
-	/**
-	 * The field and its accessors use the spelling "flage".
-	 */
-	static public int flage=0;
-public static int getFlage() {
-	return flage;
+	static public int flag=0;
+public static int getFlag() {
+	return flag;
 }
-public static void setFlage(int flage) {
-	VerifyOtpdata.flage = flage;
+public static void setFlag(int flag) {
+	VerifyOtpdata.flag = flag;
 }
 public static int getCode() {
 	return code;

@@ -889,7 +889,7 @@ public class UserFragment extends BaseFragment {
 
                 // On success the OTP dialog is closed first so the timer's later dismiss has
                 // nothing left to close.
-                if (VerifyOtpdata.getFlage() == 1 && VerifyOtpdata.getCode() == 1) {
+                if (VerifyOtpdata.getFlag() == 1 && VerifyOtpdata.getCode() == 1) {
 
                     alertDialog.dismiss();
 
