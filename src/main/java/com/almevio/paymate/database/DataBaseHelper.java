@@ -62,9 +62,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // IsRegistrationrequired is 43.
         String CREATE_CUSTOMER_TABLE = "CREATE TABLE [Customer] ([id] INTEGER, [apptypeid] TEXT , [deviceid] TEXT , [language] TEXT , [lastupdated] TEXT, [macaddress] TEXT, [mobileno] TEXT, [customerid] TEXT, [version] TEXT, [wsdlkey] TEXT , [email] TEXT , [devicetype] TEXT, [channelid] TEXT, [name] TEXT,[installstatus] TEXT, [isemailverified] TEXT,[Isuserregistered] TEXT, [mustupdatestatus] TEXT,[currentversion] TEXT, [customerimage] BLOB)";
         String CREATE_PGLIST_TABLE = "CREATE TABLE [PGList] ([PGServiceID] INT, [ServiceID] INT, [MinValue] REAL, [MaxValue] REAL, [PaymentID] int, [PGName] TEXT, [PGNameAlt] TEXT, [ServiceCharge] REAL, [ServiceChargeType] int,[PGRegistrationRequired] INT,[ViewOrder] INT )";
-        String CREATE_DASHBOARD_RABLE = "CREATE TABLE [ServicesList] ([CategoryID] int, [ServiceID] INT, [CompanyID] INT, [ServiceTypeID] INT, [AllowCash] INT, [AllowCredit] INT, [AllowKNET] INT, [ServiceViewOrder] INT, [CompanyViewOrder] INT, [ServiceTypeViewOrder] INT, [CategoryViewOrder] INT, [ServiceDisplayStatus] int, [CategoryDisplayStatus] int, [ServiceTypeDisplayStatus] int, [CompanyDisplayStatus] int, [ServiceStatus] int, [CompanyStatus] int, [CategoryStatus] int, [ServiceTypeStatus] int, [MinimumKNETAmt] REAL, [CategoryCode] TEXT, [CategoryName] TEXT, [CategoryNameAlt] TEXT, [CategoryDesc] TEXT, [CategoryDescAlt] TEXT, [ServicesCode] TEXT, [ServiceName] TEXT, [ServiceNameAlt] TEXT, [ServiceDesc] TEXT, [ServiceDescAlt] TEXT, [ServiceSupport] TEXT, [ServiceSupportAlt] TEXT, [CompanyCode] TEXT, [CompanyName] TEXT, [CompanyNameAlt] TEXT, [ServiceTypeName] TEXT, [ServiceTypeNameAlt] TEXT, [ServiceTypeDesc] TEXT, [ServiceTypeDescAlt] TEXT, [MaxPayAmount] real, [MinPayAmount] real, [AllowFraction] int, [ServiceURL] TEXT, [IsRegistrationrequired] int)";
+        String CREATE_SERVICESLIST_TABLE = "CREATE TABLE [ServicesList] ([CategoryID] int, [ServiceID] INT, [CompanyID] INT, [ServiceTypeID] INT, [AllowCash] INT, [AllowCredit] INT, [AllowKNET] INT, [ServiceViewOrder] INT, [CompanyViewOrder] INT, [ServiceTypeViewOrder] INT, [CategoryViewOrder] INT, [ServiceDisplayStatus] int, [CategoryDisplayStatus] int, [ServiceTypeDisplayStatus] int, [CompanyDisplayStatus] int, [ServiceStatus] int, [CompanyStatus] int, [CategoryStatus] int, [ServiceTypeStatus] int, [MinimumKNETAmt] REAL, [CategoryCode] TEXT, [CategoryName] TEXT, [CategoryNameAlt] TEXT, [CategoryDesc] TEXT, [CategoryDescAlt] TEXT, [ServicesCode] TEXT, [ServiceName] TEXT, [ServiceNameAlt] TEXT, [ServiceDesc] TEXT, [ServiceDescAlt] TEXT, [ServiceSupport] TEXT, [ServiceSupportAlt] TEXT, [CompanyCode] TEXT, [CompanyName] TEXT, [CompanyNameAlt] TEXT, [ServiceTypeName] TEXT, [ServiceTypeNameAlt] TEXT, [ServiceTypeDesc] TEXT, [ServiceTypeDescAlt] TEXT, [MaxPayAmount] real, [MinPayAmount] real, [AllowFraction] int, [ServiceURL] TEXT, [IsRegistrationrequired] int)";
         String CREATE_TRANSACTIONLIST_TABLE = "CREATE TABLE [TransList] ([ID] INTEGER , [serviceid] INT, [transid] INT, [trandate] TEXT, [servicename] TEXT, [tranamount] TEXT, [pgstring] TEXT, [other] TEXT, [servicenamealt] TEXT, [Status] int, [tockentime] TEXT, [tockennumber] TEXT, [tockenid] TEXT, [Payment_status] int, [count] int,[Tokenstatus] int)";
-        String CREATE_DASHBOARD_TABLE = "CREATE TABLE [VoucherList] ([ServiceID] INT , [VoucherID] INT, [VoucherViewOrder] INT, [PromotionStatus] INT, [VoucherTypeDisplayStatus] INT , [VoucherTypeStatus] INT, [Price] REAL, [ActualPrice] REAL, [VoucherCode] TEXT, [VoucherCustSupport] TEXT, [VoucherCustSupportAlt] TEXT, [VoucherDesc] TEXT, [VoucherDescAlt] TEXT, [VoucherName] TEXT, [VoucherNameAlt] TEXT, [PromotionImage] TEXT, [PromotionText] TEXT, [VoucherTypeID] int, [VoucherTypeImageURL] TEXT, [VoucherTypeName] TEXT, [VoucherTypeNameAlt] TEXT,[MaximumPurchaseCount] int,[TargetType] int,[VoucherTypeViewOrder] int,[OfferStartDt] TEXT,[OfferEndDt] TEXT)";
+        String CREATE_VOUCHERLIST_TABLE = "CREATE TABLE [VoucherList] ([ServiceID] INT , [VoucherID] INT, [VoucherViewOrder] INT, [PromotionStatus] INT, [VoucherTypeDisplayStatus] INT , [VoucherTypeStatus] INT, [Price] REAL, [ActualPrice] REAL, [VoucherCode] TEXT, [VoucherCustSupport] TEXT, [VoucherCustSupportAlt] TEXT, [VoucherDesc] TEXT, [VoucherDescAlt] TEXT, [VoucherName] TEXT, [VoucherNameAlt] TEXT, [PromotionImage] TEXT, [PromotionText] TEXT, [VoucherTypeID] int, [VoucherTypeImageURL] TEXT, [VoucherTypeName] TEXT, [VoucherTypeNameAlt] TEXT,[MaximumPurchaseCount] int,[TargetType] int,[VoucherTypeViewOrder] int,[OfferStartDt] TEXT,[OfferEndDt] TEXT)";
         String CREATE_SERVICEACCNUMBER_TABLE = "CREATE TABLE [ServiceAccNumber] ([Serviceid] INT, [AccNumber] TEXT, [emailid] TEXT)";
         String CREATE_NOTIFICATION_TABLE = "CREATE TABLE [Notification] ([ID] INTEGER PRIMARY KEY  AUTOINCREMENT, [Date] TEXT, [message] TEXT,[Url] TEXT,[Action] INT,[Vouchertypeid] INT,[Servicetypeid] INT,[serviceid] INT,[companyid] INT,[mobiletype] INT,[voucherid] INT,[vouchercount] INT,[Voucherprice] TEXT,[Mode] INT,[Recieveddate] TEXT)";
         String CREATE_CONTACTUS_TABLE = "CREATE TABLE [ContactUs] ([ID] INTEGER PRIMARY KEY AUTOINCREMENT, [CompanyName] TEXT, [CompanyNameAr] TEXT, [PhoneNumber] TEXT, [Fax] TEXT, [EmailID] TEXT, [Website] TEXT, [Facebook] TEXT, [Twitter] TEXT, [YouTube] TEXT, [GooglePlus] TEXT, [LinkedIn] TEXT, [Instagram] TEXT, [LastUpdatedDataSync] TEXT, [Address] TEXT)";
@@ -79,9 +79,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String CREATE_FRUIT_TABLE = "CREATE TABLE [Fruitart] ([ID] INT, [serviceid] INT, [ProductID] INT ,[ProductCode] INT, [Name] TEXT,[NameAlt] TEXT,[Cost] TEXT,[ViewOrder] INT,[status] INT, [Maximumpurchasecount] INT)";
         db.execSQL(CREATE_CUSTOMER_TABLE);
         db.execSQL(CREATE_PGLIST_TABLE);
-        db.execSQL(CREATE_DASHBOARD_RABLE);
+        db.execSQL(CREATE_SERVICESLIST_TABLE);
         db.execSQL(CREATE_TRANSACTIONLIST_TABLE);
-        db.execSQL(CREATE_DASHBOARD_TABLE);
+        db.execSQL(CREATE_VOUCHERLIST_TABLE);
         db.execSQL(CREATE_SERVICEACCNUMBER_TABLE);
         db.execSQL(CREATE_NOTIFICATION_TABLE);
         db.execSQL(CREATE_CONTACTUS_TABLE);
@@ -95,13 +95,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_FRUIT_TABLE);
     }
 
-    public void deletePglistRow(int PGServiceID) {
+    public void deletePglistRow(int serviceid) {
         database = this.getWritableDatabase();
         database.beginTransaction();
         try {
             // The match is on the ServiceID column. This removes every payment option of that
-            // service, whatever the parameter is called.
-            String select = "DELETE FROM PGList WHERE ServiceID = " + PGServiceID;
+            // service.
+            String select = "DELETE FROM PGList WHERE ServiceID = " + serviceid;
             database.execSQL(select);
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -141,24 +141,24 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         database = this.getWritableDatabase();
         List<Fruitart> byIdlist = new ArrayList<Fruitart>();
         // Rows come in ViewOrder order. ProductCode is an INT column read back as a string.
-        String atmlist = "select * from Fruitart Order by ViewOrder";
-        Cursor cursor = database.rawQuery(atmlist, null);
+        String query = "select * from Fruitart Order by ViewOrder";
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {
 
 
             while (cursor.moveToNext()) {
-                Fruitart branch1 = new Fruitart();
-                branch1.setId(cursor.getInt(0));
-                branch1.setServiceid(cursor.getInt(1));
-                branch1.setProductID(cursor.getInt(2));
-                branch1.setProductCode(cursor.getString(3));
-                branch1.setName(cursor.getString(4));
-                branch1.setNameAlt(cursor.getString(5));
-                branch1.setCost(cursor.getString(6));
-                branch1.setViewOrder(cursor.getInt(7));
-                branch1.setStatus(cursor.getInt(8));
-                branch1.setMaximumpurchasecount(cursor.getInt(9));
-                byIdlist.add(branch1);
+                Fruitart fruitart = new Fruitart();
+                fruitart.setId(cursor.getInt(0));
+                fruitart.setServiceid(cursor.getInt(1));
+                fruitart.setProductID(cursor.getInt(2));
+                fruitart.setProductCode(cursor.getString(3));
+                fruitart.setName(cursor.getString(4));
+                fruitart.setNameAlt(cursor.getString(5));
+                fruitart.setCost(cursor.getString(6));
+                fruitart.setViewOrder(cursor.getInt(7));
+                fruitart.setStatus(cursor.getInt(8));
+                fruitart.setMaximumpurchasecount(cursor.getInt(9));
+                byIdlist.add(fruitart);
             }
             cursor.close();
         }
@@ -170,17 +170,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * CountryId is the primary key. Inserting an existing id makes insert return -1 without
      * throwing, so the old row stays and the transaction still commits.
      */
-    public void addCountrylist(INTCountry branches) {
+    public void addCountrylist(INTCountry country) {
         database = this.getWritableDatabase();
         database.beginTransaction();
 
         try {
             ContentValues values = new ContentValues();
-            values.put("CountryId", branches.getCountryId());
+            values.put("CountryId", country.getCountryId());
 
-            values.put("CountryCode", branches.getCountryCode());
-            values.put("CountryName", branches.getName());
-            values.put("MobileFormat", branches.getMobileFormat());
+            values.put("CountryCode", country.getCountryCode());
+            values.put("CountryName", country.getName());
+            values.put("MobileFormat", country.getMobileFormat());
             database.insert("INTCountry", null, values);
             database.setTransactionSuccessful();
 
@@ -197,33 +197,33 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * ContactUs.
      */
     public ContactUs allcontactlist() {
-        ContactUs friends = new ContactUs();
+        ContactUs contactUs = new ContactUs();
         database = this.getWritableDatabase();
-        String allfriends = "select * from ContactUs";
-        Cursor cursor = database.rawQuery(allfriends, null);
+        String query = "select * from ContactUs";
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
 
-                friends.setID(cursor.getInt(0));
-                friends.setCompanyName(cursor.getString(1));
-                friends.setCompanyNameAr(cursor.getString(2));
-                friends.setPhoneNumber(cursor.getString(3));
-                friends.setFax(cursor.getString(4));
-                friends.setEmailID(cursor.getString(5));
-                friends.setWebsite(cursor.getString(6));
-                friends.setFacebook(cursor.getString(7));
-                friends.setTwitter(cursor.getString(8));
-                friends.setYouTube(cursor.getString(9));
-                friends.setGooglePlus(cursor.getString(10));
-                friends.setLinkedIn(cursor.getString(11));
-                friends.setInstagram(cursor.getString(12));
-                friends.setLastUpdatedDataSync(cursor.getString(13));
-                friends.setAddress(cursor.getString(14));
+                contactUs.setID(cursor.getInt(0));
+                contactUs.setCompanyName(cursor.getString(1));
+                contactUs.setCompanyNameAr(cursor.getString(2));
+                contactUs.setPhoneNumber(cursor.getString(3));
+                contactUs.setFax(cursor.getString(4));
+                contactUs.setEmailID(cursor.getString(5));
+                contactUs.setWebsite(cursor.getString(6));
+                contactUs.setFacebook(cursor.getString(7));
+                contactUs.setTwitter(cursor.getString(8));
+                contactUs.setYouTube(cursor.getString(9));
+                contactUs.setGooglePlus(cursor.getString(10));
+                contactUs.setLinkedIn(cursor.getString(11));
+                contactUs.setInstagram(cursor.getString(12));
+                contactUs.setLastUpdatedDataSync(cursor.getString(13));
+                contactUs.setAddress(cursor.getString(14));
             }
             cursor.close();
         }
         database.close();
-        return friends;
+        return contactUs;
     }
 
 
@@ -231,26 +231,26 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * ID comes from AUTOINCREMENT. Every call adds another row, and allcontactlist keeps only the
      * last one it reads.
      */
-    public void addContactus(ContactUs branches) {
+    public void addContactus(ContactUs contactUs) {
         database = this.getWritableDatabase();
         database.beginTransaction();
 
         try {
             ContentValues values = new ContentValues();
-            values.put("Address", branches.getAddress());
-            values.put("CompanyName", branches.getCompanyName());
-            values.put("CompanyNameAr", branches.getCompanyNameAr());
-            values.put("EmailID", branches.getEmailID());
-            values.put("Facebook", branches.getFacebook());
-            values.put("Fax", branches.getFax());
-            values.put("GooglePlus", branches.getGooglePlus());
-            values.put("Instagram", branches.getInstagram());
-            values.put("LastUpdatedDataSync", branches.getLastUpdatedDataSync());
-            values.put("LinkedIn", branches.getLinkedIn());
-            values.put("PhoneNumber", branches.getPhoneNumber());
-            values.put("Twitter", branches.getTwitter());
-            values.put("Website", branches.getWebsite());
-            values.put("YouTube", branches.getYouTube());
+            values.put("Address", contactUs.getAddress());
+            values.put("CompanyName", contactUs.getCompanyName());
+            values.put("CompanyNameAr", contactUs.getCompanyNameAr());
+            values.put("EmailID", contactUs.getEmailID());
+            values.put("Facebook", contactUs.getFacebook());
+            values.put("Fax", contactUs.getFax());
+            values.put("GooglePlus", contactUs.getGooglePlus());
+            values.put("Instagram", contactUs.getInstagram());
+            values.put("LastUpdatedDataSync", contactUs.getLastUpdatedDataSync());
+            values.put("LinkedIn", contactUs.getLinkedIn());
+            values.put("PhoneNumber", contactUs.getPhoneNumber());
+            values.put("Twitter", contactUs.getTwitter());
+            values.put("Website", contactUs.getWebsite());
+            values.put("YouTube", contactUs.getYouTube());
             database.insert("ContactUs", null, values);
             database.setTransactionSuccessful();
 
@@ -266,18 +266,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public List<INTCountry> getCountrylist() {
         database = this.getWritableDatabase();
         List<INTCountry> byIdlist = new ArrayList<INTCountry>();
-        String atmlist = "select * from INTCountry";
-        Cursor cursor = database.rawQuery(atmlist, null);
+        String query = "select * from INTCountry";
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {
 
 
             while (cursor.moveToNext()) {
-                INTCountry branch1 = new INTCountry();
-                branch1.setCountryId(cursor.getInt(0));
-                branch1.setCountryCode(cursor.getString(1));
-                branch1.setName(cursor.getString(2));
-                branch1.setMobileFormat(cursor.getString(3));
-                byIdlist.add(branch1);
+                INTCountry country = new INTCountry();
+                country.setCountryId(cursor.getInt(0));
+                country.setCountryCode(cursor.getString(1));
+                country.setName(cursor.getString(2));
+                country.setMobileFormat(cursor.getString(3));
+                byIdlist.add(country);
             }
             cursor.close();
         }
@@ -289,16 +289,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * OperatorId is the primary key. A repeated id is rejected by insert and the earlier row is
      * kept.
      */
-    public void addOperatorlist(INTOperator branches) {
+    public void addOperatorlist(INTOperator operator) {
         database = this.getWritableDatabase();
         database.beginTransaction();
 
         try {
             ContentValues values = new ContentValues();
-            values.put("OperatorId", branches.getOperatorId());
-            values.put("CountryId", branches.getCountryId());
-            values.put("OperatorCode", branches.getOperatorCode());
-            values.put("OperatorName", branches.getOperatorName());
+            values.put("OperatorId", operator.getOperatorId());
+            values.put("CountryId", operator.getCountryId());
+            values.put("OperatorCode", operator.getOperatorCode());
+            values.put("OperatorName", operator.getOperatorName());
             database.insert("INTOperator", null, values);
             database.setTransactionSuccessful();
 
@@ -317,16 +317,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public List<INTOperator> getAlloperators(int id) {
         database = this.getWritableDatabase();
         List<INTOperator> byIdlist = new ArrayList<INTOperator>();
-        String atmlist = "select * from INTOperator where CountryId = " + id;
-        Cursor cursor = database.rawQuery(atmlist, null);
+        String query = "select * from INTOperator where CountryId = " + id;
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                INTOperator branch1 = new INTOperator();
-                branch1.setOperatorId(cursor.getInt(0));
-                branch1.setCountryId(cursor.getInt(1));
-                branch1.setOperatorCode(cursor.getString(2));
-                branch1.setOperatorName(cursor.getString(3));
-                byIdlist.add(branch1);
+                INTOperator operator = new INTOperator();
+                operator.setOperatorId(cursor.getInt(0));
+                operator.setCountryId(cursor.getInt(1));
+                operator.setOperatorCode(cursor.getString(2));
+                operator.setOperatorName(cursor.getString(3));
+                byIdlist.add(operator);
             }
             cursor.close();
         }
@@ -334,22 +334,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return byIdlist;
     }
 
-    public void addINTAmount(INTAmount branches) {
+    public void addINTAmount(INTAmount amount) {
         database = this.getWritableDatabase();
         database.beginTransaction();
 
         try {
             ContentValues values = new ContentValues();
-            values.put("CountryId", branches.getCountryId());
-            values.put("CurrentExRate", branches.getCurrentExRate());
-            values.put("FixedPrice", branches.getFixedPrice());
-            values.put("FixedPriceKWD", branches.getFixedPriceKWD());
-            values.put("IsLive", branches.getIsLive());
-            values.put("OperatorId", branches.getOperatorId());
-            values.put("TargetAmount", branches.getTargetAmount());
-            values.put("TargetCurrencyCode", branches.getTargetCurrencyCode());
-            values.put("WithProfitinKWD", branches.getWithProfitinKWD());
-            values.put("WithProfitinUSD", branches.getWithProfitinUSD());
+            values.put("CountryId", amount.getCountryId());
+            values.put("CurrentExRate", amount.getCurrentExRate());
+            values.put("FixedPrice", amount.getFixedPrice());
+            values.put("FixedPriceKWD", amount.getFixedPriceKWD());
+            values.put("IsLive", amount.getIsLive());
+            values.put("OperatorId", amount.getOperatorId());
+            values.put("TargetAmount", amount.getTargetAmount());
+            values.put("TargetCurrencyCode", amount.getTargetCurrencyCode());
+            values.put("WithProfitinKWD", amount.getWithProfitinKWD());
+            values.put("WithProfitinUSD", amount.getWithProfitinUSD());
             database.insert("INTAmount", null, values);
             database.setTransactionSuccessful();
 
@@ -363,26 +363,27 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * id filters on CountryId and ji on OperatorId. Amounts come in ascending TargetAmount order.
+     * countryId filters on CountryId and operatorId on OperatorId. Amounts come in ascending
+     * TargetAmount order.
      */
-    public List<INTAmount> getAllintamount(int id, int ji) {
+    public List<INTAmount> getAllintamount(int countryId, int operatorId) {
         database = this.getWritableDatabase();
         List<INTAmount> byIdlist = new ArrayList<INTAmount>();
-        String atmlist = "Select * from INTAmount where OperatorId=" + ji + " and CountryId=" + id + " Order by TargetAmount";
-        Cursor cursor = database.rawQuery(atmlist, null);
+        String query = "Select * from INTAmount where OperatorId=" + operatorId + " and CountryId=" + countryId + " Order by TargetAmount";
+        Cursor cursor = database.rawQuery(query, null);
         while (cursor.moveToNext()) {
-            INTAmount branch1 = new INTAmount();
-            branch1.setOperatorId(cursor.getInt(0));
-            branch1.setCountryId(cursor.getInt(1));
-            branch1.setFixedPrice(cursor.getDouble(2));
-            branch1.setWithProfitinUSD(cursor.getDouble(3));
-            branch1.setFixedPriceKWD(cursor.getDouble(4));
-            branch1.setWithProfitinKWD(cursor.getDouble(5));
-            branch1.setCurrentExRate(cursor.getDouble(6));
-            branch1.setIsLive(cursor.getString(7));
-            branch1.setTargetAmount(cursor.getDouble(8));
-            branch1.setTargetCurrencyCode(cursor.getString(9));
-            byIdlist.add(branch1);
+            INTAmount amount = new INTAmount();
+            amount.setOperatorId(cursor.getInt(0));
+            amount.setCountryId(cursor.getInt(1));
+            amount.setFixedPrice(cursor.getDouble(2));
+            amount.setWithProfitinUSD(cursor.getDouble(3));
+            amount.setFixedPriceKWD(cursor.getDouble(4));
+            amount.setWithProfitinKWD(cursor.getDouble(5));
+            amount.setCurrentExRate(cursor.getDouble(6));
+            amount.setIsLive(cursor.getString(7));
+            amount.setTargetAmount(cursor.getDouble(8));
+            amount.setTargetCurrencyCode(cursor.getString(9));
+            byIdlist.add(amount);
         }
         cursor.close();
         database.close();
@@ -392,27 +393,27 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * ID is not set here. SQLite assigns the next AUTOINCREMENT value on insert.
      */
-    public void addNotification(Notification branches) {
+    public void addNotification(Notification notification) {
         database = this.getWritableDatabase();
         database.beginTransaction();
 
 
         try {
             ContentValues values = new ContentValues();
-            values.put("Date", branches.getDate());
-            values.put("message", branches.getMsg());
-            values.put("Url", branches.getUrl());
-            values.put("Action", branches.getAction());
-            values.put("Vouchertypeid", branches.getVouchertypeid());
-            values.put("Servicetypeid", branches.getServicetypeid());
-            values.put("serviceid", branches.getServiceid());
-            values.put("companyid", branches.getCompanyid());
-            values.put("mobiletype", branches.getMobiletype());
-            values.put("voucherid", branches.getVoucherid());
-            values.put("vouchercount", branches.getVouchercount());
-            values.put("Voucherprice", branches.getVoucherprice());
-            values.put("Mode", branches.getMode());
-            values.put("Recieveddate", branches.getCurr_date());
+            values.put("Date", notification.getDate());
+            values.put("message", notification.getMsg());
+            values.put("Url", notification.getUrl());
+            values.put("Action", notification.getAction());
+            values.put("Vouchertypeid", notification.getVouchertypeid());
+            values.put("Servicetypeid", notification.getServicetypeid());
+            values.put("serviceid", notification.getServiceid());
+            values.put("companyid", notification.getCompanyid());
+            values.put("mobiletype", notification.getMobiletype());
+            values.put("voucherid", notification.getVoucherid());
+            values.put("vouchercount", notification.getVouchercount());
+            values.put("Voucherprice", notification.getVoucherprice());
+            values.put("Mode", notification.getMode());
+            values.put("Recieveddate", notification.getCurr_date());
             database.insert("Notification", null, values);
             database.setTransactionSuccessful();
 
@@ -428,30 +429,30 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         database = this.getWritableDatabase();
         List<Notification> byIdlist = new ArrayList<Notification>();
         // This returns the newest ten notifications by their AUTOINCREMENT ID.
-        String atmlist = "select * from Notification  Order by ID  desc Limit 10 ";
-        Cursor cursor = database.rawQuery(atmlist, null);
+        String query = "select * from Notification  Order by ID  desc Limit 10 ";
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {
 
 
             while (cursor.moveToNext()) {
 
-                Notification branch1 = new Notification();
-                branch1.setId(cursor.getInt(0));
-                branch1.setDate(cursor.getString(1));
-                branch1.setMsg(cursor.getString(2));
-                branch1.setUrl(cursor.getString(3));
-                branch1.setAction(cursor.getInt(4));
-                branch1.setVouchertypeid(cursor.getInt(5));
-                branch1.setServicetypeid(cursor.getInt(6));
-                branch1.setServiceid(cursor.getInt(7));
-                branch1.setCompanyid(cursor.getInt(8));
-                branch1.setMobiletype(cursor.getInt(9));
-                branch1.setVoucherid(cursor.getInt(10));
-                branch1.setVouchercount(cursor.getInt(11));
-                branch1.setVoucherprice(cursor.getString(12));
-                branch1.setMode(cursor.getInt(13));
-                branch1.setCurr_date(cursor.getString(14));
-                byIdlist.add(branch1);
+                Notification notification = new Notification();
+                notification.setId(cursor.getInt(0));
+                notification.setDate(cursor.getString(1));
+                notification.setMsg(cursor.getString(2));
+                notification.setUrl(cursor.getString(3));
+                notification.setAction(cursor.getInt(4));
+                notification.setVouchertypeid(cursor.getInt(5));
+                notification.setServicetypeid(cursor.getInt(6));
+                notification.setServiceid(cursor.getInt(7));
+                notification.setCompanyid(cursor.getInt(8));
+                notification.setMobiletype(cursor.getInt(9));
+                notification.setVoucherid(cursor.getInt(10));
+                notification.setVouchercount(cursor.getInt(11));
+                notification.setVoucherprice(cursor.getString(12));
+                notification.setMode(cursor.getInt(13));
+                notification.setCurr_date(cursor.getString(14));
+                byIdlist.add(notification);
             }
             if (cursor.getCount() == 10) {
                 String sql = "Delete From Notification where ID not in (select ID from Notification  Order by ID desc Limit 10)";
@@ -465,28 +466,28 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return byIdlist;
     }
 
-    public void updateNotifications(Notification branches) {
+    public void updateNotifications(Notification notification) {
         database = this.getWritableDatabase();
         database.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            values.put("Date", branches.getDate());
-            values.put("message", branches.getMsg());
-            values.put("Url", branches.getUrl());
-            values.put("Action", branches.getAction());
-            values.put("Vouchertypeid", branches.getVouchertypeid());
-            values.put("Servicetypeid", branches.getServicetypeid());
-            values.put("serviceid", branches.getServiceid());
-            values.put("companyid", branches.getCompanyid());
-            values.put("mobiletype", branches.getMobiletype());
-            values.put("voucherid", branches.getVoucherid());
-            values.put("vouchercount", branches.getVouchercount());
-            values.put("Voucherprice", branches.getVoucherprice());
-            values.put("Mode", branches.getMode());
-            values.put("Recieveddate", branches.getCurr_date());
+            values.put("Date", notification.getDate());
+            values.put("message", notification.getMsg());
+            values.put("Url", notification.getUrl());
+            values.put("Action", notification.getAction());
+            values.put("Vouchertypeid", notification.getVouchertypeid());
+            values.put("Servicetypeid", notification.getServicetypeid());
+            values.put("serviceid", notification.getServiceid());
+            values.put("companyid", notification.getCompanyid());
+            values.put("mobiletype", notification.getMobiletype());
+            values.put("voucherid", notification.getVoucherid());
+            values.put("vouchercount", notification.getVouchercount());
+            values.put("Voucherprice", notification.getVoucherprice());
+            values.put("Mode", notification.getMode());
+            values.put("Recieveddate", notification.getCurr_date());
             // The row is matched by ID, which SQLite assigned on insert. The Notification must
             // therefore carry an ID read back through getNotifications.
-            database.update("Notification", values, "ID=?", new String[]{String.valueOf(branches.getId())});
+            database.update("Notification", values, "ID=?", new String[]{String.valueOf(notification.getId())});
             database.setTransactionSuccessful();
 
         } catch (Exception e) {
@@ -527,8 +528,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public WalletAmount getWalletamount() {
         database = this.getWritableDatabase();
         WalletAmount walletamount = new WalletAmount();
-        String getpassbook = " SELECT * FROM EWalletAmount";
-        Cursor cursor = database.rawQuery(getpassbook, null);
+        String getwallet = " SELECT * FROM EWalletAmount";
+        Cursor cursor = database.rawQuery(getwallet, null);
         if (cursor.moveToFirst()) {
             do {
                 // Each column must hold numeric text. A NULL Amount makes parseDouble throw a
@@ -544,7 +545,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return walletamount;
     }
 
-    public void addpassbook(Passbook branches) {
+    public void addpassbook(Passbook passbook) {
         database = this.getWritableDatabase();
         database.beginTransaction();
 
@@ -552,18 +553,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             // The Passbook name constants must match the column names created in onCreate;
             // otherwise the insert fails and is swallowed.
-            values.put(Passbook.passbookid, branches.getID());
-            values.put(Passbook.passbook_customerid, branches.getCustomerID());
-            values.put(Passbook.passbook_name, branches.getName());
-            values.put(Passbook.passbook_paymenttype, branches.getPaymentType());
-            values.put(Passbook.passbook_TransactionType, branches.getTransactionType());
-            values.put(Passbook.passbook_TransactionAmount, branches.getTransactionAmount());
-            values.put(Passbook.passbook_TransactionDate, branches.getTransactionDate());
-            values.put(Passbook.passbook_TransactionDescription, branches.getTransactionDescription());
-            values.put(Passbook.passbook_CurrentBalance, branches.getCurrentBalance());
-            values.put(Passbook.passbook_TransactionReference, branches.getTransactionReference());
-            values.put(Passbook.passbook_TransactionTypeAr, branches.getTransactionTypeAr());
-            values.put(Passbook.passbook_TransactionDescriptionAr, branches.getTransactionDescriptionAr());
+            values.put(Passbook.passbookid, passbook.getID());
+            values.put(Passbook.passbook_customerid, passbook.getCustomerID());
+            values.put(Passbook.passbook_name, passbook.getName());
+            values.put(Passbook.passbook_paymenttype, passbook.getPaymentType());
+            values.put(Passbook.passbook_TransactionType, passbook.getTransactionType());
+            values.put(Passbook.passbook_TransactionAmount, passbook.getTransactionAmount());
+            values.put(Passbook.passbook_TransactionDate, passbook.getTransactionDate());
+            values.put(Passbook.passbook_TransactionDescription, passbook.getTransactionDescription());
+            values.put(Passbook.passbook_CurrentBalance, passbook.getCurrentBalance());
+            values.put(Passbook.passbook_TransactionReference, passbook.getTransactionReference());
+            values.put(Passbook.passbook_TransactionTypeAr, passbook.getTransactionTypeAr());
+            values.put(Passbook.passbook_TransactionDescriptionAr, passbook.getTransactionDescriptionAr());
             database.insert(Passbook.tablename, null, values);
             database.setTransactionSuccessful();
 
@@ -670,12 +671,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * This appends a row. getAppstatusurl returns the last row it reads.
      */
-    public void addAppstatusdata(String error) {
+    public void addAppstatusdata(String url) {
         try {
             database = this.getWritableDatabase();
             database.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put("info", error);
+            values.put("info", url);
             database.insert("AppStatus", null, values);
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -711,8 +712,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             // This list is sorted by ServiceViewOrder alone. setdatasToDashboard sorts the same
             // rows by type, category, company and then service order.
-            String atmlist = "select * from ServicesList Order by ServiceViewOrder";
-            Cursor cursor = database.rawQuery(atmlist, null);
+            String query = "select * from ServicesList Order by ServiceViewOrder";
+            Cursor cursor = database.rawQuery(query, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     DashBoardService dashservice1 = new DashBoardService();
@@ -875,8 +876,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             // Rows are sorted by service type first, then category, then company, then service.
             // Ties at one level fall through to the next.
-            String atmlist = "select * from ServicesList Order by ServiceTypeViewOrder , CategoryViewOrder , CompanyViewOrder , ServiceViewOrder";
-            Cursor cursor = database.rawQuery(atmlist, null);
+            String query = "select * from ServicesList Order by ServiceTypeViewOrder , CategoryViewOrder , CompanyViewOrder , ServiceViewOrder";
+            Cursor cursor = database.rawQuery(query, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     DashBoardService dashservice1 = new DashBoardService();
@@ -1130,14 +1131,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void addServiceAccnumber(ServiceAccNumber dash) {
+    public void addServiceAccnumber(ServiceAccNumber serviceAccNumber) {
         try {
             database = this.getWritableDatabase();
             database.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put("Serviceid", dash.getServiceid());
-            values.put("AccNumber", dash.getAccNumber());
-            values.put("emailid", dash.getEmailid());
+            values.put("Serviceid", serviceAccNumber.getServiceid());
+            values.put("AccNumber", serviceAccNumber.getAccNumber());
+            values.put("emailid", serviceAccNumber.getEmailid());
             database.insert("ServiceAccNumber", null, values);
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -1157,13 +1158,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String alltransaction = "select * from ServiceAccNumber where Serviceid = " + id;
         database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(alltransaction, null);
-        ServiceAccNumber branch1 = new ServiceAccNumber();
+        ServiceAccNumber serviceAccNumber = new ServiceAccNumber();
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    branch1.setServiceid(cursor.getInt(0));
-                    branch1.setAccNumber(cursor.getString(1));
-                    branch1.setEmailid(cursor.getString(2));
+                    serviceAccNumber.setServiceid(cursor.getInt(0));
+                    serviceAccNumber.setAccNumber(cursor.getString(1));
+                    serviceAccNumber.setEmailid(cursor.getString(2));
                 }
                 cursor.close();
             } catch (Exception e) {
@@ -1178,21 +1179,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
 
         database.close();
-        return branch1;
+        return serviceAccNumber;
     }
 
 
-    public void updateServiceAccnumber(int dash, ServiceAccNumber products) {
+    public void updateServiceAccnumber(int oldServiceid, ServiceAccNumber serviceAccNumber) {
         try {
             database = this.getWritableDatabase();
             database.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put("Serviceid", products.getServiceid());
-            values.put("AccNumber", products.getAccNumber());
-            values.put("emailid", products.getEmailid());
-            // The match uses dash, the old Serviceid. The values may carry a different Serviceid,
+            values.put("Serviceid", serviceAccNumber.getServiceid());
+            values.put("AccNumber", serviceAccNumber.getAccNumber());
+            values.put("emailid", serviceAccNumber.getEmailid());
+            // The match uses oldServiceid. The values may carry a different Serviceid,
             // which moves the row to that service.
-            database.update("ServiceAccNumber", values, "Serviceid=?", new String[]{String.valueOf(dash)});
+            database.update("ServiceAccNumber", values, "Serviceid=?", new String[]{String.valueOf(oldServiceid)});
 
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -1207,38 +1208,38 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * This appends a row. Use updateVouchers to change an existing VoucherID in place.
      */
-    public void addVouchers(VoucherList dash) {
+    public void addVouchers(VoucherList voucher) {
         try {
             database = this.getWritableDatabase();
             database.beginTransaction();
 
             ContentValues values = new ContentValues();
-            values.put("Price", dash.getPrice());
-            values.put("ActualPrice", dash.getActualPrice());
-            values.put("ServiceID", dash.getServiceID());
-            values.put("VoucherID", dash.getVoucherID());
-            values.put("VoucherViewOrder", dash.getVoucherViewOrder());
-            values.put("VoucherTypeDisplayStatus", dash.getVoucherTypeDisplayStatus());
-            values.put("VoucherTypeStatus", dash.getVoucherTypeStatus());
-            values.put("VoucherTypeID", dash.getVoucherTypeID());
-            values.put("VoucherCode", dash.getVoucherCode());
-            values.put("VoucherName", dash.getVoucherName());
-            values.put("VoucherNameAlt", dash.getVoucherNameAlt());
-            values.put("VoucherTypeName", dash.getVoucherTypeName());
-            values.put("VoucherTypeNameAlt", dash.getVoucherTypeNameAlt());
-            values.put("VoucherDesc", dash.getVoucherDesc());
-            values.put("VoucherDescAlt", dash.getVoucherDescAlt());
-            values.put("VoucherCustSupport", dash.getVoucherCustSupport());
-            values.put("VoucherCustSupportAlt", dash.getVoucherCustSupportAlt());
-            values.put("PromotionImage", dash.getPromotionImage());
-            values.put("PromotionText", dash.getPromotionText());
-            values.put("PromotionStatus", dash.getPromotionStatus());
-            values.put("VoucherTypeImageURL", dash.getVoucherTypeImageURL());
-            values.put("MaximumPurchaseCount", dash.getMaximumPurchaseCount());
-            values.put("TargetType", dash.getTargetType());
-            values.put("VoucherTypeViewOrder", dash.getVoucherTypeViewOrder());
-            values.put("OfferStartDt", dash.getOfferStartDt());
-            values.put("OfferEndDt", dash.getOfferEndDt());
+            values.put("Price", voucher.getPrice());
+            values.put("ActualPrice", voucher.getActualPrice());
+            values.put("ServiceID", voucher.getServiceID());
+            values.put("VoucherID", voucher.getVoucherID());
+            values.put("VoucherViewOrder", voucher.getVoucherViewOrder());
+            values.put("VoucherTypeDisplayStatus", voucher.getVoucherTypeDisplayStatus());
+            values.put("VoucherTypeStatus", voucher.getVoucherTypeStatus());
+            values.put("VoucherTypeID", voucher.getVoucherTypeID());
+            values.put("VoucherCode", voucher.getVoucherCode());
+            values.put("VoucherName", voucher.getVoucherName());
+            values.put("VoucherNameAlt", voucher.getVoucherNameAlt());
+            values.put("VoucherTypeName", voucher.getVoucherTypeName());
+            values.put("VoucherTypeNameAlt", voucher.getVoucherTypeNameAlt());
+            values.put("VoucherDesc", voucher.getVoucherDesc());
+            values.put("VoucherDescAlt", voucher.getVoucherDescAlt());
+            values.put("VoucherCustSupport", voucher.getVoucherCustSupport());
+            values.put("VoucherCustSupportAlt", voucher.getVoucherCustSupportAlt());
+            values.put("PromotionImage", voucher.getPromotionImage());
+            values.put("PromotionText", voucher.getPromotionText());
+            values.put("PromotionStatus", voucher.getPromotionStatus());
+            values.put("VoucherTypeImageURL", voucher.getVoucherTypeImageURL());
+            values.put("MaximumPurchaseCount", voucher.getMaximumPurchaseCount());
+            values.put("TargetType", voucher.getTargetType());
+            values.put("VoucherTypeViewOrder", voucher.getVoucherTypeViewOrder());
+            values.put("OfferStartDt", voucher.getOfferStartDt());
+            values.put("OfferEndDt", voucher.getOfferEndDt());
             database.insert("VoucherList", null, values);
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -1249,23 +1250,23 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void addPglist(PGList dash) {
+    public void addPglist(PGList pgList) {
         database = this.getWritableDatabase();
         database.beginTransaction();
 
         try {
             ContentValues values = new ContentValues();
-            values.put("MaxValue", dash.getMaxValue());
-            values.put("MinValue", dash.getMinValue());
-            values.put("PGName", dash.getPGName());
-            values.put(" PGNameAlt", dash.getPGNameAlt());
-            values.put("PGServiceID", dash.getPGServiceID());
-            values.put("PaymentID", dash.getPaymentID());
-            values.put("ServiceCharge", dash.getServiceCharge());
-            values.put("ServiceChargeType", dash.getServiceChargeType());
-            values.put("ServiceID", dash.getServiceID());
-            values.put("PGRegistrationRequired", dash.getReg_require());
-            values.put("ViewOrder", dash.getViewOrder());
+            values.put("MaxValue", pgList.getMaxValue());
+            values.put("MinValue", pgList.getMinValue());
+            values.put("PGName", pgList.getPGName());
+            values.put(" PGNameAlt", pgList.getPGNameAlt());
+            values.put("PGServiceID", pgList.getPGServiceID());
+            values.put("PaymentID", pgList.getPaymentID());
+            values.put("ServiceCharge", pgList.getServiceCharge());
+            values.put("ServiceChargeType", pgList.getServiceChargeType());
+            values.put("ServiceID", pgList.getServiceID());
+            values.put("PGRegistrationRequired", pgList.getReg_require());
+            values.put("ViewOrder", pgList.getViewOrder());
             database.insert("PGList", null, values);
             database.setTransactionSuccessful();
 
@@ -1288,40 +1289,40 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String CREATE_FRUIT_TABLE = "CREATE TABLE [Fruitart] ([ID] INT, [serviceid] INT, [ProductID] INT ,[ProductCode] INT, [Name] TEXT,[NameAlt] TEXT,[Cost] TEXT,[ViewOrder] INT,[status] INT, [Maximumpurchasecount] INT)";
         db.execSQL(CREATE_FRUIT_TABLE);
     }
-    public void updateVouchers(VoucherList products) {
+    public void updateVouchers(VoucherList voucher) {
         try {
             database = this.getWritableDatabase();
             database.beginTransaction();
 
             ContentValues values = new ContentValues();
-            values.put("Price", products.getPrice());
-            values.put("ActualPrice", products.getActualPrice());
-            values.put("ServiceID", products.getServiceID());
-            values.put("VoucherID", products.getVoucherID());
-            values.put("VoucherViewOrder", products.getVoucherViewOrder());
-            values.put("VoucherTypeDisplayStatus", products.getVoucherTypeDisplayStatus());
-            values.put("VoucherTypeStatus", products.getVoucherTypeStatus());
-            values.put("VoucherTypeID", products.getVoucherTypeID());
-            values.put("VoucherCode", products.getVoucherCode());
-            values.put("VoucherName", products.getVoucherName());
-            values.put("VoucherNameAlt", products.getVoucherNameAlt());
-            values.put("VoucherTypeName", products.getVoucherTypeName());
-            values.put("VoucherTypeNameAlt", products.getVoucherTypeNameAlt());
-            values.put("VoucherDesc", products.getVoucherDesc());
-            values.put("VoucherDescAlt", products.getVoucherDescAlt());
-            values.put("VoucherCustSupport", products.getVoucherCustSupport());
-            values.put("VoucherCustSupportAlt", products.getVoucherCustSupportAlt());
-            values.put("PromotionImage", products.getPromotionImage());
-            values.put("PromotionText", products.getPromotionText());
-            values.put("PromotionStatus", products.getPromotionStatus());
-            values.put("VoucherTypeImageURL", products.getVoucherTypeImageURL());
-            values.put("MaximumPurchaseCount", products.getMaximumPurchaseCount());
-            values.put("TargetType", products.getTargetType());
-            values.put("VoucherTypeViewOrder", products.getVoucherTypeViewOrder());
+            values.put("Price", voucher.getPrice());
+            values.put("ActualPrice", voucher.getActualPrice());
+            values.put("ServiceID", voucher.getServiceID());
+            values.put("VoucherID", voucher.getVoucherID());
+            values.put("VoucherViewOrder", voucher.getVoucherViewOrder());
+            values.put("VoucherTypeDisplayStatus", voucher.getVoucherTypeDisplayStatus());
+            values.put("VoucherTypeStatus", voucher.getVoucherTypeStatus());
+            values.put("VoucherTypeID", voucher.getVoucherTypeID());
+            values.put("VoucherCode", voucher.getVoucherCode());
+            values.put("VoucherName", voucher.getVoucherName());
+            values.put("VoucherNameAlt", voucher.getVoucherNameAlt());
+            values.put("VoucherTypeName", voucher.getVoucherTypeName());
+            values.put("VoucherTypeNameAlt", voucher.getVoucherTypeNameAlt());
+            values.put("VoucherDesc", voucher.getVoucherDesc());
+            values.put("VoucherDescAlt", voucher.getVoucherDescAlt());
+            values.put("VoucherCustSupport", voucher.getVoucherCustSupport());
+            values.put("VoucherCustSupportAlt", voucher.getVoucherCustSupportAlt());
+            values.put("PromotionImage", voucher.getPromotionImage());
+            values.put("PromotionText", voucher.getPromotionText());
+            values.put("PromotionStatus", voucher.getPromotionStatus());
+            values.put("VoucherTypeImageURL", voucher.getVoucherTypeImageURL());
+            values.put("MaximumPurchaseCount", voucher.getMaximumPurchaseCount());
+            values.put("TargetType", voucher.getTargetType());
+            values.put("VoucherTypeViewOrder", voucher.getVoucherTypeViewOrder());
             // The offer dates are not among these values, so an update keeps the stored
             // OfferStartDt and OfferEndDt. Every row with this VoucherID is changed, and no match
             // means nothing is written.
-            database.update("VoucherList", values, "VoucherID=?", new String[]{String.valueOf(products.getVoucherID())});
+            database.update("VoucherList", values, "VoucherID=?", new String[]{String.valueOf(voucher.getVoucherID())});
             database.setTransactionSuccessful();
         } catch (Exception e) {
 
@@ -1437,30 +1438,30 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // never written, so it cannot order them.
         String alltransaction = "select * from TransList where Status = 1 Order by transid desc Limit 10 ";
         Cursor cursor = database.rawQuery(alltransaction, null);
-        List<TransList> atermlist = new ArrayList<TransList>();
+        List<TransList> transactions = new ArrayList<TransList>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                TransList branch1 = new TransList();
-                branch1.setID(cursor.getInt(0));
-                branch1.setServiceid(cursor.getInt(1));
-                branch1.setTransid(cursor.getInt(2));
-                branch1.setTrandate(cursor.getString(3));
-                branch1.setServicename(cursor.getString(4));
+                TransList transList = new TransList();
+                transList.setID(cursor.getInt(0));
+                transList.setServiceid(cursor.getInt(1));
+                transList.setTransid(cursor.getInt(2));
+                transList.setTrandate(cursor.getString(3));
+                transList.setServicename(cursor.getString(4));
                 // tranamount is stored as text from String.valueOf, and getDouble lets SQLite
                 // convert it back. For example, 12.5 is stored as "12.5" and reads back as 12.5.
                 // Text that does not start with a number reads as 0.0.
-                branch1.setTranamount(cursor.getDouble(5));
-                branch1.setPgstring(cursor.getString(6));
-                branch1.setOther(cursor.getString(7));
-                branch1.setServicenamealt(cursor.getString(8));
-                branch1.setPayment_status(cursor.getInt(13));
-                branch1.setCount(cursor.getInt(14));
-                branch1.setStatus(cursor.getInt(9));
-                branch1.setTockentime(cursor.getString(10));
-                branch1.setTockennumber(cursor.getString(11));
-                branch1.setTockenid(cursor.getString(12));
-                branch1.setTokenstatus(cursor.getInt(15));
-                atermlist.add(branch1);
+                transList.setTranamount(cursor.getDouble(5));
+                transList.setPgstring(cursor.getString(6));
+                transList.setOther(cursor.getString(7));
+                transList.setServicenamealt(cursor.getString(8));
+                transList.setPayment_status(cursor.getInt(13));
+                transList.setCount(cursor.getInt(14));
+                transList.setStatus(cursor.getInt(9));
+                transList.setTockentime(cursor.getString(10));
+                transList.setTockennumber(cursor.getString(11));
+                transList.setTockenid(cursor.getString(12));
+                transList.setTokenstatus(cursor.getInt(15));
+                transactions.add(transList);
             }
             if (cursor != null) {
                 cursor.close();
@@ -1468,7 +1469,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             database.close();
         }
-        return atermlist;
+        return transactions;
     }
 
     public List<TransList> getAlltranslist() {
@@ -1476,27 +1477,27 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // This returns the ten rows with the highest transid, whatever their status.
         String alltransaction = " select * from TransList  Order by transid desc Limit 10 ";
         Cursor cursor = database.rawQuery(alltransaction, null);
-        List<TransList> atermlist = new ArrayList<TransList>();
+        List<TransList> transactions = new ArrayList<TransList>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                TransList branch1 = new TransList();
-                branch1.setID(cursor.getInt(0));
-                branch1.setServiceid(cursor.getInt(1));
-                branch1.setTransid(cursor.getInt(2));
-                branch1.setTrandate(cursor.getString(3));
-                branch1.setServicename(cursor.getString(4));
-                branch1.setTranamount(cursor.getDouble(5));
-                branch1.setPgstring(cursor.getString(6));
-                branch1.setOther(cursor.getString(7));
-                branch1.setServicenamealt(cursor.getString(8));
-                branch1.setPayment_status(cursor.getInt(13));
-                branch1.setCount(cursor.getInt(14));
-                branch1.setStatus(cursor.getInt(9));
-                branch1.setTockentime(cursor.getString(10));
-                branch1.setTockennumber(cursor.getString(11));
-                branch1.setTockenid(cursor.getString(12));
-                branch1.setTokenstatus(cursor.getInt(15));
-                atermlist.add(branch1);
+                TransList transList = new TransList();
+                transList.setID(cursor.getInt(0));
+                transList.setServiceid(cursor.getInt(1));
+                transList.setTransid(cursor.getInt(2));
+                transList.setTrandate(cursor.getString(3));
+                transList.setServicename(cursor.getString(4));
+                transList.setTranamount(cursor.getDouble(5));
+                transList.setPgstring(cursor.getString(6));
+                transList.setOther(cursor.getString(7));
+                transList.setServicenamealt(cursor.getString(8));
+                transList.setPayment_status(cursor.getInt(13));
+                transList.setCount(cursor.getInt(14));
+                transList.setStatus(cursor.getInt(9));
+                transList.setTockentime(cursor.getString(10));
+                transList.setTockennumber(cursor.getString(11));
+                transList.setTockenid(cursor.getString(12));
+                transList.setTokenstatus(cursor.getInt(15));
+                transactions.add(transList);
             }
             if (cursor != null) {
                 cursor.close();
@@ -1504,34 +1505,34 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             database.close();
         }
-        return atermlist;
+        return transactions;
     }
 
-    public void updateTransaction(TransList products) {
+    public void updateTransaction(TransList transaction) {
         database = this.getWritableDatabase();
         try {
             database.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put("other", products.getOther());
-            values.put("pgstring", products.getPgstring());
-            values.put("serviceid", products.getServiceid());
-            values.put("servicename", products.getServicename());
-            values.put("servicenamealt", products.getServicenamealt());
-            values.put("trandate", products.getTrandate());
-            values.put("transid", products.getTransid());
+            values.put("other", transaction.getOther());
+            values.put("pgstring", transaction.getPgstring());
+            values.put("serviceid", transaction.getServiceid());
+            values.put("servicename", transaction.getServicename());
+            values.put("servicenamealt", transaction.getServicenamealt());
+            values.put("trandate", transaction.getTrandate());
+            values.put("transid", transaction.getTransid());
             // The amount is written as the text form of the double; for example, 12.5 becomes
             // "12.5".
-            values.put("tranamount", String.valueOf(products.getTranamount()));
-            values.put("Status", products.getStatus());
-            values.put("count", products.getCount());
-            values.put("tockentime", products.getTockentime());
-            values.put("tockennumber", products.getTockennumber());
-            values.put("tockenid", products.getTockenid());
-            values.put("Payment_status", products.getPayment_status());
-            values.put("Tokenstatus", products.getTokenstatus());
+            values.put("tranamount", String.valueOf(transaction.getTranamount()));
+            values.put("Status", transaction.getStatus());
+            values.put("count", transaction.getCount());
+            values.put("tockentime", transaction.getTockentime());
+            values.put("tockennumber", transaction.getTockennumber());
+            values.put("tockenid", transaction.getTockenid());
+            values.put("Payment_status", transaction.getPayment_status());
+            values.put("Tokenstatus", transaction.getTokenstatus());
             // Rows are matched by transid. With no match, nothing is written; addTransaction is
             // the path that inserts.
-            database.update("TransList", values, "transid=?", new String[]{String.valueOf(products.getTransid())});
+            database.update("TransList", values, "transid=?", new String[]{String.valueOf(transaction.getTransid())});
             database.setTransactionSuccessful();
             Log.e("update success", "updated successfully");
         } catch (Exception e) {
@@ -1545,26 +1546,26 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * Each call appends a row, so the same transid added twice appears twice in the lists.
      */
-    public void addTransaction(TransList products) {
+    public void addTransaction(TransList transaction) {
         try {
             database = this.getWritableDatabase();
             database.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put("other", products.getOther());
-            values.put("pgstring", products.getPgstring());
-            values.put("serviceid", products.getServiceid());
-            values.put("servicename", products.getServicename());
-            values.put("servicenamealt", products.getServicenamealt());
-            values.put("trandate", products.getTrandate());
-            values.put("transid", products.getTransid());
-            values.put("tranamount", String.valueOf(products.getTranamount()));
-            values.put("Status", products.getStatus());
-            values.put("count", products.getCount());
-            values.put("tockentime", products.getTockentime());
-            values.put("tockennumber", products.getTockennumber());
-            values.put("tockenid", products.getTockenid());
-            values.put("Payment_status", products.getPayment_status());
-            values.put("Tokenstatus", products.getTokenstatus());
+            values.put("other", transaction.getOther());
+            values.put("pgstring", transaction.getPgstring());
+            values.put("serviceid", transaction.getServiceid());
+            values.put("servicename", transaction.getServicename());
+            values.put("servicenamealt", transaction.getServicenamealt());
+            values.put("trandate", transaction.getTrandate());
+            values.put("transid", transaction.getTransid());
+            values.put("tranamount", String.valueOf(transaction.getTranamount()));
+            values.put("Status", transaction.getStatus());
+            values.put("count", transaction.getCount());
+            values.put("tockentime", transaction.getTockentime());
+            values.put("tockennumber", transaction.getTockennumber());
+            values.put("tockenid", transaction.getTockenid());
+            values.put("Payment_status", transaction.getPayment_status());
+            values.put("Tokenstatus", transaction.getTokenstatus());
             database.insert("TransList", null, values);
             database.setTransactionSuccessful();
             Log.e("update success", "updated successfully");
