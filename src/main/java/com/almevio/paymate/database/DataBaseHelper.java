@@ -139,7 +139,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public List<Fruitart> getAllfruitart() {
         database = this.getWritableDatabase();
-        List<Fruitart> byIdlist = new ArrayList<Fruitart>();
+        List<Fruitart> fruitartlist = new ArrayList<Fruitart>();
         // Rows come in ViewOrder order. ProductCode is an INT column read back as a string.
         String query = "select * from Fruitart Order by ViewOrder";
         Cursor cursor = database.rawQuery(query, null);
@@ -158,12 +158,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 fruitart.setViewOrder(cursor.getInt(7));
                 fruitart.setStatus(cursor.getInt(8));
                 fruitart.setMaximumpurchasecount(cursor.getInt(9));
-                byIdlist.add(fruitart);
+                fruitartlist.add(fruitart);
             }
             cursor.close();
         }
         database.close();
-        return byIdlist;
+        return fruitartlist;
     }
 
     /**
@@ -265,7 +265,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public List<INTCountry> getCountrylist() {
         database = this.getWritableDatabase();
-        List<INTCountry> byIdlist = new ArrayList<INTCountry>();
+        List<INTCountry> countrylist = new ArrayList<INTCountry>();
         String query = "select * from INTCountry";
         Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {
@@ -277,12 +277,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 country.setCountryCode(cursor.getString(1));
                 country.setName(cursor.getString(2));
                 country.setMobileFormat(cursor.getString(3));
-                byIdlist.add(country);
+                countrylist.add(country);
             }
             cursor.close();
         }
         database.close();
-        return byIdlist;
+        return countrylist;
     }
 
     /**
@@ -316,7 +316,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public List<INTOperator> getAlloperators(int id) {
         database = this.getWritableDatabase();
-        List<INTOperator> byIdlist = new ArrayList<INTOperator>();
+        List<INTOperator> operatorlist = new ArrayList<INTOperator>();
         String query = "select * from INTOperator where CountryId = " + id;
         Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {
@@ -326,12 +326,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 operator.setCountryId(cursor.getInt(1));
                 operator.setOperatorCode(cursor.getString(2));
                 operator.setOperatorName(cursor.getString(3));
-                byIdlist.add(operator);
+                operatorlist.add(operator);
             }
             cursor.close();
         }
         database.close();
-        return byIdlist;
+        return operatorlist;
     }
 
     public void addINTAmount(INTAmount amount) {
@@ -368,7 +368,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public List<INTAmount> getAllintamount(int countryId, int operatorId) {
         database = this.getWritableDatabase();
-        List<INTAmount> byIdlist = new ArrayList<INTAmount>();
+        List<INTAmount> amountlist = new ArrayList<INTAmount>();
         String query = "Select * from INTAmount where OperatorId=" + operatorId + " and CountryId=" + countryId + " Order by TargetAmount";
         Cursor cursor = database.rawQuery(query, null);
         while (cursor.moveToNext()) {
@@ -383,11 +383,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             amount.setIsLive(cursor.getString(7));
             amount.setTargetAmount(cursor.getDouble(8));
             amount.setTargetCurrencyCode(cursor.getString(9));
-            byIdlist.add(amount);
+            amountlist.add(amount);
         }
         cursor.close();
         database.close();
-        return byIdlist;
+        return amountlist;
     }
 
     /**
@@ -427,7 +427,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public List<Notification> getNotifications() {
         database = this.getWritableDatabase();
-        List<Notification> byIdlist = new ArrayList<Notification>();
+        List<Notification> notificationlist = new ArrayList<Notification>();
         // This returns the newest ten notifications by their AUTOINCREMENT ID.
         String query = "select * from Notification  Order by ID  desc Limit 10 ";
         Cursor cursor = database.rawQuery(query, null);
@@ -452,7 +452,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 notification.setVoucherprice(cursor.getString(12));
                 notification.setMode(cursor.getInt(13));
                 notification.setCurr_date(cursor.getString(14));
-                byIdlist.add(notification);
+                notificationlist.add(notification);
             }
             if (cursor.getCount() == 10) {
                 String sql = "Delete From Notification where ID not in (select ID from Notification  Order by ID desc Limit 10)";
@@ -463,7 +463,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         }
         database.close();
-        return byIdlist;
+        return notificationlist;
     }
 
     public void updateNotifications(Notification notification) {
