@@ -299,7 +299,7 @@ public class Webserviceparser {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(byteArrayInputStream, null);
             int eventType = parser.getEventType();
-            int i = 0;
+            int wipes = 0;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = parser.getName();
                 switch (eventType) {
@@ -322,12 +322,12 @@ public class Webserviceparser {
                         } else if (name.equals("MinimumPointsToRedeem")) {
                             customerbalance.setMinimumPointsToRedeem(Integer.parseInt(tag));
                         }
-                        // This runs on every closing tag, but i limits the table wipe to the first
+                        // This runs on every closing tag; wipes limits the table wipe to the first
                         // time both Flag and Code read 1. Stored balance rows therefore stay when
                         // the response reports anything else.
-                        if (customerbalance.getFlag() == 1 && customerbalance.getCode() == 1 && i == 0) {
+                        if (customerbalance.getFlag() == 1 && customerbalance.getCode() == 1 && wipes == 0) {
                             dbHelper.delete_Table("EWalletAmount");
-                            i++;
+                            wipes++;
                         }
                         break;
                 }
@@ -389,7 +389,7 @@ public class Webserviceparser {
      */
     public void getPassbookData() {
         String tag = null;
-        int code = 0, flag = 0, k = 0, i = 0;
+        int code = 0, flag = 0, wipes = 0, steps = 0;
         try {
             Passbook.setFlag(0);
             Passbook.setCode(0);
@@ -418,16 +418,16 @@ public class Webserviceparser {
                             code = Integer.parseInt(tag);
                             Passbook.setCode(code);
                         } else if (name.equals("Steps")) {
-                            i = Integer.parseInt(tag);
+                            steps = Integer.parseInt(tag);
                         } else if (name.equals("Description")) {
 
                         } else if (name.equals("ID")) {
                             // The table is wiped once, at the first ID that closes after Flag and
                             // Code both read 1. A failed response, or one with no entries, keeps
                             // the stored passbook.
-                            if (flag == 1 && code == 1 && k == 0) {
+                            if (flag == 1 && code == 1 && wipes == 0) {
                                 dbHelper.delete_Table(Passbook.tablename);
-                                k++;
+                                wipes++;
                             }
                             pass.setID(Integer.parseInt(tag));
                         } else if (name.equals("CustomerID")) {
@@ -625,7 +625,7 @@ public class Webserviceparser {
         String tag = null;
         DashBoardService ds = new DashBoardService();
         PGList ps = new PGList();
-        int j2 = 0, j1 = 0, serviceid = 0;
+        int flistclears = 0, pgdeletes = 0, serviceid = 0;
         Fruitart art = new Fruitart();
 
         try {
@@ -652,9 +652,9 @@ public class Webserviceparser {
                         } else if (name.equals("Description")) {
                             FruitArtfragment.desc = tag;
                         } else if (name.equals("ID")) {
-                            if (j2 == 0) {
+                            if (flistclears == 0) {
                                 FruitArtfragment.flist.clear();
-                                j2++;
+                                flistclears++;
                             }
                             // Each ID starts a new product. It is added to flist only when
                             // IsHomeDeliveryAvailable closes, so that must be each product's last
@@ -689,12 +689,12 @@ public class Webserviceparser {
                             art.setIsHomeDeliveryAvailable(Integer.parseInt(tag));
                             FruitArtfragment.flist.add(art);
                         } else if (name.equals("PGServiceID")) {
-                            if (j1 == 0) {
+                            if (pgdeletes == 0) {
                                 // Deletes the stored PG rows of the last ServiceID seen, once per
                                 // response, before the first new row is saved. ServiceID must
                                 // therefore close before the first PGServiceID.
                                 dbHelper.deletePglistRow(serviceid);
-                                j1 = j1 + 1;
+                                pgdeletes = pgdeletes + 1;
 
                             }
                             ps.setPGServiceID(Integer.parseInt(tag));
@@ -747,7 +747,7 @@ public class Webserviceparser {
         DashBoardService ds = new DashBoardService();
         VoucherList voucherList = new VoucherList();
         PGList ps = new PGList();
-        int j = 0, serviceid = 0;
+        int wipes = 0, serviceid = 0;
         String updatedon = null;
         boolean isinstall = false;
         try {
@@ -828,7 +828,7 @@ public class Webserviceparser {
                             }
                         } else if (name.equals("CategoryID")) {
                             // First category in the response: clear cached service data
-                            if (j == 0) {
+                            if (wipes == 0) {
                                 try {
                                     context.getCacheDir().delete();
                                 } catch (Exception e) {
@@ -848,7 +848,7 @@ public class Webserviceparser {
                                 dbHelper.delete_Table("INTAmount");
                                 dbHelper.delete_Table("ContactUs");
                                 dbHelper.delete_Table("ContactUs");
-                                j++;
+                                wipes++;
 
                             }
                             // Marks that dashboard data arrived in this response.
@@ -1628,7 +1628,7 @@ public class Webserviceparser {
             XmlPullParser parser;
             int eventType;
             String tag = null;
-            int success = 0, code = 0, flag1 = 0, flag2 = 0;
+            int success = 0, code = 0, tokenupdates = 0, statusupdates = 0;
             // Read at every closing tag below, so a previous response's values must not carry over.
             Globals.TokenInfo.TockenStatus = "";
             Globals.TokenInfo.ShowReciept = 0;
@@ -1697,7 +1697,7 @@ public class Webserviceparser {
                             // Only the first such TockenID updates the transaction; later ones
                             // just keep the result true.
                             if (success == 1 && code == 1) {
-                                if (flag1 == 0) {
+                                if (tokenupdates == 0) {
                                     flag = true;
                                     String currentdate = "";
                                     Calendar c = Calendar.getInstance();
@@ -1728,7 +1728,7 @@ public class Webserviceparser {
                                     Globals.InitPayID = transList.getTransid();
                                     CurrentServiceData.setName(transList.getServicename());
                                     CurrentServiceData.setNameAr(transList.getServicenamealt());
-                                    flag1++;
+                                    tokenupdates++;
                                     flag = true;
                                 } else {
                                     flag = true;
@@ -1742,10 +1742,10 @@ public class Webserviceparser {
                             Globals.TokenInfo.ShowReciept = Integer.parseInt(tag);
                         }
 
-                        // Checked on every closing tag; flag2 limits the update to once per
+                        // Checked on every closing tag; statusupdates limits the update to once per
                         // response. Every stored row whose ID equals transList's ID gets token
                         // status 6.
-                        if (Globals.TokenInfo.TockenStatus.equals("6") && flag2 == 0) {
+                        if (Globals.TokenInfo.TockenStatus.equals("6") && statusupdates == 0) {
                             List<TransList> list = localDbHelper.getAlltranslist();
                             for (int l = 0; l < list.size(); l++) {
                                 TransList tl = list.get(l);
@@ -1755,7 +1755,7 @@ public class Webserviceparser {
                                     localDbHelper.updateTransaction(tl);
                                 }
                             }
-                            flag2++;
+                            statusupdates++;
                         }
 
                         // Receipt fields are read only while ShowReciept is 1, so ShowReciept must
@@ -1948,7 +1948,7 @@ public class Webserviceparser {
             TransList transList = new TransList();
             int eventType = parser.getEventType();
             String CurrentTokenID = "";
-            int i = 0;
+            int wipes = 0;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = parser.getName();
                 switch (eventType) {
@@ -1971,9 +1971,9 @@ public class Webserviceparser {
                             VerifyOtpdata.setCus_id(Integer.parseInt(tag));
                             // A different customer logged in: drop the stored transactions once
                             if (!header.getHeadercustomerid().equalsIgnoreCase(String.valueOf(VerifyOtpdata.getCus_id()))) {
-                                if (i == 0) {
+                                if (wipes == 0) {
                                     dbHelper.delete_Table("TransList");
-                                    i++;
+                                    wipes++;
                                 }
                             }
                         } else if (name.equals("ID")) {
