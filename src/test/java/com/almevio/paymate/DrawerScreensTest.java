@@ -169,12 +169,12 @@ public class DrawerScreensTest extends AppTestBase {
         AppcontainerActivity app = startApp();
 
         drawer(app, R.drawable.changelang);
-        assertEquals("1", new DataBaseHelper(app).getallheader().getHeaderluangage());
+        assertEquals("1", new DataBaseHelper(app).getallheader().getHeaderlanguage());
         assertEquals(Constants.Navigationlist.arr_navnames_ar[0], drawerName(app, 0));
         assertEquals(app.getString(R.string.zainAr), text(top().getView().findViewById(R.id.Zaintext)));
 
         drawer(app, R.drawable.changelang);
-        assertEquals("0", new DataBaseHelper(app).getallheader().getHeaderluangage());
+        assertEquals("0", new DataBaseHelper(app).getallheader().getHeaderlanguage());
         assertEquals("Home", drawerName(app, 0));
         assertEquals(app.getString(R.string.zain), text(top().getView().findViewById(R.id.Zaintext)));
     }

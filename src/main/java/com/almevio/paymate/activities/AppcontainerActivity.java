@@ -344,7 +344,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
         // Header language 0 means English. Any other integer means Arabic. A non-numeric value
         // makes parseInt throw.
-        if(Integer.parseInt(mobileHeader.getHeaderluangage())==0)
+        if(Integer.parseInt(mobileHeader.getHeaderlanguage())==0)
         {
             lang_change="en";
             Globals.AuthHeaderVariables.Language="0";
@@ -978,7 +978,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 String lng_value="";
                 List<Integer> iconslist= Arrays.asList(Constants.Navigationlist.arr_img);
                 List<String> arr_navname_list= Arrays.asList(Constants.Navigationlist.arr_navnames);
-                if(Integer.parseInt(mobileHeader.getHeaderluangage())==0)
+                if(Integer.parseInt(mobileHeader.getHeaderlanguage())==0)
                 {
                     lng_value="1";
                     lang_change="ar";
@@ -996,7 +996,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list);
                     list_slidermenu.setAdapter(navigationdrawerAdapter);
                 }
-                mobileHeader.setHeaderluangage(lng_value);
+                mobileHeader.setHeaderlanguage(lng_value);
                 dataBaseHelper.upDatecustomer(mobileHeader.getHeadermac(),mobileHeader);
                 // The registered refresh listener is told first. Then the top screen is popped and
                 // recreated so its texts are rebuilt in the new language.
@@ -1915,7 +1915,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     Globals.AuthHeaderVariables.DeviceType=mobileHeader1.getHeaderdevicetype();
                     Globals.AuthHeaderVariables.ChannelID=mobileHeader1.getHeaderchannelid();
                     Globals.AuthHeaderVariables.MobileNumber=mobileHeader1.getHeadermobile();
-                    Globals.AuthHeaderVariables.Language=mobileHeader1.getHeaderluangage();
+                    Globals.AuthHeaderVariables.Language=mobileHeader1.getHeaderlanguage();
                     Globals.AuthHeaderVariables.CustomerID=mobileHeader1.getHeadercustomerid();
                     Globals.AuthHeaderVariables.MacAddress=mobileHeader1.getHeadermac();
                 if (Utility.CheckNetConnection(context)) {

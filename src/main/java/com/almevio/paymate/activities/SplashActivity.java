@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
 							mob.setHeaderchannelid(Globals.AuthHeaderVariables.ChannelID);
 							mob.setHeaderdeviceid(Globals.AuthHeaderVariables.DeviceID);
 							mob.setHeaderdevicetype(Globals.AuthHeaderVariables.DeviceType);
-							mob.setHeaderluangage(Globals.AuthHeaderVariables.Language);
+							mob.setHeaderlanguage(Globals.AuthHeaderVariables.Language);
 							mob.setHeaderwsdlkey(Globals.AuthHeaderVariables.WSDLKey);
 							mob.setHeadermac(mCursor.getString(mCursor.getColumnIndex("macaddress")));
 							mob.setHeaderversion(Globals.AuthHeaderVariables.Version);
@@ -290,7 +290,7 @@ public class SplashActivity extends AppCompatActivity {
 			Globals.AuthHeaderVariables.DeviceType = mobilehear.getHeaderdevicetype();
 			Globals.AuthHeaderVariables.ChannelID = mobilehear.getHeaderchannelid();
 			Globals.AuthHeaderVariables.MobileNumber = mobilehear.getHeadermobile();
-			Globals.AuthHeaderVariables.Language = mobilehear.getHeaderluangage();
+			Globals.AuthHeaderVariables.Language = mobilehear.getHeaderlanguage();
 			Globals.AuthHeaderVariables.CustomerID = mobilehear.getHeadercustomerid();
 			Globals.AuthHeaderVariables.MacAddress = mobilehear.getHeadermac();
 

@@ -621,7 +621,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("id", Integer.parseInt(customer.getId()));
             values.put("apptypeid", customer.getHeaderapptypeid());
             values.put("deviceid", customer.getHeaderdeviceid());
-            values.put("language", customer.getHeaderluangage());
+            values.put("language", customer.getHeaderlanguage());
             values.put("lastupdated", customer.getLastdate());
             values.put("macaddress", customer.getHeadermac());
             values.put("mobileno", customer.getHeadermobile());
@@ -1353,7 +1353,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 header.setHeaderchannelid(cursor.getString(12));
                 header.setHeaderdeviceid(cursor.getString(2));
                 header.setHeaderdevicetype(cursor.getString(11));
-                header.setHeaderluangage(cursor.getString(3));
+                header.setHeaderlanguage(cursor.getString(3));
                 header.setHeaderwsdlkey(cursor.getString(9));
                 header.setHeadermac(cursor.getString(5));
                 header.setHeaderversion(cursor.getString(8));
@@ -1385,7 +1385,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("id", 1);
             values.put("apptypeid", customers.getHeaderapptypeid());
             values.put("deviceid", customers.getHeaderdeviceid());
-            values.put("language", customers.getHeaderluangage());
+            values.put("language", customers.getHeaderlanguage());
             values.put("lastupdated", customers.getLastdate());
             values.put("macaddress", customers.getHeadermac());
             values.put("mobileno", customers.getHeadermobile());

@@ -12,7 +12,7 @@ public class MobileHeader {
      */
     private String headercustomerid = "0";
     private String headermac = "";
-    private String headerluangage = "0";
+    private String headerlanguage = "0";
     private String headerapptypeid = "1";
     private String headerversion = "";
     private String headerwsdlkey = "";
@@ -110,12 +110,12 @@ public class MobileHeader {
         this.headermac = headermac;
     }
 
-    public String getHeaderluangage() {
-        return headerluangage;
+    public String getHeaderlanguage() {
+        return headerlanguage;
     }
 
-    public void setHeaderluangage(String headerluangage) {
-        this.headerluangage = headerluangage;
+    public void setHeaderlanguage(String headerlanguage) {
+        this.headerlanguage = headerlanguage;
     }
 
     public String getHeaderapptypeid() {

@@ -1350,7 +1350,7 @@ public class Homefragment extends BaseFragment {
         Globals.AuthHeaderVariables.DeviceType=mobileHeader.getHeaderdevicetype();
         Globals.AuthHeaderVariables.ChannelID=mobileHeader.getHeaderchannelid();
         Globals.AuthHeaderVariables.MobileNumber=mobileHeader.getHeadermobile();
-        Globals.AuthHeaderVariables.Language=mobileHeader.getHeaderluangage();
+        Globals.AuthHeaderVariables.Language=mobileHeader.getHeaderlanguage();
         Globals.AuthHeaderVariables.CustomerID=mobileHeader.getHeadercustomerid();
         Globals.AuthHeaderVariables.MacAddress=mobileHeader.getHeadermac();
     }

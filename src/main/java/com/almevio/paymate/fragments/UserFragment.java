@@ -927,7 +927,7 @@ public class UserFragment extends BaseFragment {
                         // Language is reloaded from the stored header too, so the UI language may
                         // change after verification.
                         Globals.AuthHeaderVariables.Language = header
-                                .getHeaderluangage();
+                                .getHeaderlanguage();
                         Globals.AuthHeaderVariables.CustomerID = header
                                 .getHeadercustomerid();
                         Globals.AuthHeaderVariables.MacAddress = header
@@ -973,7 +973,7 @@ public class UserFragment extends BaseFragment {
                         Globals.AuthHeaderVariables.MobileNumber = header
                                 .getHeadermobile();
                         Globals.AuthHeaderVariables.Language = header
-                                .getHeaderluangage();
+                                .getHeaderlanguage();
                         Globals.AuthHeaderVariables.CustomerID = header
                                 .getHeadercustomerid();
                         Globals.AuthHeaderVariables.MacAddress = header
