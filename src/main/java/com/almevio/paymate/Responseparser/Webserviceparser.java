@@ -289,7 +289,7 @@ public class Webserviceparser {
      * Parses the wallet balance and stores it in the EWalletAmount table. The returned object also
      * carries Flag, Code and Description for the caller.
      */
-    public CustomerBalancePoints getEValletBalance() {
+    public CustomerBalancePoints getEWalletBalance() {
         String tag = null;
         CustomerBalancePoints customerbalance = new CustomerBalancePoints();
         try {
@@ -299,7 +299,7 @@ public class Webserviceparser {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(byteArrayInputStream, null);
             int eventType = parser.getEventType();
-            int i = 0;
+            int wipes = 0;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = parser.getName();
                 switch (eventType) {
@@ -322,12 +322,12 @@ public class Webserviceparser {
                         } else if (name.equals("MinimumPointsToRedeem")) {
                             customerbalance.setMinimumPointsToRedeem(Integer.parseInt(tag));
                         }
-                        // This runs on every closing tag, but i limits the table wipe to the first
+                        // This runs on every closing tag; wipes limits the table wipe to the first
                         // time both Flag and Code read 1. Stored balance rows therefore stay when
                         // the response reports anything else.
-                        if (customerbalance.getFlag() == 1 && customerbalance.getCode() == 1 && i == 0) {
+                        if (customerbalance.getFlag() == 1 && customerbalance.getCode() == 1 && wipes == 0) {
                             dbHelper.delete_Table("EWalletAmount");
-                            i++;
+                            wipes++;
                         }
                         break;
                 }
@@ -389,7 +389,7 @@ public class Webserviceparser {
      */
     public void getPassbookData() {
         String tag = null;
-        int code = 0, flag = 0, k = 0, i = 0;
+        int code = 0, flag = 0, wipes = 0, steps = 0;
         try {
             Passbook.setFlag(0);
             Passbook.setCode(0);
@@ -418,16 +418,16 @@ public class Webserviceparser {
                             code = Integer.parseInt(tag);
                             Passbook.setCode(code);
                         } else if (name.equals("Steps")) {
-                            i = Integer.parseInt(tag);
+                            steps = Integer.parseInt(tag);
                         } else if (name.equals("Description")) {
 
                         } else if (name.equals("ID")) {
                             // The table is wiped once, at the first ID that closes after Flag and
                             // Code both read 1. A failed response, or one with no entries, keeps
                             // the stored passbook.
-                            if (flag == 1 && code == 1 && k == 0) {
+                            if (flag == 1 && code == 1 && wipes == 0) {
                                 dbHelper.delete_Table(Passbook.tablename);
-                                k++;
+                                wipes++;
                             }
                             pass.setID(Integer.parseInt(tag));
                         } else if (name.equals("CustomerID")) {
@@ -467,7 +467,7 @@ public class Webserviceparser {
     }
 
     /**
-     * Same balance fields as getEValletBalance without MinimumPointsToRedeem, and nothing is
+     * Same balance fields as getEWalletBalance without MinimumPointsToRedeem, and nothing is
      * written to the database.
      */
     public CustomerBalancePoints parseWallet_PointsRedeem() {
@@ -584,7 +584,6 @@ public class Webserviceparser {
             int flag = Integer.parseInt(parser.getValue(e, "Flag"));
             int code = Integer.parseInt(parser.getValue(e, "Code"));
             String des = parser.getValue(e, "Description");
-            Element e1 = (Element) listAppinstall.item(1);
             if (flag == 1 && code == 1) {
                 String customerid = parser.getValue(e, "CustomerID");
                 String date = parser.getValue(e, "InstalDate");
@@ -626,7 +625,7 @@ public class Webserviceparser {
         String tag = null;
         DashBoardService ds = new DashBoardService();
         PGList ps = new PGList();
-        int j2 = 0, j1 = 0, serviceid = 0;
+        int flistclears = 0, pgdeletes = 0, serviceid = 0;
         Fruitart art = new Fruitart();
 
         try {
@@ -646,17 +645,16 @@ public class Webserviceparser {
                         break;
                     case XmlPullParser.END_TAG:
                         if (name.equals("Flag")) {
-                            int flag = Integer.parseInt(tag);
-                            FruitArtfragment.flag = flag;
+                            FruitArtfragment.flag = Integer.parseInt(tag);
 
                         } else if (name.equals("Code")) {
                             FruitArtfragment.code = Integer.parseInt(tag);
                         } else if (name.equals("Description")) {
                             FruitArtfragment.desc = tag;
                         } else if (name.equals("ID")) {
-                            if (j2 == 0) {
+                            if (flistclears == 0) {
                                 FruitArtfragment.flist.clear();
-                                j2++;
+                                flistclears++;
                             }
                             // Each ID starts a new product. It is added to flist only when
                             // IsHomeDeliveryAvailable closes, so that must be each product's last
@@ -691,12 +689,12 @@ public class Webserviceparser {
                             art.setIsHomeDeliveryAvailable(Integer.parseInt(tag));
                             FruitArtfragment.flist.add(art);
                         } else if (name.equals("PGServiceID")) {
-                            if (j1 == 0) {
+                            if (pgdeletes == 0) {
                                 // Deletes the stored PG rows of the last ServiceID seen, once per
                                 // response, before the first new row is saved. ServiceID must
                                 // therefore close before the first PGServiceID.
                                 dbHelper.deletePglistRow(serviceid);
-                                j1 = j1 + 1;
+                                pgdeletes = pgdeletes + 1;
 
                             }
                             ps.setPGServiceID(Integer.parseInt(tag));
@@ -744,12 +742,12 @@ public class Webserviceparser {
      */
     public void getDashboardparse() {
         String tag = null;
-        String is_verified = "", is_regis = "", is_update = "";
+        String install_status = "", is_regis = "", is_emailverified = "";
         MobileHeader header = dbHelper.getallheader();
         DashBoardService ds = new DashBoardService();
         VoucherList voucherList = new VoucherList();
         PGList ps = new PGList();
-        int j = 0, serviceid = 0;
+        int wipes = 0, serviceid = 0;
         String updatedon = null;
         boolean isinstall = false;
         try {
@@ -780,17 +778,15 @@ public class Webserviceparser {
                         } else if (name.equals("PrevVesion")) {
 
                         } else if (name.equals("InstallStatus")) {
-                            // The InstallStatus text is kept in is_verified and written to the
+                            // The InstallStatus text is kept in install_status and written to the
                             // header as the install status when MustUpdateStatus closes.
                             isinstall = Boolean.parseBoolean(tag);
-                            is_verified = tag;
+                            install_status = tag;
                             Globals.installstatus = isinstall;
                         } else if (name.equals("IsRegistered")) {
-                            Boolean is_registered = Boolean.parseBoolean(tag);
                             is_regis = tag;
                         } else if (name.equals("IsEmailVerified")) {
-                            Boolean is_emailverify = Boolean.parseBoolean(tag);
-                            is_update = tag;
+                            is_emailverified = tag;
                         } else if (name.equals("CurrentVersion")) {
                             Globals.curr_version = Double.parseDouble(tag);
                         } else if (name.equals("MustUpdateStatus")) {
@@ -801,8 +797,8 @@ public class Webserviceparser {
                             // stays and the next dashboard request asks for changes since that
                             // older date.
                             Globals.mustupdatestatus = Boolean.parseBoolean(tag);
-                            header.setInstallstatus(Boolean.parseBoolean(is_verified));
-                            header.setIs_emailverified(Boolean.parseBoolean(is_update));
+                            header.setInstallstatus(Boolean.parseBoolean(install_status));
+                            header.setIs_emailverified(Boolean.parseBoolean(is_emailverified));
                             header.setIs_Registered(Boolean.parseBoolean(is_regis));
                             header.setMustupdatedstatus(Boolean.parseBoolean(tag));
                             if (isinstall) {
@@ -811,28 +807,28 @@ public class Webserviceparser {
                             dbHelper.upDatecustomer(header.getHeadermac(), header);
                         } else if (name.equals("MinimumTranAmountLimit")) {
                             String value = tag.trim();
-                            double i = Double.parseDouble(value);
+                            double limit = Double.parseDouble(value);
                             // Only a positive limit is saved; zero or a negative value keeps the
                             // stored preference. The trimmed text is stored, not the parsed
                             // double, so " 5.000 " is saved as "5.000".
-                            if (i > 0) {
+                            if (limit > 0) {
                                 Paymatepreference preference = new Paymatepreference(context);
                                 preference.addStringval("MinimumTranAmountLimit", value);
 
                             }
                         } else if (name.equals("KnetServiceCharge")) {
-                            double i = 0;
+                            double charge = 0;
                             String value = tag.trim();
-                            i = Double.parseDouble(value);
+                            charge = Double.parseDouble(value);
                             // Same rule as MinimumTranAmountLimit: the value is stored only when
                             // it is above zero.
-                            if (i > 0) {
+                            if (charge > 0) {
                                 Paymatepreference preference = new Paymatepreference(context);
                                 preference.addStringval("KnetServiceCharge", value);
                             }
                         } else if (name.equals("CategoryID")) {
                             // First category in the response: clear cached service data
-                            if (j == 0) {
+                            if (wipes == 0) {
                                 try {
                                     context.getCacheDir().delete();
                                 } catch (Exception e) {
@@ -852,7 +848,7 @@ public class Webserviceparser {
                                 dbHelper.delete_Table("INTAmount");
                                 dbHelper.delete_Table("ContactUs");
                                 dbHelper.delete_Table("ContactUs");
-                                j++;
+                                wipes++;
 
                             }
                             // Marks that dashboard data arrived in this response.
@@ -867,7 +863,6 @@ public class Webserviceparser {
                         } else if (name.equals("CompanyID")) {
                             ds.setCompanyID(Integer.parseInt(tag));
                         } else if (name.equals("ServiceTypeID")) {
-                            int f = Integer.parseInt(tag);
                             ds.setServiceTypeID(Integer.parseInt(tag));
                         } else if (name.equals("AllowCash")) {
                             ds.setAllowCash(Integer.parseInt(tag));
@@ -1028,7 +1023,6 @@ public class Webserviceparser {
                         } else if (name.equals("ServiceChargeType")) {
                             ps.setServiceChargeType(Integer.parseInt(tag));
                         } else if (name.equals("PGRegistrationRequired")) {
-                            int h = Integer.parseInt(tag);
                             ps.setServiceID(serviceid);
                             ps.setReg_require(Integer.parseInt(tag));
                         } else if (name.equals("ViewOrder")) {
@@ -1055,7 +1049,7 @@ public class Webserviceparser {
      * Loads customer transactions into the TransList table; status fields go to
      * RegisterCustomerData statics.
      */
-    public void Getprsecustomertransactions() {
+    public void Getparsecustomertransactions() {
         String tag = null;
         String CurrentTokenID = "", time = "";
         try {
@@ -1628,13 +1622,13 @@ public class Webserviceparser {
      * uses its own DataBaseHelper rather than the shared one.
      */
     public boolean generateToken(TransList transList) {
-        DataBaseHelper dbHelpeer = new DataBaseHelper(context);
+        DataBaseHelper localDbHelper = new DataBaseHelper(context);
         boolean flag = false;
         try {
             XmlPullParser parser;
             int eventType;
             String tag = null;
-            int success = 0, code = 0, flag1 = 0, flag2 = 0;
+            int success = 0, code = 0, tokenupdates = 0, statusupdates = 0;
             // Read at every closing tag below, so a previous response's values must not carry over.
             Globals.TokenInfo.TockenStatus = "";
             Globals.TokenInfo.ShowReciept = 0;
@@ -1703,21 +1697,21 @@ public class Webserviceparser {
                             // Only the first such TockenID updates the transaction; later ones
                             // just keep the result true.
                             if (success == 1 && code == 1) {
-                                if (flag1 == 0) {
+                                if (tokenupdates == 0) {
                                     flag = true;
                                     String currentdate = "";
                                     Calendar c = Calendar.getInstance();
                                     int year = c.get(Calendar.YEAR);
                                     // Calendar.MONTH is zero-based, hence the + 1 before looking
                                     // up the name; a value of 0 becomes 1.
-                                    int month1 = c.get(Calendar.MONTH) + 1;
+                                    int month = c.get(Calendar.MONTH) + 1;
                                     int day = c.get(Calendar.DAY_OF_MONTH);
 
                                     Date date = new Date();
                                     // Formatted in the device's default locale, so the AM/PM
                                     // marker follows the device language.
                                     String time = new SimpleDateFormat("hh:mm:ss a").format(date);
-                                    String monthName = Utility.getmonthname(month1);
+                                    String monthName = Utility.getmonthname(month);
                                     // The stored token time is the day, month name and year, then
                                     // "#", then a 12-hour time with seconds and AM/PM. This is the
                                     // same date#time layout used for TransDate and TockenDate
@@ -1728,13 +1722,13 @@ public class Webserviceparser {
                                     transList.setTockenid(tag);
                                     transList.setTockentime(currentdate);
                                     transList.setTranamount(Double.valueOf(transList.getTranamount()));
-                                    dbHelpeer.updateTransaction(transList);
+                                    localDbHelper.updateTransaction(transList);
                                     // InitPayID ties the later processResult and
                                     // getSubmitprocessResult updates to this transaction.
                                     Globals.InitPayID = transList.getTransid();
                                     CurrentServiceData.setName(transList.getServicename());
                                     CurrentServiceData.setNameAr(transList.getServicenamealt());
-                                    flag1++;
+                                    tokenupdates++;
                                     flag = true;
                                 } else {
                                     flag = true;
@@ -1748,20 +1742,20 @@ public class Webserviceparser {
                             Globals.TokenInfo.ShowReciept = Integer.parseInt(tag);
                         }
 
-                        // Checked on every closing tag; flag2 limits the update to once per
+                        // Checked on every closing tag; statusupdates limits the update to once per
                         // response. Every stored row whose ID equals transList's ID gets token
                         // status 6.
-                        if (Globals.TokenInfo.TockenStatus.equals("6") && flag2 == 0) {
-                            List<TransList> list = dbHelpeer.getAlltranslist();
+                        if (Globals.TokenInfo.TockenStatus.equals("6") && statusupdates == 0) {
+                            List<TransList> list = localDbHelper.getAlltranslist();
                             for (int l = 0; l < list.size(); l++) {
                                 TransList tl = list.get(l);
                                 if (tl.getTransid() == transList.getTransid()) {
                                     Globals.InitPayID = transList.getTransid();
                                     tl.setTokenstatus(6);
-                                    dbHelpeer.updateTransaction(tl);
+                                    localDbHelper.updateTransaction(tl);
                                 }
                             }
-                            flag2++;
+                            statusupdates++;
                         }
 
                         // Receipt fields are read only while ShowReciept is 1, so ShowReciept must
@@ -1793,7 +1787,7 @@ public class Webserviceparser {
 
                                 // Selects the PG entry whose PaymentID matches. When several
                                 // services list the same PaymentID, the last one found wins.
-                                for (DashBoardService d : dbHelpeer
+                                for (DashBoardService d : localDbHelper
                                         .setdatasToDashboard()) {
 
                                     List<PGList> pgList = d.getPGListDt();
@@ -1833,7 +1827,7 @@ public class Webserviceparser {
                             // On each closing tag, CurrentServiceData is refreshed from the stored
                             // dashboard service with transList's ServiceID. With no matching
                             // service it keeps the values reset at the start.
-                            for (DashBoardService d : dbHelpeer
+                            for (DashBoardService d : localDbHelper
                                     .setdatasToDashboard()) {
                                 Globals.selected_dashboardservice = d;
                                 if (d.getServiceID() == transList.getServiceid()) {
@@ -1936,7 +1930,7 @@ public class Webserviceparser {
     public void VerifyResponseparser() {
         try {
             VerifyOtpdata.setDescription("");
-            VerifyOtpdata.setFlage(0);
+            VerifyOtpdata.setFlag(0);
             VerifyOtpdata.setCus_id(0);
             VerifyOtpdata.setCode(0);
             VerifyOtpdata.setSteps(0);
@@ -1954,7 +1948,7 @@ public class Webserviceparser {
             TransList transList = new TransList();
             int eventType = parser.getEventType();
             String CurrentTokenID = "";
-            int i = 0;
+            int wipes = 0;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = parser.getName();
                 switch (eventType) {
@@ -1966,7 +1960,7 @@ public class Webserviceparser {
 
                     case XmlPullParser.END_TAG:
                         if (name.equals("Flag")) {
-                            VerifyOtpdata.setFlage(Integer.parseInt(tag));
+                            VerifyOtpdata.setFlag(Integer.parseInt(tag));
                         } else if (name.equals("Steps")) {
                             RegisterCustomerData.setSteps(Integer.parseInt(tag));
                         } else if (name.equals("Code")) {
@@ -1977,9 +1971,9 @@ public class Webserviceparser {
                             VerifyOtpdata.setCus_id(Integer.parseInt(tag));
                             // A different customer logged in: drop the stored transactions once
                             if (!header.getHeadercustomerid().equalsIgnoreCase(String.valueOf(VerifyOtpdata.getCus_id()))) {
-                                if (i == 0) {
+                                if (wipes == 0) {
                                     dbHelper.delete_Table("TransList");
-                                    i++;
+                                    wipes++;
                                 }
                             }
                         } else if (name.equals("ID")) {

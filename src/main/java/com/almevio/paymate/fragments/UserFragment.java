@@ -889,7 +889,7 @@ public class UserFragment extends BaseFragment {
 
                 // On success the OTP dialog is closed first so the timer's later dismiss has
                 // nothing left to close.
-                if (VerifyOtpdata.getFlage() == 1 && VerifyOtpdata.getCode() == 1) {
+                if (VerifyOtpdata.getFlag() == 1 && VerifyOtpdata.getCode() == 1) {
 
                     alertDialog.dismiss();
 
@@ -927,7 +927,7 @@ public class UserFragment extends BaseFragment {
                         // Language is reloaded from the stored header too, so the UI language may
                         // change after verification.
                         Globals.AuthHeaderVariables.Language = header
-                                .getHeaderluangage();
+                                .getHeaderlanguage();
                         Globals.AuthHeaderVariables.CustomerID = header
                                 .getHeadercustomerid();
                         Globals.AuthHeaderVariables.MacAddress = header
@@ -973,7 +973,7 @@ public class UserFragment extends BaseFragment {
                         Globals.AuthHeaderVariables.MobileNumber = header
                                 .getHeadermobile();
                         Globals.AuthHeaderVariables.Language = header
-                                .getHeaderluangage();
+                                .getHeaderlanguage();
                         Globals.AuthHeaderVariables.CustomerID = header
                                 .getHeadercustomerid();
                         Globals.AuthHeaderVariables.MacAddress = header
