@@ -50,7 +50,7 @@ public class AboutusFragment extends BaseFragment {
         heading.setTypeface(Utility.getRobotoFont(context));
         // Language "0" selects the English heading and aboutus.html; any other value selects the
         // Arabic heading and aboutusar.html.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.aboutus));
             webView_msg.loadUrl("file:///android_asset/www/aboutus.html");
 
@@ -61,7 +61,7 @@ public class AboutusFragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.aboutus));
                     webView_msg.loadUrl("file:///android_asset/www/aboutus.html");
 

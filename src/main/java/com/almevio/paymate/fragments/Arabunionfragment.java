@@ -45,7 +45,7 @@ public class Arabunionfragment extends BaseFragment {
         webView.reload();
         // Language "0" picks the English heading, any other value the Arabic one. The refresh
         // listener below repeats only this heading choice and leaves the loaded page as is.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Arabunion));
         } else {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Arabunionar));
@@ -54,7 +54,7 @@ public class Arabunionfragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Arabunion));
                 } else {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Arabunionar));
@@ -70,7 +70,7 @@ public class Arabunionfragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading");
             } else {
                 avLoadingIndicatorDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));

@@ -32,7 +32,7 @@ public class ComingSoonfragment extends BaseFragment {
         textView.setTypeface(Utility.getRobotoFont(activity));
         // English text comes from a string resource, while the Arabic text is written inline here
         // and again in the refresh listener, so both copies must be edited together.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView.setText(R.string.arab_unionmsg);
         } else {
             textView.setText("هو برنامج مصري نموذجي لتحويل الأموال من \nلمهجر الى الأهل في مصر من خلال شركات\nالصرافة ولاحقا من خلال برامج الهواتف الذكية \nوذلك من دول الخليج العربي والشرق الأوسط \nوأفريقيا مما يساعد على تنشيط الإقتصاد \nالمصري");
@@ -42,7 +42,7 @@ public class ComingSoonfragment extends BaseFragment {
             public void onrefresh() {
                 // Runs on refresh so the text follows a language change; the toolbar heading stays
                 // hidden.
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     textView.setText(R.string.arab_unionmsg);
                 } else {
                     textView.setText("هو برنامج مصري نموذجي لتحويل الأموال من \nلمهجر الى الأهل في مصر من خلال شركات\nالصرافة ولاحقا من خلال برامج الهواتف الذكية \nوذلك من دول الخليج العربي والشرق الأوسط \nوأفريقيا مما يساعد على تنشيط الإقتصاد \nالمصري");

@@ -68,7 +68,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
 
         // Language "0" selects the English layout and strings. Any other value selects the Arabic
         // variants.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             view = inflater.inflate(R.layout.layout_contactus, container, false);
         } else {
             view = inflater.inflate(R.layout.layout_contactus_ar, container, false);
@@ -113,7 +113,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
         SupportMapFragment mapFrag = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFrag.getMapAsync(this);
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar("Contact us");
         } else {
             AppcontainerActivity.setHeadingOntoolbar("الإتصال بنا");
@@ -124,7 +124,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
         appcontainerActivity.setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar("Contact us");
                 } else {
                     AppcontainerActivity.setHeadingOntoolbar("الإتصال بنا");
@@ -194,7 +194,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                             }
                             final CharSequence[] charSequence = set.toArray(new CharSequence[set.size()]);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                 builder.setTitle("Select Phone Number");
                             } else {
                                 builder.setTitle("إختار رقم هاتف");
@@ -217,7 +217,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
 
                     }
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         Utility.showAlertDialog(context, "Paymate", "You must enable call in your Application");
 
                     } else {
@@ -373,7 +373,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                     TextView tvSnippet3 = (TextView) v.findViewById(R.id.textView_snippet3);
                     tvTitle.setBackgroundColor(Color.TRANSPARENT);
                     tvTitle.setText("Example Trading");
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         tvSnippet1.setText("Example District,Sample Street,Block 1,");
                         tvSnippet2.setText("Example Building,Entrance 1");
                         tvSnippet3.setText("First floor,Office 1, Example City");
@@ -389,7 +389,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
             // zoom 16 on the marker.
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinate, 16));
         } else {
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 Utility.showAlertDialog(context, "Paymate", "You must enable Map location permission in Settings");
             } else {
                 Utility.showAlertDialog(context, "Paymate", "يجب تفعيل خريطة الموقع في الإعدادات");
@@ -419,7 +419,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
             // The loader cannot be dismissed by the user. Only onPostExecute closes it.
             avLoadingIndicatorDialog.setCancelable(false);
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading....");
             } else {
                 avLoadingIndicatorDialog.setMessage(Utility.getStringVal(context,R.string.loadingar));

@@ -91,7 +91,7 @@ public class FruitArtfragment extends BaseFragment {
                 }
             }
         });
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
             AppcontainerActivity.setHeadingOntoolbar("FruitArt");
         } else {
@@ -103,7 +103,7 @@ public class FruitArtfragment extends BaseFragment {
             public void onrefresh() {
                 // A refresh only reapplies the language-dependent heading and redraws the existing
                 // grid; it does not fetch again.
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                     AppcontainerActivity.setHeadingOntoolbar("FruitArt");
                 } else {

@@ -156,7 +156,7 @@ public class Homefragment extends BaseFragment {
         else{
             setZerobalanceewallet();
         }
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
             e_voucher_text.setText(R.string.evoucher);
             e_wallet_text.setText(R.string.eWallet);
             global_topup_text.setText(R.string.GlobalTopup);
@@ -216,7 +216,7 @@ public class Homefragment extends BaseFragment {
         ((AppcontainerActivity)getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                     e_voucher_text.setText(R.string.evoucher);
                     e_wallet_text.setText(R.string.eWallet);
                     global_topup_text.setText(R.string.GlobalTopup);
@@ -244,7 +244,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -299,7 +299,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -356,7 +356,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -376,7 +376,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -442,7 +442,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -507,7 +507,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -525,7 +525,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -579,7 +579,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus && Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -632,7 +632,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus && Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -682,7 +682,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -733,7 +733,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
                     {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -784,7 +784,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -833,7 +833,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -884,7 +884,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -934,7 +934,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -985,7 +985,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1037,7 +1037,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1094,7 +1094,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1116,7 +1116,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1137,7 +1137,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),

@@ -110,7 +110,7 @@ public class PassbookFragment extends BaseFragment
         AppcontainerActivity.shownav_Drawer();
         // "0" selects the English heading, message and layout. Any other value selects the Arabic
         // ones.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0"))
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English))
         {
             AppcontainerActivity.setHeadingOntoolbar("Passbook");
             txt_msg.setText("No transactions found");
@@ -138,7 +138,7 @@ public class PassbookFragment extends BaseFragment
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0"))
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English))
                 {
                     AppcontainerActivity.setHeadingOntoolbar("Passbook");
                     txt_msg.setText("No transactions found");
@@ -185,7 +185,7 @@ public class PassbookFragment extends BaseFragment
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));

@@ -105,7 +105,7 @@ public class RecieptFragment extends BaseFragment {
         // Language "0" selects the English layout and any other value selects the Arabic one. Both
         // layouts must define every id looked up below, because the results are used without null
         // checks.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             view = inflater.inflate(R.layout.layout_recipt, container, false);
         } else {
             view = inflater.inflate(R.layout.layout_recpar, container, false);
@@ -212,7 +212,7 @@ public class RecieptFragment extends BaseFragment {
             layout_paytxtheader.setVisibility(View.VISIBLE);
             layout_paytxtheader_failed.setVisibility(View.GONE);
             amount_layout.setBackgroundColor(Color.parseColor("#d6ffd5"));
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 button_receipt.setText("Done");
             } else {
                 button_receipt.setText("أجل");
@@ -229,7 +229,7 @@ public class RecieptFragment extends BaseFragment {
             button_receipt.setBackgroundColor(Color.parseColor("#f43a3b"));
             textView_paymenttypeheader.setTextColor(Color.parseColor("#b3373c"));
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 button_receipt.setText("Try Again");
             } else {
                 button_receipt.setText("حاول ثانية");
@@ -254,7 +254,7 @@ public class RecieptFragment extends BaseFragment {
         // Service type 1 is a voucher, named from Globals.selected_voucherList. Type 2 uses the
         // description and any other type uses the name. Arabic variants are used when Language is
         // "1".
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
             if (CurrentServiceData.getServiceTypeID() == 1) {
                 textView_servicename.setText(Globals.selected_voucherList.getVoucherNameAlt());
                 // The customer-support text is replaced only when the trimmed text is longer than
@@ -416,7 +416,7 @@ public class RecieptFragment extends BaseFragment {
 
         // The PIN snackbar is shown on every resume, but only after a successful voucher purchase.
         if (SubmitProcessResult.getPaymentStatus() == 1 && CurrentServiceData.getServiceTypeID() == 1) {
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 Utility.showSnackbar(context, "PIN sent to " + CurrentServiceData.getAccountNumber(), "ok");
             } else {
                 String str = "إرسال الرقم السري الى  " + CurrentServiceData.getAccountNumber();
@@ -504,7 +504,7 @@ public class RecieptFragment extends BaseFragment {
 
 
                     v1.setDrawingCacheEnabled(false);
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         Utility.showSnackbar(context, "PayMateRcpt_" + Globals.InitPayID + ".png  إضغط على الشاشة لحفظ الصورة ", "أجل");
                     } else
 

@@ -81,7 +81,7 @@ public class SettingsFragment extends BaseFragment {
      * Language "0" gives the English texts; any other value the Arabic ones.
      */
     private void setTexts() {
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar("Settings");
             textView_themecolour.setText("Theme colour");
             radio_orange.setText("Orange");

@@ -95,7 +95,7 @@ public class SupportFragment extends BaseFragment {
 
                 // Runs when the language changes. It must set the same texts as the block applied
                 // at creation, so change both together.
-                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                     AppcontainerActivity.setHeadingOntoolbar("Support");
                     name.setHint("Name");
                     phonenum.setHint("Mobile Number");
@@ -116,7 +116,7 @@ public class SupportFragment extends BaseFragment {
 
         // Applies the labels once at creation. "0" selects the English literals; any other
         // language value uses the Arabic string resources.
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
             AppcontainerActivity.setHeadingOntoolbar("Support");
             name.setHint("Name");
             phonenum.setHint("Mobile Number");
@@ -187,7 +187,7 @@ public class SupportFragment extends BaseFragment {
                                     } else {
 
 
-                                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                                             Utility.showAlertDialog(context, "Paymate", "Enter the comments");
                                         }else {
                                             Utility.showAlertDialog(context, "Paymate", " أدخل الرسالة");
@@ -195,7 +195,7 @@ public class SupportFragment extends BaseFragment {
                                     }
                                 } else {
 
-                                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 
                                         Utility.showAlertDialog(context, "Paymate", "Invalid email");
                                     }else {
@@ -206,14 +206,14 @@ public class SupportFragment extends BaseFragment {
                             } else {
                                 // An empty email gets the same "Invalid email" alert as a
                                 // malformed one.
-                                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                                     Utility.showAlertDialog(context, "Paymate", "Invalid email");
                                 }else {
                                     Utility.showAlertDialog(context, "Paymate", "بريد إلكتروني خاطئ");
                                 }
                             }
                         } else {
-                            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                                 Utility.showAlertDialog(context, "Paymate", "Invalid mobile");
                             }else {
                                 Utility.showAlertDialog(context, "Paymate", "يرجى إدخال رقم الهاتف");
@@ -222,14 +222,14 @@ public class SupportFragment extends BaseFragment {
                     } else {
 
                         // An empty phone and a wrong first digit share the "Invalid mobile" alert.
-                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                             Utility.showAlertDialog(context, "Paymate", "Invalid mobile");
                         }else {
                             Utility.showAlertDialog(context, "Paymate", "يرجى إدخال رقم الهاتف");
                         }
                     }
                 } else {
-                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                     Utility.showAlertDialog(context, "Paymate", "enter your name");
                     }else {
                         Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.edittexthintarabic));
@@ -255,7 +255,7 @@ public class SupportFragment extends BaseFragment {
             super.onPreExecute();
 
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if(  Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+            if(  Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                 progressDialog.setMessage("Loading........");
             }else {
                 progressDialog.setMessage(Utility.getStringVal(context,R.string.loadingar));

@@ -67,7 +67,7 @@ public class TokenlistFragment extends BaseFragment implements OnAdapterRefreshL
         } else {
 
             String msg;
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                 msg = "لا يوجد إستفسارات";
             } else {
@@ -94,7 +94,7 @@ public class TokenlistFragment extends BaseFragment implements OnAdapterRefreshL
         TransListList = dbHelper.getAlltokens();
         if (TransListList.size() == 0) {
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                 msg = "  لا يوجد عمليات";
             } else {

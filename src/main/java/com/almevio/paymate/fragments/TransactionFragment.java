@@ -97,7 +97,7 @@ public class TransactionFragment extends BaseFragment implements OnTabchangelist
      */
     public void setAlltabs() {
 
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 
             tabLayout.addTab(tabLayout.newTab().setText("Transactions"));
             tabLayout.addTab(tabLayout.newTab().setText("TokenList"));

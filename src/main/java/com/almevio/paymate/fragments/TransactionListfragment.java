@@ -101,7 +101,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
         // When the list is empty the grid is only hidden. Its previous adapter stays attached.
         if (TransListList.size() == 0) {
             String msg = null;
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                 msg = "  لا يوجد عمليات";
             } else {
                 msg = " No transaction found ";
@@ -135,7 +135,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
 
         if (TransListList.size() == 0) {
             String msg = null;
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                 msg = "  لا يوجد عمليات";
             } else {
                 msg = " No transaction found ";
@@ -198,7 +198,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
             // The dialog cannot be cancelled, which blocks further taps until onPostExecute
             // dismisses it.
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));

@@ -186,7 +186,7 @@ public class UserFragment extends BaseFragment {
         }
 
         // Labels use English text only for "0". Any other value loads the Arabic resources.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
             autoCompleteTextView_name.setHint("Name");
             editText_phone.setHint("Mobile Number");
@@ -216,7 +216,7 @@ public class UserFragment extends BaseFragment {
                     @Override
                     public void onrefresh() {
                         if (Globals.AuthHeaderVariables.Language
-                                .equalsIgnoreCase("0")) {
+                                .equalsIgnoreCase(Globals.English)) {
 
                             autoCompleteTextView_name.setHint("Name");
                             editText_phone.setHint("Mobile Number");
@@ -371,7 +371,7 @@ public class UserFragment extends BaseFragment {
                                             new Networksupport(context).showConnectionerrordialog();
                                         }
                                     } else {
-                                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                                             Utility.showAlertDialog(context, "Paymate", "الرقم غير صحيح");
                                         } else {
@@ -380,7 +380,7 @@ public class UserFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                                         Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.edittexthintarabic));
                                     } else {
@@ -388,7 +388,7 @@ public class UserFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                                     Utility.showAlertDialog(context, "Paymate", "بريد إلكتروني خاطئ");
                                 } else {
@@ -397,7 +397,7 @@ public class UserFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                                 Utility.showAlertDialog(context, "Paymate", "ادخل بريدك الالكتروني");
                             } else {
@@ -406,7 +406,7 @@ public class UserFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                             Utility.showAlertDialog(context, "Paymate", "الرقم غير صحيح");
                         } else {
@@ -415,7 +415,7 @@ public class UserFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
                         Utility.showAlertDialog(context, "Paymate", "أدخل رقم الموبايل");
                     } else {
@@ -501,7 +501,7 @@ public class UserFragment extends BaseFragment {
         final int horizontal_padding = (int) context
                 .getResources().getDimension(R.dimen.activity_horizontal_margin);
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
             TextView myMsg = new TextView(context);
             myMsg.setText("Verification");
@@ -538,7 +538,7 @@ public class UserFragment extends BaseFragment {
 
         textView_phonemsgletter.setTypeface(Utility.getRobotoFont(context));
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_phonemsgletter.setText(R.string.phmsg);
             textView_phonemsgletter.append(" +965-" + phone);
             textmsgemail.setText("An email has been sent to " + email + " Check Your email and click the link we’ve sent you to verify it’s really you");
@@ -775,7 +775,7 @@ public class UserFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -856,7 +856,7 @@ public class UserFragment extends BaseFragment {
 
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -1004,7 +1004,7 @@ public class UserFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
