@@ -1206,18 +1206,18 @@ public class Homefragment extends BaseFragment {
     private boolean checkAndRequestPermissions() {
         int readsmspermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS);
         int getaccounts = ContextCompat.checkSelfPermission(context, android.Manifest.permission.GET_ACCOUNTS);
-        int WritePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int callphonepermision = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+        int writepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int callphonepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
         int receivesmspermission = ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS);
         int locationpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int netowksttepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
+        int networkstatepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
 
         int wakelockpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WAKE_LOCK);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (wakelockpermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.WAKE_LOCK);
         }
-        if (netowksttepermission != PackageManager.PERMISSION_GRANTED) {
+        if (networkstatepermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_NETWORK_STATE);
         }
         if (locationpermission != PackageManager.PERMISSION_GRANTED) {
@@ -1226,7 +1226,7 @@ public class Homefragment extends BaseFragment {
         if (getaccounts != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.GET_ACCOUNTS);
         }
-        if (WritePermission != PackageManager.PERMISSION_GRANTED) {
+        if (writepermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (readsmspermission != PackageManager.PERMISSION_GRANTED) {
@@ -1235,7 +1235,7 @@ public class Homefragment extends BaseFragment {
         if (receivesmspermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }
-        if (callphonepermision != PackageManager.PERMISSION_GRANTED) {
+        if (callphonepermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -1259,7 +1259,7 @@ public class Homefragment extends BaseFragment {
                         }
                         if (permissions[i].equals(android.Manifest.permission.GET_ACCOUNTS)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "accounts granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeycontacts,true);
                             }
@@ -1267,14 +1267,14 @@ public class Homefragment extends BaseFragment {
                         }
                         else if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "storage granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissiomkeywrite,true);
                             }
                         }
                         else if (permissions[i].equals(Manifest.permission.CALL_PHONE)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                                 Log.e("msg", "call granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeycall,true);
@@ -1282,7 +1282,7 @@ public class Homefragment extends BaseFragment {
                         }
                         else if (permissions[i].equals(Manifest.permission.RECEIVE_SMS)) {
 
-                            if (grantResults[i] ==0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                                 Log.e("msg", "sms granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeyreceivesms,true);
@@ -1291,7 +1291,7 @@ public class Homefragment extends BaseFragment {
 
                         else if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "location granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeylocation,true);
 
@@ -1299,7 +1299,7 @@ public class Homefragment extends BaseFragment {
                         }
                         else if (permissions[i].equals(Manifest.permission.WAKE_LOCK)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "location granted");
 
                             }
@@ -1396,7 +1396,7 @@ public class Homefragment extends BaseFragment {
                     {
                         dataBaseHelper.addWalletAmount(String.valueOf(balance.getCurrentBalanceAmount()),balance.getLastPoints(),balance.getMinimumPointsToRedeem());
                         WalletAmount stored_balanceamount=dataBaseHelper.getWalletamount();
-                        e_wallet_amount.setText(String.valueOf((stored_balanceamount.getBalance())));
+                        e_wallet_amount.setText(String.valueOf(stored_balanceamount.getBalance()));
                         amount=stored_balanceamount.getBalance();
                         points=stored_balanceamount.getPoints();
                         MinimumPointsToRedeem=stored_balanceamount.getMinimumPointsToRedeem();
