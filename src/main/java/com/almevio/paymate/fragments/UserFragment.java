@@ -101,7 +101,7 @@ public class UserFragment extends BaseFragment {
      */
     int PERMISSION_REQUEST_CODE = 112;
     EditText
-            autoCompleteTextView_name;
+            editText_name;
     Bitmap bitmap;
     ImageButton
             imageButton_edit;
@@ -111,7 +111,7 @@ public class UserFragment extends BaseFragment {
      * onCreateView overwrites it with the newest view.
      */
     static ImageView imageView_user;
-    EditText autoCompleteTextView_email;
+    EditText editText_email;
 
     Thread thread;
     Paymatepreference paymatepreference;
@@ -122,7 +122,7 @@ public class UserFragment extends BaseFragment {
      */
     String encodedImage = "0";
     static ImageView image_profilepic;
-    EditText editText_phonenum;
+    EditText editText_otp;
 
     /**
      * Snapshot of the values at submit time. The async tasks write these, not the live fields,
@@ -150,11 +150,11 @@ public class UserFragment extends BaseFragment {
         context.registerReceiver(broadcastReceiver, intentFilter, Manifest.permission.BROADCAST_SMS, null);
 
         paymatepreference = new Paymatepreference(context);
-        autoCompleteTextView_name = (EditText) view.findViewById(R.id.name);
+        editText_name = (EditText) view.findViewById(R.id.name);
 
         editText_phone = (EditText) view.findViewById(R.id.phonenum);
         main_layout = (LinearLayout) view.findViewById(R.id.main_layout);
-        autoCompleteTextView_email = (EditText) view.findViewById(R.id.email);
+        editText_email = (EditText) view.findViewById(R.id.email);
         textView_header = (TextView) view.findViewById(R.id.textView_header);
 
         AppcontainerActivity.hideHeadingOntoolbar();
@@ -164,10 +164,10 @@ public class UserFragment extends BaseFragment {
 
         AppcontainerActivity.shownav_Drawer();
 
-        autoCompleteTextView_name.setTypeface(Utility.getRobotoFont(context));
+        editText_name.setTypeface(Utility.getRobotoFont(context));
         editText_phone.setTypeface(Utility.getRobotoFont(context));
         submit_button.setTypeface(Utility.getRobotoFont(context));
-        autoCompleteTextView_email.setTypeface(Utility.getRobotoFont(context));
+        editText_email.setTypeface(Utility.getRobotoFont(context));
         textView_header.setTypeface(Utility.getRobotoFont(context));
 
         image_profilepic = (ImageView) view.findViewById(R.id.image_profilepic);
@@ -188,9 +188,9 @@ public class UserFragment extends BaseFragment {
         // Labels use English text only for "0". Any other value loads the Arabic resources.
         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
-            autoCompleteTextView_name.setHint("Name");
+            editText_name.setHint("Name");
             editText_phone.setHint("Mobile Number");
-            autoCompleteTextView_email.setHint("Email");
+            editText_email.setHint("Email");
             if (!mobileHeader.is_Registered()) {
                 submit_button.setText("Submit");
             } else {
@@ -200,9 +200,9 @@ public class UserFragment extends BaseFragment {
 
         } else {
 
-            autoCompleteTextView_name.setHint(R.string.nameAr);
+            editText_name.setHint(R.string.nameAr);
             editText_phone.setHint(R.string.phonenumberAr);
-            autoCompleteTextView_email.setHint(R.string.emailar);
+            editText_email.setHint(R.string.emailar);
             if (!mobileHeader.is_Registered()) {
                 submit_button.setText(R.string.ar_register);
             } else {
@@ -218,9 +218,9 @@ public class UserFragment extends BaseFragment {
                         if (Globals.AuthHeaderVariables.Language
                                 .equalsIgnoreCase(Globals.English)) {
 
-                            autoCompleteTextView_name.setHint("Name");
+                            editText_name.setHint("Name");
                             editText_phone.setHint("Mobile Number");
-                            autoCompleteTextView_email.setHint("Email");
+                            editText_email.setHint("Email");
                             if (!mobileHeader.is_Registered()) {
                                 submit_button.setText("Submit");
                             } else {
@@ -230,10 +230,10 @@ public class UserFragment extends BaseFragment {
                             textView_header.setText("Register");
                         } else {
 
-                            autoCompleteTextView_name.setHint(R.string.nameAr);
+                            editText_name.setHint(R.string.nameAr);
                             editText_phone
                                     .setHint(R.string.phonenumberAr);
-                            autoCompleteTextView_email
+                            editText_email
                                     .setHint(R.string.emailar);
                             if (!mobileHeader.is_Registered()) {
                                 submit_button.setText(R.string.ar_register);
@@ -250,14 +250,14 @@ public class UserFragment extends BaseFragment {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
-                View view1 = ((AppcontainerActivity) UserFragment.this.context)
+                View focusedView = ((AppcontainerActivity) UserFragment.this.context)
                         .getCurrentFocus();
-                if (view1 != null) {
+                if (focusedView != null) {
 
                     InputMethodManager inputManager = (InputMethodManager) UserFragment.this.context
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(
-                            view1.getWindowToken(), 0);
+                            focusedView.getWindowToken(), 0);
                 }
                 return false;
             }
@@ -280,13 +280,13 @@ public class UserFragment extends BaseFragment {
             phone = mobileHeader.getHeadermobile();
             imageView_user.setEnabled(false);
             image_profilepic.setEnabled(false);
-            autoCompleteTextView_name.setText(name);
+            editText_name.setText(name);
             editText_phone.setText(phone);
-            autoCompleteTextView_email.setText(email);
+            editText_email.setText(email);
 
-            autoCompleteTextView_name.setEnabled(false);
+            editText_name.setEnabled(false);
             editText_phone.setEnabled(false);
-            autoCompleteTextView_email.setEnabled(false);
+            editText_email.setEnabled(false);
             submit_button.setEnabled(false);
             submit_button.setAlpha(0.5f);
         } else {
@@ -298,14 +298,14 @@ public class UserFragment extends BaseFragment {
             if (Utility.checkPermission(context, Manifest.permission.GET_ACCOUNTS) && paymatepreference.getBoolean(Globals.Permissionkeys.permissionkeycontacts)) {
 
                 email = Utility.GetEmailID(context);
-                autoCompleteTextView_email.setText(email);
+                editText_email.setText(email);
             }
 
             submit_button.setEnabled(true);
             submit_button.setAlpha(1.0f);
-            autoCompleteTextView_name.setEnabled(true);
+            editText_name.setEnabled(true);
             editText_phone.setEnabled(true);
-            autoCompleteTextView_email.setEnabled(true);
+            editText_email.setEnabled(true);
             imageView_user.setEnabled(true);
             image_profilepic.setEnabled(true);
         }
@@ -318,13 +318,13 @@ public class UserFragment extends BaseFragment {
                 // field was locked.
                 imageButton_edit.setVisibility(View.GONE);
                 card_edit.setVisibility(View.GONE);
-                autoCompleteTextView_email.setText(email);
+                editText_email.setText(email);
 
                 submit_button.setEnabled(true);
                 submit_button.setAlpha(1.0f);
-                autoCompleteTextView_name.setEnabled(true);
+                editText_name.setEnabled(true);
                 editText_phone.setEnabled(true);
-                autoCompleteTextView_email.setEnabled(true);
+                editText_email.setEnabled(true);
                 imageView_user.setEnabled(true);
                 image_profilepic.setEnabled(true);
 
@@ -341,11 +341,11 @@ public class UserFragment extends BaseFragment {
 
                     if (editText_phone.getText().toString().trim().length() == 8) {
 
-                        if (autoCompleteTextView_email.getText().toString().trim().length() > 0) {
+                        if (editText_email.getText().toString().trim().length() > 0) {
 
-                            if (Utility.EmailValidate(autoCompleteTextView_email.getText().toString())) {
+                            if (Utility.EmailValidate(editText_email.getText().toString())) {
 
-                                if (autoCompleteTextView_name.getText().toString().trim().length() > 0) {
+                                if (editText_name.getText().toString().trim().length() > 0) {
 
                                     // Read untrimmed, so a leading space fails the first-digit
                                     // check below even though the trimmed length was 8. The length
@@ -355,14 +355,14 @@ public class UserFragment extends BaseFragment {
                                     // Accepts only numbers whose first character is 5, 6 or 9. For
                                     // example, "51234567" passes and "71234567" is rejected as
                                     // invalid.
-                                    if ("569".indexOf(phone.toString().substring(0, 1)) >= 0) {
+                                    if ("569".indexOf(phone.substring(0, 1)) >= 0) {
 
-                                        name = autoCompleteTextView_name.getText().toString();
-                                        email = autoCompleteTextView_email.getText().toString();
+                                        name = editText_name.getText().toString();
+                                        email = editText_email.getText().toString();
 
                                         if (Utility.CheckNetConnection(context)) {
 
-                                            String xml = Xmldatas.RegisterCustomerData(phone, autoCompleteTextView_name.getText().toString(), autoCompleteTextView_email.getText().toString(), encodedImage);
+                                            String xml = Xmldatas.RegisterCustomerData(phone, editText_name.getText().toString(), editText_email.getText().toString(), encodedImage);
                                             // Runs on the thread pool so it does not queue behind
                                             // DownloadImageTask, which uses the serial executor
                                             // through execute().
@@ -461,7 +461,7 @@ public class UserFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            autoCompleteTextView_email.setText(Utility.GetEmailID(context));
+            editText_email.setText(Utility.GetEmailID(context));
             Utility.showSnackbar(context, "Permission Granted, Now you can access location data.", "ok");
         }
     }
@@ -531,7 +531,7 @@ public class UserFragment extends BaseFragment {
         final TextView textView_timer = (TextView) view.findViewById(R.id.textView_timer);
         // Stored in a field because the SMS receiver writes the received code here. The field is
         // null until this dialog has been built once.
-        editText_phonenum = (EditText) view.findViewById(R.id.phonenum);
+        editText_otp = (EditText) view.findViewById(R.id.phonenum);
         TextView textView_phonemsgletter = (TextView) view.findViewById(R.id.textView_phonemsgletter);
         TextView textmsgemail = (TextView) view.findViewById(R.id.textmsgemail);
         textmsgemail.setTypeface(Utility.getRobotoFont(context));
@@ -557,23 +557,23 @@ public class UserFragment extends BaseFragment {
         textmsgemail.setTypeface(Utility.getRobotoFont(context));
         // The length filter caps input at numberlimit, so the watcher below fires when the field
         // reaches full length. Deleting and retyping a digit fires it again.
-        editText_phonenum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numberlimit)});
+        editText_otp.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numberlimit)});
         alertDialog = alertDialogBuilder.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
 
-        editText_phonenum.addTextChangedListener(new TextWatcher() {
+        editText_otp.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Also triggered by setText from the SMS receiver, which submits the code without
                 // user input.
-                if (editText_phonenum.getText().toString().length() == numberlimit) {
+                if (editText_otp.getText().toString().length() == numberlimit) {
 
-                    int password = Integer.parseInt(editText_phonenum.getText().toString());
+                    int password = Integer.parseInt(editText_otp.getText().toString());
 
                     if (Utility.CheckNetConnection(context)) {
 
-                        String xml = Xmldatas.getVerifycustomerdata(autoCompleteTextView_name.getText().toString(), password, mobileHeader.getHeadermac(), Globals.tokenid);
+                        String xml = Xmldatas.getVerifycustomerdata(editText_name.getText().toString(), password, mobileHeader.getHeadermac(), Globals.tokenid);
                         new VerifyOtpAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, xml);
                     } else {
                         new Networksupport(context).showConnectionerrordialog();
@@ -606,7 +606,7 @@ public class UserFragment extends BaseFragment {
 
                         while (i >= 0) {
                             try {
-                                thread.sleep(1000);
+                                Thread.sleep(1000);
                             } catch (Exception
                                     e) {
 
@@ -731,12 +731,11 @@ public class UserFragment extends BaseFragment {
                 // gives centre 99.5 and radius 100.
                 path.addCircle(((float) width - 1) / 2,
                         ((float) height - 1) / 2,
-                        (Math.min(((float) width), ((float) height)) / 2),
+                        Math.min((float) width, (float) height) / 2,
                         Path.Direction.CCW);
 
                 canvas.clipPath(path);
-                Bitmap _bmp = bitmap;
-                canvas.drawBitmap(_bmp, new Rect(0, 0, _bmp.getWidth(), _bmp.getHeight()), new Rect(0, 0, width, height), null);
+                canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, width, height), null);
 
 
                 // The preview and the uploaded bytes both come from bitmap, the square crop, not
@@ -746,8 +745,7 @@ public class UserFragment extends BaseFragment {
                 imageView_user.setVisibility(View.GONE);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                byte[] bytes = stream.toByteArray();
-                imageBytes = bytes;
+                imageBytes = stream.toByteArray();
                 // JPEG at quality 100, then Base64.DEFAULT, which inserts line breaks every 76
                 // characters. This string replaces "0" in the next registration XML.
                 encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
@@ -787,13 +785,13 @@ public class UserFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             WebServicehelper serviceHandler = new WebServicehelper();
 
-            String jsonStr = serviceHandler.getResponsefromurl(arg0[0], Globals.methodes.RegisterCustomer);
+            String response = serviceHandler.getResponsefromurl(params[0], Globals.methodes.RegisterCustomer);
 
-            return jsonStr;
+            return response;
 
         }
 
@@ -867,13 +865,13 @@ public class UserFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             WebServicehelper serviceHandler = new WebServicehelper();
 
-            String jsonStr = serviceHandler.getResponsefromurl(arg0[0], Globals.methodes.VerifyCustomerWithOtpCode);
+            String response = serviceHandler.getResponsefromurl(params[0], Globals.methodes.VerifyCustomerWithOtpCode);
 
-            return jsonStr;
+            return response;
 
         }
 
@@ -1014,13 +1012,13 @@ public class UserFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             WebServicehelper serviceHandler = new WebServicehelper();
 
-            String jsonStr = serviceHandler.getResponsefromurl(arg0[0], Globals.methodes.getDash);
+            String response = serviceHandler.getResponsefromurl(params[0], Globals.methodes.getDash);
 
-            return jsonStr;
+            return response;
 
         }
 
@@ -1051,24 +1049,24 @@ public class UserFragment extends BaseFragment {
      * static imageView_user.
      */
     private static class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
-        ImageView bmImage;
+        ImageView imageView;
 
-        public DownloadImageTask(ImageView bmImage) {
-            this.bmImage = bmImage;
+        public DownloadImageTask(ImageView imageView) {
+            this.imageView = imageView;
         }
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap image = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
                 // Any failure, such as a bad URL, no network or undecodable data, yields null and
                 // shows the placeholder.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                image = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return image;
         }
 
         @Override
@@ -1091,16 +1089,15 @@ public class UserFragment extends BaseFragment {
 
                 Path path = new Path();
 
-                path.addCircle(((float) 400 - 1) / 2,
-                        ((float) 400 - 1) / 2,
-                        (Math.min(((float) 400), ((float) 400)) / 2),
+                path.addCircle((400f - 1) / 2,
+                        (400f - 1) / 2,
+                        Math.min(400f, 400f) / 2,
                         Path.Direction.CCW);
 
                 canvas.clipPath(path);
-                Bitmap _bmp = compressedBitmap;
-                canvas.drawBitmap(_bmp, new Rect(0, 0, _bmp.getWidth(), _bmp.getHeight()), new Rect(0, 0, 400, 400), null);
+                canvas.drawBitmap(compressedBitmap, new Rect(0, 0, compressedBitmap.getWidth(), compressedBitmap.getHeight()), new Rect(0, 0, 400, 400), null);
 
-                bmImage.setImageBitmap(output);
+                imageView.setImageBitmap(output);
 
                 imageView_user.setVisibility(View.GONE);
             } else {
@@ -1136,7 +1133,7 @@ public class UserFragment extends BaseFragment {
                                 Pattern p = Pattern.compile("-?\\d+");
                                 Matcher m = p.matcher(msgBody);
                                 if (m.find()) {
-                                    editText_phonenum.setText(m.group());
+                                    editText_otp.setText(m.group());
                                 }
                             }
                         }
