@@ -202,7 +202,6 @@ public class RecieptFragment extends BaseFragment {
         setfont(tvArray);
 
 
-        // POPULATES_DATA
         // Date and time
         textView_date.setText(SubmitProcessResult.getTransDate());
         textView_time.setText(SubmitProcessResult.getTranstime());
@@ -344,7 +343,7 @@ public class RecieptFragment extends BaseFragment {
         // The image name is "PG" plus the payment type. For example, payment type 3 loads
         // AppImages + "PG3.png". The service-code text is hidden only after a successful load, so
         // it stays visible when the image fails or is cancelled.
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + SubmitProcessResult.getPaymentType() + ".png", imagView_paymenttype, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + SubmitProcessResult.getPaymentType() + ".png", imagView_paymenttype, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -372,7 +371,7 @@ public class RecieptFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        thread.sleep(2000);
+                        Thread.sleep(2000);
                         if (CurrentServiceData.getServiceTypeID() == 1 && SubmitProcessResult.getPaymentStatus() == 1) {
                             if (CurrentServiceData.getCount() > 1) {
                                 Utility.showSnackbar(context, " Pins sent to " + CurrentServiceData.getAccountNumber(), "OK");
@@ -433,7 +432,7 @@ public class RecieptFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    thread.sleep(2000);
+                    Thread.sleep(2000);
                 } catch (Exception e) {
                 }
 
@@ -470,19 +469,19 @@ public class RecieptFragment extends BaseFragment {
         File pngfile = new File(fileName);
         if (!pngfile.exists()) {
             try {
-                View v1 = act.getWindow().getDecorView();
-                v1.setDrawingCacheEnabled(true);
+                View decorView = act.getWindow().getDecorView();
+                decorView.setDrawingCacheEnabled(true);
 
-                v1.buildDrawingCache(true);
-                int width = v1.getWidth();
-                int height = v1.getHeight();
+                decorView.buildDrawingCache(true);
+                int width = decorView.getWidth();
+                int height = decorView.getHeight();
                 Rect rect = new Rect();
-                v1.getWindowVisibleDisplayFrame(rect);
+                decorView.getWindowVisibleDisplayFrame(rect);
                 // The bitmap takes the decor view's full width and height from its drawing cache.
                 // The view is then drawn onto it again.
-                Bitmap b1 = Bitmap.createBitmap(v1.getDrawingCache(), 0, 0, width, height);
-                Canvas c1 = new Canvas(b1);
-                v1.draw(c1);
+                Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache(), 0, 0, width, height);
+                Canvas canvas = new Canvas(bitmap);
+                decorView.draw(canvas);
                 try {
                     String mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PayMate";
                     File imageFile = new File(mPath);
@@ -499,11 +498,11 @@ public class RecieptFragment extends BaseFragment {
                     try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                         // PNG is lossless, so Bitmap.compress ignores this quality value.
                         int quality = 95;
-                        b1.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
                     }
 
 
-                    v1.setDrawingCacheEnabled(false);
+                    decorView.setDrawingCacheEnabled(false);
                     if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         Utility.showSnackbar(context, "PayMateRcpt_" + Globals.InitPayID + ".png  إضغط على الشاشة لحفظ الصورة ", "أجل");
                     } else
@@ -520,8 +519,8 @@ public class RecieptFragment extends BaseFragment {
                 } finally {
                     // The drawing cache is released even when writing fails, so the decor view
                     // does not keep the cached bitmap.
-                    v1.destroyDrawingCache();
-                    v1.setDrawingCacheEnabled(false);
+                    decorView.destroyDrawingCache();
+                    decorView.setDrawingCacheEnabled(false);
                 }
             } catch (Exception ex) {
             }
@@ -533,8 +532,8 @@ public class RecieptFragment extends BaseFragment {
      * Applies the Roboto font to each view. Every element must be non-null.
      */
     public void setfont(TextView[] tvArray) {
-        for (TextView temp : tvArray) {
-            temp.setTypeface(Utility.getRobotoFont(context));
+        for (TextView textView : tvArray) {
+            textView.setTypeface(Utility.getRobotoFont(context));
         }
     }
 
