@@ -99,10 +99,10 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
         if (contactUs.getID() > 0) {
             getcontact = true;
         } else if (Utility.CheckNetConnection(context)) {
-            GetcontactusAsync qydata = new GetcontactusAsync();
+            GetcontactusAsync contactusAsync = new GetcontactusAsync();
             // THREAD_POOL_EXECUTOR runs the task in parallel instead of queueing it behind other
             // AsyncTasks on the serial default executor.
-            qydata.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            contactusAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         } else {
             Networksupport networksupport = new Networksupport(context);
             networksupport.showConnectionerrordialog();
@@ -138,20 +138,20 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
             public void onClick(View view) {
 
                 // The value is stored as "url|handle": index 1 feeds the app deep link and index 0
-                // the web fallback. If there is no "|", instagram1[1] throws, and the catch opens
+                // the web fallback. If there is no "|", instagram[1] throws, and the catch opens
                 // the web URL instead.
                 if (!contactUs.getInstagram().equals("")) {
-                    String[] instagram1 = contactUs.getInstagram().trim().split("\\|");
+                    String[] instagram = contactUs.getInstagram().trim().split("\\|");
                     try {
                         // With setPackage, startActivity throws ActivityNotFoundException when the
                         // Instagram app is not installed, which sends control to the browser
                         // fallback below.
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" +instagram1[1]));
-                        likeIng.setPackage("com.instagram.android");
-                        startActivity(likeIng);
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" +instagram[1]));
+                        appIntent.setPackage("com.instagram.android");
+                        startActivity(appIntent);
 
                     } catch (Exception e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagram1[0].trim())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagram[0].trim())));
                     }
                 }
             }
@@ -203,11 +203,11 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                             builder.setItems(charSequence, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    String phones = charSequence[i].toString();
-                                    if (!phones.contains("tel:")) {
-                                        phones = "tel:" + phones;
+                                    String phoneNo = charSequence[i].toString();
+                                    if (!phoneNo.contains("tel:")) {
+                                        phoneNo = "tel:" + phoneNo;
                                     }
-                                    call.setData(Uri.parse(phones));
+                                    call.setData(Uri.parse(phoneNo));
                                     startActivityForResult(call, 1);
                                     Globals.needappPaused = true;
                                 }
@@ -292,9 +292,9 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                     String[] linkedin = contactUs.getLinkedIn().trim().split("\\|");
                     try {
                         iv_linkedin.setTag(linkedin[0]);
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + linkedin[0]));
-                        likeIng.setPackage("com.linkedin.android");
-                        startActivity(likeIng);
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + linkedin[0]));
+                        appIntent.setPackage("com.linkedin.android");
+                        startActivity(appIntent);
 
                     } catch (Exception e) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -316,9 +316,9 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                         // twitter[1] is the numeric user id for the app link and twitter[0] the
                         // web URL. A missing "|" part or a missing Twitter app both end in the
                         // catch.
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" +twitter[1].trim()));
-                        likeIng.setPackage("com.twitter.android");
-                        startActivity(likeIng);
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" +twitter[1].trim()));
+                        appIntent.setPackage("com.twitter.android");
+                        startActivity(appIntent);
 
                     } catch (Exception e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(twitter[0].trim())));
@@ -491,11 +491,11 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
     /**
      * Every entry receives the same Roboto typeface. The array must not contain null views.
      */
-    public void setfont(TextView[] vu) {
+    public void setfont(TextView[] views) {
         int i;
-        for (i = 0; i < vu.length; i++) {
-            Typeface tf = Utility.getRobotoFont(context);
-            vu[i].setTypeface(tf);
+        for (i = 0; i < views.length; i++) {
+            Typeface typeface = Utility.getRobotoFont(context);
+            views[i].setTypeface(typeface);
         }
     }
 
