@@ -74,15 +74,14 @@ public class SupportFragment extends BaseFragment {
         // Registered users get name, phone and email from the stored header. Otherwise only the
         // email is prefilled, and only when GET_ACCOUNTS is granted and the contacts permission
         // flag in preferences is set.
-        if (mobileHeader.is_Registered() == true) {
+        if (mobileHeader.is_Registered()) {
             name.setText(mobileHeader.getName());
             phonenum.setText(mobileHeader.getHeadermobile());
             email.setText(mobileHeader.getEmail());
         } else {
       if (Utility.checkPermission(context,Manifest.permission.GET_ACCOUNTS)) {
           if(paymatepreference.getBoolean(Globals.Permissionkeys.permissionkeycontacts)) {
-              String mboilenumbers = Utility.GetEmailID(context);
-              email.setText(mboilenumbers);
+              email.setText(Utility.GetEmailID(context));
           }
            }
         }
