@@ -70,18 +70,18 @@ public class TransactionFragment extends BaseFragment implements OnTabchangelist
         // Child 0 of the TabLayout holds one ViewGroup per tab. Each TextView found inside gets
         // the Roboto font and the home page text size.
         ViewGroup vg= (ViewGroup) tabLayout.getChildAt(0);
-        int y=vg.getChildCount();
-        for(int i=0;i<y;i++)
+        int tabCount=vg.getChildCount();
+        for(int i=0;i<tabCount;i++)
         {
             ViewGroup vgChild = (ViewGroup) vg.getChildAt(i);
-            int x=vgChild.getChildCount();
+            int childCount=vgChild.getChildCount();
 
-            for(int j=0;j<x;j++)
+            for(int j=0;j<childCount;j++)
             {
-                View view = vgChild.getChildAt(j);
-                if(view instanceof TextView)
+                View child = vgChild.getChildAt(j);
+                if(child instanceof TextView)
                 {
-                   TextView tv = (TextView)view;
+                   TextView tv = (TextView)child;
                    tv.setTypeface(Utility.getRobotoFont(context));
                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.textsize_homepage));
 
