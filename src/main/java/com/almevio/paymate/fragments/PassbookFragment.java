@@ -159,21 +159,21 @@ public class PassbookFragment extends BaseFragment
     }
 
     /**
-     * Returns dashboard services whose company ID equals ComId. The result is empty when none
+     * Returns dashboard services whose company ID equals companyid. The result is empty when none
      * match.
      */
-    public List<DashBoardService> getServicelist(int ComId)
+    public List<DashBoardService> getServicelist(int companyid)
     {
-        List<DashBoardService> Servicelist=new ArrayList<>();
+        List<DashBoardService> servicelist=new ArrayList<>();
         List<DashBoardService> alldatas=dataBaseHelper.setdatasToDashboard();
         for (DashBoardService dashBoardService:alldatas)
         {
-            if (dashBoardService.getCompanyID()==ComId)
+            if (dashBoardService.getCompanyID()==companyid)
             {
-                Servicelist.add(dashBoardService);
+                servicelist.add(dashBoardService);
             }
         }
-        return Servicelist;
+        return servicelist;
     }
     /**
      * This inner task holds the fragment's views and context until it finishes.
