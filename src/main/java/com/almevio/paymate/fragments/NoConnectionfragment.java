@@ -139,8 +139,7 @@ public class NoConnectionfragment extends BaseFragment
                     // The fragment placed in the container is a fresh instance. The one pushed
                     // onto the stack is a separate object that receives the empty Bundle.
                     transaction.replace(R.id.container,  Fragment.instantiate(context, dashboardfragment.getClass().getName()));
-                    Bundle b=new Bundle();
-                    dashboardfragment.setArguments(b);
+                    dashboardfragment.setArguments(new Bundle());
                     AppcontainerActivity.fragmentStack.push(dashboardfragment);
                     // Allows committing after the activity has saved its state, because this
                     // callback can arrive at any time.
