@@ -40,7 +40,7 @@ public class FruitArtfragment extends BaseFragment {
     public static List<Fruitart> flist = new ArrayList<>();
     public static int flag, code = 1;
     public static String desc = "";
-    View fruitfrag;
+    View view;
     GridView gridView;
     FruitartAdapter fruitartAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -56,13 +56,13 @@ public class FruitArtfragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fruitfrag = inflater.inflate(R.layout.layout_fruitart, container, false);
+        view = inflater.inflate(R.layout.layout_fruitart, container, false);
         context = getActivity();
         Globals.SMSFlag = 0;
         fragmentActivity = getActivity();
         dataBaseHelper = new DataBaseHelper(context);
-        gridView = (GridView) fruitfrag.findViewById(R.id.gridView_fruitart);
-        swipeRefreshLayout = (SwipeRefreshLayout) fruitfrag.findViewById(R.id.swipe);
+        gridView = (GridView) view.findViewById(R.id.gridView_fruitart);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
         swipeRefreshLayout.setColorSchemeResources(R.color.light_green,
                 R.color.refreshprogress2,
                 R.color.refreshprogress3);
@@ -116,7 +116,7 @@ public class FruitArtfragment extends BaseFragment {
                 }
             }
         });
-        return fruitfrag;
+        return view;
     }
 
     /**

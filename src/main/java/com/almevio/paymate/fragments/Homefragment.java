@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Homefragment extends BaseFragment {
-    View hfrag;
+    View view;
     TextView fruitarttext,e_voucher_text,e_wallet_text,e_wallet_amount,global_topup_text,cashuservicetext,arab_union_text,zain_text,oreedo_text,viva_text;
     Context context;
     ImageButton button_fruitart,button_evoucher,button_globaltopup,button_cashu,button_arabunion,button_viva,button_zain,button_oreedo;
@@ -77,14 +77,14 @@ public class Homefragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hfrag=inflater.inflate(R.layout.layout_homelarge,container,false);
+        view=inflater.inflate(R.layout.layout_homelarge,container,false);
         context=getActivity();
         dataBaseHelper=new DataBaseHelper(context);
         setAllViews();
         Constants.backfrom=-1;
         paymatepreference=new Paymatepreference(context);
         mobileHeader=dataBaseHelper.getallheader();
-        framelayout_fruitart=(FrameLayout)hfrag.findViewById(R.id.framelayout_fruitart);
+        framelayout_fruitart=(FrameLayout)view.findViewById(R.id.framelayout_fruitart);
         String themecolor=paymatepreference.getcolour(Constants.Colour_key);
         if(themecolor.equals("#684180")) {
 
@@ -133,16 +133,16 @@ public class Homefragment extends BaseFragment {
 
         }
 
-        button_fruitart=(ImageButton)hfrag.findViewById(R.id.button_fruitart);
+        button_fruitart=(ImageButton)view.findViewById(R.id.button_fruitart);
 
-        fruitarttext=(TextView)hfrag.findViewById(R.id.fruitarttext);
-        framelayout_evoucher=(LinearLayout)hfrag.findViewById(R.id.framelayout_evoucher);
-        framelayout_globaltopup=(LinearLayout)hfrag.findViewById(R.id.framelayout_globaltopup);
-        framelayout_oreedo=(LinearLayout)hfrag.findViewById(R.id.framelayout_oreedo);
-        framelayout_zain=(LinearLayout)hfrag.findViewById(R.id.framelayout_zain);
-        framelayout_cashu=(LinearLayout)hfrag.findViewById(R.id.framelayout_cashu);
-        framelayout_viva=(LinearLayout)hfrag.findViewById(R.id.framelayout_viva);
-        framelayout_arabunion=(FrameLayout)hfrag.findViewById(R.id.framelayout_arabunion);
+        fruitarttext=(TextView)view.findViewById(R.id.fruitarttext);
+        framelayout_evoucher=(LinearLayout)view.findViewById(R.id.framelayout_evoucher);
+        framelayout_globaltopup=(LinearLayout)view.findViewById(R.id.framelayout_globaltopup);
+        framelayout_oreedo=(LinearLayout)view.findViewById(R.id.framelayout_oreedo);
+        framelayout_zain=(LinearLayout)view.findViewById(R.id.framelayout_zain);
+        framelayout_cashu=(LinearLayout)view.findViewById(R.id.framelayout_cashu);
+        framelayout_viva=(LinearLayout)view.findViewById(R.id.framelayout_viva);
+        framelayout_arabunion=(FrameLayout)view.findViewById(R.id.framelayout_arabunion);
         if(mobileHeader.is_Registered()){
             if(Utility.CheckNetConnection(context))
             {
@@ -1200,7 +1200,7 @@ public class Homefragment extends BaseFragment {
                 }
             }
         });
-        return hfrag;
+        return view;
     }
 
     private boolean checkAndRequestPermissions() {
@@ -1311,38 +1311,38 @@ public class Homefragment extends BaseFragment {
     }
     public void setAllViews(){
         MobileHeader mobileHeader=dataBaseHelper.getallheader();
-        webView=(WebView)hfrag.findViewById(R.id.web_view);
-        layout_walletbalance=(LinearLayout)hfrag.findViewById(R.id.layout_walletbalance);
-        e_wallet_text=(TextView)hfrag.findViewById(R.id.e_wallet_text);
+        webView=(WebView)view.findViewById(R.id.web_view);
+        layout_walletbalance=(LinearLayout)view.findViewById(R.id.layout_walletbalance);
+        e_wallet_text=(TextView)view.findViewById(R.id.e_wallet_text);
         e_wallet_text.setTypeface(Utility.getRobotoFont(context));
-        e_wallet_amount=(TextView)hfrag.findViewById(R.id.e_wallet_amount);
+        e_wallet_amount=(TextView)view.findViewById(R.id.e_wallet_amount);
         e_wallet_amount.setTypeface(Utility.getRobotoFont(context));
-        btn_addewallet=(Button)hfrag.findViewById(R.id.btn_addewallet);
+        btn_addewallet=(Button)view.findViewById(R.id.btn_addewallet);
         btn_addewallet.setTypeface(Utility.getRobotoFont(context));
-        e_voucher_text=(TextView)hfrag.findViewById(R.id.e_vouchertext);
+        e_voucher_text=(TextView)view.findViewById(R.id.e_vouchertext);
         e_voucher_text.setTypeface(Utility.getRobotoFont(context));
-        global_topup_text=(TextView)hfrag.findViewById(R.id.globaltext);
+        global_topup_text=(TextView)view.findViewById(R.id.globaltext);
         global_topup_text.setTypeface(Utility.getRobotoFont(context));
-        cashuservicetext=(TextView)hfrag.findViewById(R.id.cashuservicetext);
+        cashuservicetext=(TextView)view.findViewById(R.id.cashuservicetext);
         cashuservicetext.setTypeface(Utility.getRobotoFont(context));
-        arab_union_text=(TextView)hfrag.findViewById(R.id.arabuniontext);
+        arab_union_text=(TextView)view.findViewById(R.id.arabuniontext);
         arab_union_text.setTypeface(Utility.getRobotoFont(context));
-        zain_text=(TextView)hfrag.findViewById(R.id.Zaintext);
+        zain_text=(TextView)view.findViewById(R.id.Zaintext);
         zain_text.setTypeface(Utility.getRobotoFont(context));
-        oreedo_text=(TextView)hfrag.findViewById(R.id.oreedotext);
+        oreedo_text=(TextView)view.findViewById(R.id.oreedotext);
         oreedo_text.setTypeface(Utility.getRobotoFont(context));
-        viva_text=(TextView)hfrag.findViewById(R.id.vivatext);
+        viva_text=(TextView)view.findViewById(R.id.vivatext);
         viva_text.setTypeface(Utility.getRobotoFont(context));
-        button_evoucher=(ImageButton)hfrag.findViewById(R.id.button_evoucher);
+        button_evoucher=(ImageButton)view.findViewById(R.id.button_evoucher);
 
-        button_globaltopup=(ImageButton)hfrag.findViewById(R.id.button_globaltopup);
-        button_cashu=(ImageButton)hfrag.findViewById(R.id.button_cashu);
-        button_viva=(ImageButton)hfrag.findViewById(R.id.button_viva);
-        button_zain=(ImageButton)hfrag.findViewById(R.id.button_zain);
-        button_oreedo=(ImageButton)hfrag.findViewById(R.id.button_oreedo);
+        button_globaltopup=(ImageButton)view.findViewById(R.id.button_globaltopup);
+        button_cashu=(ImageButton)view.findViewById(R.id.button_cashu);
+        button_viva=(ImageButton)view.findViewById(R.id.button_viva);
+        button_zain=(ImageButton)view.findViewById(R.id.button_zain);
+        button_oreedo=(ImageButton)view.findViewById(R.id.button_oreedo);
 
-        button_arabunion=(ImageButton)hfrag.findViewById(R.id.button_arabunion);
-        e_wallet_image=(ImageView)hfrag.findViewById(R.id.e_wallet_image);
+        button_arabunion=(ImageButton)view.findViewById(R.id.button_arabunion);
+        e_wallet_image=(ImageView)view.findViewById(R.id.e_wallet_image);
         Globals.AuthHeaderVariables.AppTypeID=mobileHeader.getHeaderapptypeid();
         Globals.AuthHeaderVariables.DeviceID=mobileHeader.getHeaderdeviceid();
         Globals.AuthHeaderVariables.Version=mobileHeader.getHeaderversion();

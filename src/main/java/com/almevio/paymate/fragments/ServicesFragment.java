@@ -19,7 +19,7 @@ import java.util.Set;
  * class.
  */
 public class ServicesFragment extends BaseFragment {
-    View ser_view;
+    View view;
     List<DashBoardService> d_Services;
     ListView gridview_servicetype;
     int count = 0;
@@ -31,8 +31,8 @@ public class ServicesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        ser_view = inflater.inflate(R.layout.layout_services, container, false);
+        view = inflater.inflate(R.layout.layout_services, container, false);
 
-        return ser_view;
+        return view;
     }
 }
