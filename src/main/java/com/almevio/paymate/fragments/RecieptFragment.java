@@ -73,7 +73,7 @@ public class RecieptFragment extends BaseFragment {
             textView_customersupport,
             textView_transationheader,
             textView_transationtext, textView_mobileheader, textView_mobiletext;
-    boolean Receiptsaved = false;
+    boolean receiptSaved = false;
 
     LinearLayout Lnrintinfo, layout_paytxtheader, layout_paytxtheader_failed, mob_en,
             layout_count, amount_layout;
@@ -395,8 +395,7 @@ public class RecieptFragment extends BaseFragment {
                 Globals.selected_voucherList = new VoucherList();
                 Globals.selected_dashboardservice = new DashBoardService();
 
-                Bundle bn = new Bundle();
-                addFragment(new Homefragment(), AppcontainerActivity.fragmentStack, getActivity(), bn);
+                addFragment(new Homefragment(), AppcontainerActivity.fragmentStack, getActivity(), new Bundle());
             }
         });
 
@@ -461,7 +460,7 @@ public class RecieptFragment extends BaseFragment {
      * Saves the window as PayMate/PayMateRcpt_<InitPayID>.png under external storage, for example
      * PayMateRcpt_1234.png for ID 1234. Nothing happens if that file already exists, so each
      * payment ID is captured at most once. Every exception is swallowed, and a failure leaves
-     * Receiptsaved false.
+     * receiptSaved false.
      */
     public void takeScreenshot() {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PayMate";
@@ -514,7 +513,7 @@ public class RecieptFragment extends BaseFragment {
                     scanMedia(imageFile);
                     // This is set only after the file was written and the snackbar requested
                     // without an exception.
-                    Receiptsaved = true;
+                    receiptSaved = true;
                 } catch (Exception e) {
                 } finally {
                     // The drawing cache is released even when writing fails, so the decor view
