@@ -136,8 +136,7 @@ public class FruitArtfragment extends BaseFragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServicehelper webServicehelper = new WebServicehelper();
-            String response = webServicehelper.getResponsefromurl(Xmldatas.getdashboardmiscellaneous(), Globals.methodes.GetDashBoardForMiscellaneousServices);
-            return response;
+            return webServicehelper.getResponsefromurl(Xmldatas.getdashboardmiscellaneous(), Globals.methodes.GetDashBoardForMiscellaneousServices);
         }
 
         @Override

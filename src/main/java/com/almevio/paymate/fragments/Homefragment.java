@@ -1378,8 +1378,7 @@ public class Homefragment extends BaseFragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServicehelper webServicehelper=new WebServicehelper();
-            String responsefromurl=webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_CustomerBalancePoints);
-            return responsefromurl;
+            return webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_CustomerBalancePoints);
         }
 
         @Override

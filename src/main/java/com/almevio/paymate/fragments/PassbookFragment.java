@@ -198,8 +198,7 @@ public class PassbookFragment extends BaseFragment
         @Override
         protected String doInBackground(String... params)
         {
-            String response = new WebServicehelper().getResponsefromurl(params[0],Globals.methodes.Wallet_CustomerPassbook);
-            return response;
+            return new WebServicehelper().getResponsefromurl(params[0],Globals.methodes.Wallet_CustomerPassbook);
         }
 
         @Override

@@ -271,9 +271,7 @@ public class SupportFragment extends BaseFragment {
 
             // params[0] is the request body built in onClick. The method constant selects the
             // service call.
-            String response = webServicehelper.getResponsefromurl(params[0],Globals.methodes.GetCustomerMessage);
-
-            return response;
+            return webServicehelper.getResponsefromurl(params[0],Globals.methodes.GetCustomerMessage);
         }
 
         @Override

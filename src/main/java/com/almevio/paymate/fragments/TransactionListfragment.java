@@ -210,8 +210,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
         @Override
         protected String doInBackground(String... params) {
             // params[0] is the value passed from OnClickToken.
-            String response = new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.GenerateToken);
-            return response;
+            return new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.GenerateToken);
         }
 
         @Override

@@ -789,9 +789,7 @@ public class UserFragment extends BaseFragment {
 
             WebServicehelper serviceHandler = new WebServicehelper();
 
-            String response = serviceHandler.getResponsefromurl(params[0], Globals.methodes.RegisterCustomer);
-
-            return response;
+            return serviceHandler.getResponsefromurl(params[0], Globals.methodes.RegisterCustomer);
 
         }
 
@@ -869,9 +867,7 @@ public class UserFragment extends BaseFragment {
 
             WebServicehelper serviceHandler = new WebServicehelper();
 
-            String response = serviceHandler.getResponsefromurl(params[0], Globals.methodes.VerifyCustomerWithOtpCode);
-
-            return response;
+            return serviceHandler.getResponsefromurl(params[0], Globals.methodes.VerifyCustomerWithOtpCode);
 
         }
 
@@ -1016,9 +1012,7 @@ public class UserFragment extends BaseFragment {
 
             WebServicehelper serviceHandler = new WebServicehelper();
 
-            String response = serviceHandler.getResponsefromurl(params[0], Globals.methodes.getDash);
-
-            return response;
+            return serviceHandler.getResponsefromurl(params[0], Globals.methodes.getDash);
 
         }
 
