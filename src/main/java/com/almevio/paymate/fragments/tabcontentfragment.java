@@ -29,9 +29,9 @@ import java.util.List;
 public class tabcontentfragment extends BaseFragment implements Clicklisteners {
     GridView gridView;
     View view;
-    int v_type;
+    int voucherType;
     Context context;
-    List<VoucherList> vo;
+    List<VoucherList> vouchers;
     VoucherlistHomeAmountadapter voucherlistHomeAmountadapter;
     DisplayImageOptions options;
     ImageLoader imageLoader;
@@ -44,22 +44,22 @@ public class tabcontentfragment extends BaseFragment implements Clicklisteners {
         Bundle bundle = getArguments();
         context = getActivity();
         // Arguments must be set; a missing "Vouchertype" reads as 0.
-        v_type = bundle.getInt("Vouchertype");
-        vo = new ArrayList<>();
+        voucherType = bundle.getInt("Vouchertype");
+        vouchers = new ArrayList<>();
         for (int i = 0; i < Constants.ChildDt.size(); i++) {
             // Every ChildDt element must be a VoucherList, or the cast throws.
-            VoucherList v = (VoucherList) Constants.ChildDt.get(i);
-            if (v.getVoucherTypeID() == v_type)
-                vo.add(v);
+            VoucherList voucher = (VoucherList) Constants.ChildDt.get(i);
+            if (voucher.getVoucherTypeID() == voucherType)
+                vouchers.add(voucher);
         }
         AppcontainerActivity.shownav_Drawer();
         gridView.setNumColumns(1);
-        voucherlistHomeAmountadapter = new VoucherlistHomeAmountadapter(context, vo, this, getActivity());
+        voucherlistHomeAmountadapter = new VoucherlistHomeAmountadapter(context, vouchers, this, getActivity());
         gridView.setAdapter(voucherlistHomeAmountadapter);
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                // Only redraws; vo is not rebuilt, so ChildDt changes after creation are not
+                // Only redraws; vouchers is not rebuilt, so ChildDt changes after creation are not
                 // shown.
                 voucherlistHomeAmountadapter.notifyDataSetChanged();
             }
