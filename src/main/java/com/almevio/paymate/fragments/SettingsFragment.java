@@ -62,7 +62,7 @@ public class SettingsFragment extends BaseFragment {
                 } else if (checkedId == R.id.radio_grey) {
                     chosen = "#607D8B";
                 } else {
-                    chosen = "#da8e39";
+                    chosen = Paymatepreference.DEFAULT_COLOUR;
                 }
                 paymatepreference.addStringval(Constants.Colour_key, chosen);
                 AppcontainerActivity.setToolbarcolour(chosen);

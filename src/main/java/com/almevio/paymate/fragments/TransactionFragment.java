@@ -60,7 +60,7 @@ public class TransactionFragment extends BaseFragment implements OnTabchangelist
 
         // For this one theme colour the indicator turns white, and tab text is dark when
         // unselected and white when selected.
-        if(paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")){
+        if(paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase(Paymatepreference.DEFAULT_COLOUR)){
 
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
