@@ -40,7 +40,7 @@ public class TokenlistFragment extends BaseFragment implements OnAdapterRefreshL
     static FragmentActivity activity;
     TokenlistAdapter tokenlistadapter;
     DataBaseHelper dbHelper;
-    List<TransList> TransListList;
+    List<TransList> transLists;
     static TextView textView_msg;
     View view;
 
@@ -53,15 +53,15 @@ public class TokenlistFragment extends BaseFragment implements OnAdapterRefreshL
         context = getActivity();
         activity = getActivity();
         textView_msg.setTypeface(Utility.getRobotoFont(context));
-        TransListList = new ArrayList<>();
+        transLists = new ArrayList<>();
         AppcontainerActivity.shownav_Drawer();
         dbHelper = new DataBaseHelper(context);
         db = dbHelper.getWritableDatabase();
-        TransListList = dbHelper.getAlltokens();
+        transLists = dbHelper.getAlltokens();
         // With no tokens the grid is hidden and the message shown in its place.
-        if (TransListList.size() > 0) {
+        if (transLists.size() > 0) {
 
-            tokenlistadapter = new TokenlistAdapter(context, TransListList, activity, new TokenlistFragment());
+            tokenlistadapter = new TokenlistAdapter(context, transLists, activity, new TokenlistFragment());
             gridView_transactionlist.setAdapter(tokenlistadapter);
             tokenlistadapter.notifyDataSetChanged();
         } else {
@@ -89,10 +89,10 @@ public class TokenlistFragment extends BaseFragment implements OnAdapterRefreshL
      */
     public static void updateToken(Context context) {
         String msg;
-        List<TransList> TransListList = new ArrayList<>();
+        List<TransList> transLists = new ArrayList<>();
         DataBaseHelper dbHelper = new DataBaseHelper(context);
-        TransListList = dbHelper.getAlltokens();
-        if (TransListList.size() == 0) {
+        transLists = dbHelper.getAlltokens();
+        if (transLists.size() == 0) {
 
             if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 
@@ -106,7 +106,7 @@ public class TokenlistFragment extends BaseFragment implements OnAdapterRefreshL
         } else {
             textView_msg.setVisibility(View.GONE);
             gridView_transactionlist.setVisibility(View.VISIBLE);
-            TokenlistAdapter tokenlistadapter = new TokenlistAdapter(context, TransListList, activity, new TokenlistFragment());
+            TokenlistAdapter tokenlistadapter = new TokenlistAdapter(context, transLists, activity, new TokenlistFragment());
             gridView_transactionlist.setAdapter(tokenlistadapter);
             tokenlistadapter.notifyDataSetChanged();
         }

@@ -50,7 +50,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
      */
     static TransactionlistAdapter transactionlistAdapter;
     static GridView gridView_transactionlist;
-    static List<TransList> TransListList;
+    static List<TransList> transLists;
     static SQLiteDatabase db;
     static DataBaseHelper dbHelper;
     static DataManager dbManager;
@@ -92,14 +92,14 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
      * hides it and shows a message chosen by the Globals language setting.
      */
     public void setTransactions() {
-        TransListList = new ArrayList<TransList>();
+        transLists = new ArrayList<TransList>();
         dbHelper = new DataBaseHelper(context);
         db = dbHelper.getWritableDatabase();
         dbManager = new DataManager(context, db);
-        TransListList = dbHelper.getAlltranslist();
+        transLists = dbHelper.getAlltranslist();
 
         // When the list is empty the grid is only hidden. Its previous adapter stays attached.
-        if (TransListList.size() == 0) {
+        if (transLists.size() == 0) {
             String msg = null;
             if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                 msg = "  لا يوجد عمليات";
@@ -112,7 +112,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
         } else {
             // A new adapter is built on every reload. Passing this sends the adapter's token
             // callbacks to this fragment.
-            transactionlistAdapter=new TransactionlistAdapter(context,TransListList,0,getActivity(),this);
+            transactionlistAdapter=new TransactionlistAdapter(context,transLists,0,getActivity(),this);
             gridView_transactionlist.setVisibility(View.VISIBLE);
             textView_msg.setVisibility(View.GONE);
             gridView_transactionlist.setAdapter(transactionlistAdapter);
@@ -128,12 +128,12 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
      * once.
      */
     public static void updateTransactions() {
-        TransListList = new ArrayList<TransList>();
+        transLists = new ArrayList<TransList>();
         dbHelper = new DataBaseHelper(context);
         dbManager = new DataManager(context, db);
-        TransListList = dbHelper.getAlltranslist();
+        transLists = dbHelper.getAlltranslist();
 
-        if (TransListList.size() == 0) {
+        if (transLists.size() == 0) {
             String msg = null;
             if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                 msg = "  لا يوجد عمليات";
@@ -146,7 +146,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
         } else {
 
             // The listener is a newly created TransactionListfragment, not the one on screen.
-            TransactionlistAdapter adapter=new TransactionlistAdapter(context,TransListList,0,activity,new TransactionListfragment());
+            TransactionlistAdapter adapter=new TransactionlistAdapter(context,transLists,0,activity,new TransactionListfragment());
             gridView_transactionlist.setVisibility(View.VISIBLE);
             textView_msg.setVisibility(View.GONE);
             gridView_transactionlist.setAdapter(adapter);
