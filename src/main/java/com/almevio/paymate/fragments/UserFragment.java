@@ -503,26 +503,26 @@ public class UserFragment extends BaseFragment {
 
         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
-            TextView myMsg = new TextView(context);
-            myMsg.setText("Verification");
-            myMsg.setBackgroundColor(Color.WHITE);
-            myMsg.setPadding(horizontal_padding, horizontal_padding, horizontal_padding, horizontal_padding);
-            myMsg.setGravity(Gravity.CENTER);
-            myMsg.setTextColor(Color.parseColor("#4ab967"));
-            myMsg.setTypeface(Utility.getRobotoFont(context));
-            alertDialogBuilder.setCustomTitle(myMsg);
-            myMsg.setTextSize(20);
+            TextView title = new TextView(context);
+            title.setText("Verification");
+            title.setBackgroundColor(Color.WHITE);
+            title.setPadding(horizontal_padding, horizontal_padding, horizontal_padding, horizontal_padding);
+            title.setGravity(Gravity.CENTER);
+            title.setTextColor(Color.parseColor("#4ab967"));
+            title.setTypeface(Utility.getRobotoFont(context));
+            alertDialogBuilder.setCustomTitle(title);
+            title.setTextSize(20);
         } else {
 
-            TextView myMsg = new TextView(context);
-            myMsg.setText("تأكيد الكود");
-            myMsg.setBackgroundColor(Color.WHITE);
-            myMsg.setPadding(horizontal_padding, horizontal_padding, horizontal_padding, horizontal_padding);
-            myMsg.setGravity(Gravity.CENTER);
-            myMsg.setTextColor(Color.parseColor("#4ab967"));
-            myMsg.setTextSize(20);
-            myMsg.setTypeface(Utility.getRobotoFont(context));
-            alertDialogBuilder.setCustomTitle(myMsg);
+            TextView title = new TextView(context);
+            title.setText("تأكيد الكود");
+            title.setBackgroundColor(Color.WHITE);
+            title.setPadding(horizontal_padding, horizontal_padding, horizontal_padding, horizontal_padding);
+            title.setGravity(Gravity.CENTER);
+            title.setTextColor(Color.parseColor("#4ab967"));
+            title.setTextSize(20);
+            title.setTypeface(Utility.getRobotoFont(context));
+            alertDialogBuilder.setCustomTitle(title);
         }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_otpdialog, null);
