@@ -72,7 +72,7 @@ public class tabcontentfragment extends BaseFragment implements Clicklisteners {
      * Both Clicklisteners callbacks do nothing in this fragment.
      */
     @Override
-    public void setClientid(int clietid, int vouchrertype) {
+    public void setClientid(int clientid, int vouchertype) {
         return;
     }
 
