@@ -68,7 +68,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
 
         // Language "0" selects the English layout and strings. Any other value selects the Arabic
         // variants.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             view = inflater.inflate(R.layout.layout_contactus, container, false);
         } else {
             view = inflater.inflate(R.layout.layout_contactus_ar, container, false);
@@ -99,10 +99,10 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
         if (contactUs.getID() > 0) {
             getcontact = true;
         } else if (Utility.CheckNetConnection(context)) {
-            GetcontactusAsync qydata = new GetcontactusAsync();
+            GetcontactusAsync contactusAsync = new GetcontactusAsync();
             // THREAD_POOL_EXECUTOR runs the task in parallel instead of queueing it behind other
             // AsyncTasks on the serial default executor.
-            qydata.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+            contactusAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         } else {
             Networksupport networksupport = new Networksupport(context);
             networksupport.showConnectionerrordialog();
@@ -113,7 +113,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
         SupportMapFragment mapFrag = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFrag.getMapAsync(this);
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar("Contact us");
         } else {
             AppcontainerActivity.setHeadingOntoolbar("الإتصال بنا");
@@ -124,7 +124,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
         appcontainerActivity.setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar("Contact us");
                 } else {
                     AppcontainerActivity.setHeadingOntoolbar("الإتصال بنا");
@@ -138,20 +138,20 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
             public void onClick(View view) {
 
                 // The value is stored as "url|handle": index 1 feeds the app deep link and index 0
-                // the web fallback. If there is no "|", instagram1[1] throws, and the catch opens
+                // the web fallback. If there is no "|", instagram[1] throws, and the catch opens
                 // the web URL instead.
                 if (!contactUs.getInstagram().equals("")) {
-                    String[] instagram1 = contactUs.getInstagram().trim().split("\\|");
+                    String[] instagram = contactUs.getInstagram().trim().split("\\|");
                     try {
                         // With setPackage, startActivity throws ActivityNotFoundException when the
                         // Instagram app is not installed, which sends control to the browser
                         // fallback below.
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" +instagram1[1]));
-                        likeIng.setPackage("com.instagram.android");
-                        startActivity(likeIng);
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" +instagram[1]));
+                        appIntent.setPackage("com.instagram.android");
+                        startActivity(appIntent);
 
                     } catch (Exception e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagram1[0].trim())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagram[0].trim())));
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                             }
                             final CharSequence[] charSequence = set.toArray(new CharSequence[set.size()]);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                 builder.setTitle("Select Phone Number");
                             } else {
                                 builder.setTitle("إختار رقم هاتف");
@@ -203,11 +203,11 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                             builder.setItems(charSequence, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    String phones = charSequence[i].toString();
-                                    if (!phones.contains("tel:")) {
-                                        phones = "tel:" + phones;
+                                    String phoneNo = charSequence[i].toString();
+                                    if (!phoneNo.contains("tel:")) {
+                                        phoneNo = "tel:" + phoneNo;
                                     }
-                                    call.setData(Uri.parse(phones));
+                                    call.setData(Uri.parse(phoneNo));
                                     startActivityForResult(call, 1);
                                     Globals.needappPaused = true;
                                 }
@@ -217,7 +217,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
 
                     }
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         Utility.showAlertDialog(context, "Paymate", "You must enable call in your Application");
 
                     } else {
@@ -292,9 +292,9 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                     String[] linkedin = contactUs.getLinkedIn().trim().split("\\|");
                     try {
                         iv_linkedin.setTag(linkedin[0]);
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + linkedin[0]));
-                        likeIng.setPackage("com.linkedin.android");
-                        startActivity(likeIng);
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + linkedin[0]));
+                        appIntent.setPackage("com.linkedin.android");
+                        startActivity(appIntent);
 
                     } catch (Exception e) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -316,9 +316,9 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                         // twitter[1] is the numeric user id for the app link and twitter[0] the
                         // web URL. A missing "|" part or a missing Twitter app both end in the
                         // catch.
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" +twitter[1].trim()));
-                        likeIng.setPackage("com.twitter.android");
-                        startActivity(likeIng);
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" +twitter[1].trim()));
+                        appIntent.setPackage("com.twitter.android");
+                        startActivity(appIntent);
 
                     } catch (Exception e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(twitter[0].trim())));
@@ -373,7 +373,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
                     TextView tvSnippet3 = (TextView) v.findViewById(R.id.textView_snippet3);
                     tvTitle.setBackgroundColor(Color.TRANSPARENT);
                     tvTitle.setText("Example Trading");
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         tvSnippet1.setText("Example District,Sample Street,Block 1,");
                         tvSnippet2.setText("Example Building,Entrance 1");
                         tvSnippet3.setText("First floor,Office 1, Example City");
@@ -389,7 +389,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
             // zoom 16 on the marker.
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinate, 16));
         } else {
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 Utility.showAlertDialog(context, "Paymate", "You must enable Map location permission in Settings");
             } else {
                 Utility.showAlertDialog(context, "Paymate", "يجب تفعيل خريطة الموقع في الإعدادات");
@@ -419,7 +419,7 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
             // The loader cannot be dismissed by the user. Only onPostExecute closes it.
             avLoadingIndicatorDialog.setCancelable(false);
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading....");
             } else {
                 avLoadingIndicatorDialog.setMessage(Utility.getStringVal(context,R.string.loadingar));
@@ -491,11 +491,11 @@ public class ContactusFragment extends BaseFragment implements OnMapReadyCallbac
     /**
      * Every entry receives the same Roboto typeface. The array must not contain null views.
      */
-    public void setfont(TextView[] vu) {
+    public void setfont(TextView[] views) {
         int i;
-        for (i = 0; i < vu.length; i++) {
-            Typeface tf = Utility.getRobotoFont(context);
-            vu[i].setTypeface(tf);
+        for (i = 0; i < views.length; i++) {
+            Typeface typeface = Utility.getRobotoFont(context);
+            views[i].setTypeface(typeface);
         }
     }
 

@@ -40,7 +40,7 @@ public class FruitArtfragment extends BaseFragment {
     public static List<Fruitart> flist = new ArrayList<>();
     public static int flag, code = 1;
     public static String desc = "";
-    View fruitfrag;
+    View view;
     GridView gridView;
     FruitartAdapter fruitartAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -56,13 +56,13 @@ public class FruitArtfragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fruitfrag = inflater.inflate(R.layout.layout_fruitart, container, false);
+        view = inflater.inflate(R.layout.layout_fruitart, container, false);
         context = getActivity();
         Globals.SMSFlag = 0;
         fragmentActivity = getActivity();
         dataBaseHelper = new DataBaseHelper(context);
-        gridView = (GridView) fruitfrag.findViewById(R.id.gridView_fruitart);
-        swipeRefreshLayout = (SwipeRefreshLayout) fruitfrag.findViewById(R.id.swipe);
+        gridView = (GridView) view.findViewById(R.id.gridView_fruitart);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
         swipeRefreshLayout.setColorSchemeResources(R.color.light_green,
                 R.color.refreshprogress2,
                 R.color.refreshprogress3);
@@ -91,7 +91,7 @@ public class FruitArtfragment extends BaseFragment {
                 }
             }
         });
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
             AppcontainerActivity.setHeadingOntoolbar("FruitArt");
         } else {
@@ -103,7 +103,7 @@ public class FruitArtfragment extends BaseFragment {
             public void onrefresh() {
                 // A refresh only reapplies the language-dependent heading and redraws the existing
                 // grid; it does not fetch again.
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                     AppcontainerActivity.setHeadingOntoolbar("FruitArt");
                 } else {
@@ -116,7 +116,7 @@ public class FruitArtfragment extends BaseFragment {
                 }
             }
         });
-        return fruitfrag;
+        return view;
     }
 
     /**
@@ -136,8 +136,7 @@ public class FruitArtfragment extends BaseFragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServicehelper webServicehelper = new WebServicehelper();
-            String response = webServicehelper.getResponsefromurl(Xmldatas.getdashboardmiscellaneous(), Globals.methodes.GetDashBoardForMiscellaneousServices);
-            return response;
+            return webServicehelper.getResponsefromurl(Xmldatas.getdashboardmiscellaneous(), Globals.methodes.GetDashBoardForMiscellaneousServices);
         }
 
         @Override

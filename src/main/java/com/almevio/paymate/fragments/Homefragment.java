@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Homefragment extends BaseFragment {
-    View hfrag;
+    View view;
     TextView fruitarttext,e_voucher_text,e_wallet_text,e_wallet_amount,global_topup_text,cashuservicetext,arab_union_text,zain_text,oreedo_text,viva_text;
     Context context;
     ImageButton button_fruitart,button_evoucher,button_globaltopup,button_cashu,button_arabunion,button_viva,button_zain,button_oreedo;
@@ -77,14 +77,14 @@ public class Homefragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hfrag=inflater.inflate(R.layout.layout_homelarge,container,false);
+        view=inflater.inflate(R.layout.layout_homelarge,container,false);
         context=getActivity();
         dataBaseHelper=new DataBaseHelper(context);
         setAllViews();
         Constants.backfrom=-1;
         paymatepreference=new Paymatepreference(context);
         mobileHeader=dataBaseHelper.getallheader();
-        framelayout_fruitart=(FrameLayout)hfrag.findViewById(R.id.framelayout_fruitart);
+        framelayout_fruitart=(FrameLayout)view.findViewById(R.id.framelayout_fruitart);
         String themecolor=paymatepreference.getcolour(Constants.Colour_key);
         if(themecolor.equals("#684180")) {
 
@@ -133,16 +133,16 @@ public class Homefragment extends BaseFragment {
 
         }
 
-        button_fruitart=(ImageButton)hfrag.findViewById(R.id.button_fruitart);
+        button_fruitart=(ImageButton)view.findViewById(R.id.button_fruitart);
 
-        fruitarttext=(TextView)hfrag.findViewById(R.id.fruitarttext);
-        framelayout_evoucher=(LinearLayout)hfrag.findViewById(R.id.framelayout_evoucher);
-        framelayout_globaltopup=(LinearLayout)hfrag.findViewById(R.id.framelayout_globaltopup);
-        framelayout_oreedo=(LinearLayout)hfrag.findViewById(R.id.framelayout_oreedo);
-        framelayout_zain=(LinearLayout)hfrag.findViewById(R.id.framelayout_zain);
-        framelayout_cashu=(LinearLayout)hfrag.findViewById(R.id.framelayout_cashu);
-        framelayout_viva=(LinearLayout)hfrag.findViewById(R.id.framelayout_viva);
-        framelayout_arabunion=(FrameLayout)hfrag.findViewById(R.id.framelayout_arabunion);
+        fruitarttext=(TextView)view.findViewById(R.id.fruitarttext);
+        framelayout_evoucher=(LinearLayout)view.findViewById(R.id.framelayout_evoucher);
+        framelayout_globaltopup=(LinearLayout)view.findViewById(R.id.framelayout_globaltopup);
+        framelayout_oreedo=(LinearLayout)view.findViewById(R.id.framelayout_oreedo);
+        framelayout_zain=(LinearLayout)view.findViewById(R.id.framelayout_zain);
+        framelayout_cashu=(LinearLayout)view.findViewById(R.id.framelayout_cashu);
+        framelayout_viva=(LinearLayout)view.findViewById(R.id.framelayout_viva);
+        framelayout_arabunion=(FrameLayout)view.findViewById(R.id.framelayout_arabunion);
         if(mobileHeader.is_Registered()){
             if(Utility.CheckNetConnection(context))
             {
@@ -156,7 +156,7 @@ public class Homefragment extends BaseFragment {
         else{
             setZerobalanceewallet();
         }
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
             e_voucher_text.setText(R.string.evoucher);
             e_wallet_text.setText(R.string.eWallet);
             global_topup_text.setText(R.string.GlobalTopup);
@@ -216,7 +216,7 @@ public class Homefragment extends BaseFragment {
         ((AppcontainerActivity)getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                     e_voucher_text.setText(R.string.evoucher);
                     e_wallet_text.setText(R.string.eWallet);
                     global_topup_text.setText(R.string.GlobalTopup);
@@ -244,7 +244,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -299,7 +299,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -356,7 +356,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -376,7 +376,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -442,7 +442,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -507,7 +507,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -525,7 +525,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -579,7 +579,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus && Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -632,7 +632,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus && Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -682,7 +682,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -733,7 +733,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
                     {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -784,7 +784,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -833,7 +833,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -884,7 +884,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -934,7 +934,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -985,7 +985,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1037,7 +1037,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1094,7 +1094,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1116,7 +1116,7 @@ public class Homefragment extends BaseFragment {
 
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1137,7 +1137,7 @@ public class Homefragment extends BaseFragment {
             public void onClick(View v) {
                 if (Globals.mustupdatestatus &&Double.parseDouble(mobileHeader.getHeaderversion()) < Globals.curr_version) {
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                     } else {
                         showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name),
@@ -1200,24 +1200,24 @@ public class Homefragment extends BaseFragment {
                 }
             }
         });
-        return hfrag;
+        return view;
     }
 
     private boolean checkAndRequestPermissions() {
         int readsmspermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS);
         int getaccounts = ContextCompat.checkSelfPermission(context, android.Manifest.permission.GET_ACCOUNTS);
-        int WritePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int callphonepermision = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+        int writepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int callphonepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
         int receivesmspermission = ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS);
         int locationpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int netowksttepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
+        int networkstatepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
 
         int wakelockpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WAKE_LOCK);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (wakelockpermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.WAKE_LOCK);
         }
-        if (netowksttepermission != PackageManager.PERMISSION_GRANTED) {
+        if (networkstatepermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_NETWORK_STATE);
         }
         if (locationpermission != PackageManager.PERMISSION_GRANTED) {
@@ -1226,7 +1226,7 @@ public class Homefragment extends BaseFragment {
         if (getaccounts != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.GET_ACCOUNTS);
         }
-        if (WritePermission != PackageManager.PERMISSION_GRANTED) {
+        if (writepermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (readsmspermission != PackageManager.PERMISSION_GRANTED) {
@@ -1235,7 +1235,7 @@ public class Homefragment extends BaseFragment {
         if (receivesmspermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }
-        if (callphonepermision != PackageManager.PERMISSION_GRANTED) {
+        if (callphonepermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -1259,7 +1259,7 @@ public class Homefragment extends BaseFragment {
                         }
                         if (permissions[i].equals(android.Manifest.permission.GET_ACCOUNTS)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "accounts granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeycontacts,true);
                             }
@@ -1267,14 +1267,14 @@ public class Homefragment extends BaseFragment {
                         }
                         else if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "storage granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissiomkeywrite,true);
                             }
                         }
                         else if (permissions[i].equals(Manifest.permission.CALL_PHONE)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                                 Log.e("msg", "call granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeycall,true);
@@ -1282,7 +1282,7 @@ public class Homefragment extends BaseFragment {
                         }
                         else if (permissions[i].equals(Manifest.permission.RECEIVE_SMS)) {
 
-                            if (grantResults[i] ==0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                                 Log.e("msg", "sms granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeyreceivesms,true);
@@ -1291,7 +1291,7 @@ public class Homefragment extends BaseFragment {
 
                         else if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "location granted");
                                 paymatepreference.setboolean(Globals.Permissionkeys.permissionkeylocation,true);
 
@@ -1299,7 +1299,7 @@ public class Homefragment extends BaseFragment {
                         }
                         else if (permissions[i].equals(Manifest.permission.WAKE_LOCK)) {
 
-                            if (grantResults[i] == 0) {
+                            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 Log.e("msg", "location granted");
 
                             }
@@ -1311,38 +1311,38 @@ public class Homefragment extends BaseFragment {
     }
     public void setAllViews(){
         MobileHeader mobileHeader=dataBaseHelper.getallheader();
-        webView=(WebView)hfrag.findViewById(R.id.web_view);
-        layout_walletbalance=(LinearLayout)hfrag.findViewById(R.id.layout_walletbalance);
-        e_wallet_text=(TextView)hfrag.findViewById(R.id.e_wallet_text);
+        webView=(WebView)view.findViewById(R.id.web_view);
+        layout_walletbalance=(LinearLayout)view.findViewById(R.id.layout_walletbalance);
+        e_wallet_text=(TextView)view.findViewById(R.id.e_wallet_text);
         e_wallet_text.setTypeface(Utility.getRobotoFont(context));
-        e_wallet_amount=(TextView)hfrag.findViewById(R.id.e_wallet_amount);
+        e_wallet_amount=(TextView)view.findViewById(R.id.e_wallet_amount);
         e_wallet_amount.setTypeface(Utility.getRobotoFont(context));
-        btn_addewallet=(Button)hfrag.findViewById(R.id.btn_addewallet);
+        btn_addewallet=(Button)view.findViewById(R.id.btn_addewallet);
         btn_addewallet.setTypeface(Utility.getRobotoFont(context));
-        e_voucher_text=(TextView)hfrag.findViewById(R.id.e_vouchertext);
+        e_voucher_text=(TextView)view.findViewById(R.id.e_vouchertext);
         e_voucher_text.setTypeface(Utility.getRobotoFont(context));
-        global_topup_text=(TextView)hfrag.findViewById(R.id.globaltext);
+        global_topup_text=(TextView)view.findViewById(R.id.globaltext);
         global_topup_text.setTypeface(Utility.getRobotoFont(context));
-        cashuservicetext=(TextView)hfrag.findViewById(R.id.cashuservicetext);
+        cashuservicetext=(TextView)view.findViewById(R.id.cashuservicetext);
         cashuservicetext.setTypeface(Utility.getRobotoFont(context));
-        arab_union_text=(TextView)hfrag.findViewById(R.id.arabuniontext);
+        arab_union_text=(TextView)view.findViewById(R.id.arabuniontext);
         arab_union_text.setTypeface(Utility.getRobotoFont(context));
-        zain_text=(TextView)hfrag.findViewById(R.id.Zaintext);
+        zain_text=(TextView)view.findViewById(R.id.Zaintext);
         zain_text.setTypeface(Utility.getRobotoFont(context));
-        oreedo_text=(TextView)hfrag.findViewById(R.id.oreedotext);
+        oreedo_text=(TextView)view.findViewById(R.id.oreedotext);
         oreedo_text.setTypeface(Utility.getRobotoFont(context));
-        viva_text=(TextView)hfrag.findViewById(R.id.vivatext);
+        viva_text=(TextView)view.findViewById(R.id.vivatext);
         viva_text.setTypeface(Utility.getRobotoFont(context));
-        button_evoucher=(ImageButton)hfrag.findViewById(R.id.button_evoucher);
+        button_evoucher=(ImageButton)view.findViewById(R.id.button_evoucher);
 
-        button_globaltopup=(ImageButton)hfrag.findViewById(R.id.button_globaltopup);
-        button_cashu=(ImageButton)hfrag.findViewById(R.id.button_cashu);
-        button_viva=(ImageButton)hfrag.findViewById(R.id.button_viva);
-        button_zain=(ImageButton)hfrag.findViewById(R.id.button_zain);
-        button_oreedo=(ImageButton)hfrag.findViewById(R.id.button_oreedo);
+        button_globaltopup=(ImageButton)view.findViewById(R.id.button_globaltopup);
+        button_cashu=(ImageButton)view.findViewById(R.id.button_cashu);
+        button_viva=(ImageButton)view.findViewById(R.id.button_viva);
+        button_zain=(ImageButton)view.findViewById(R.id.button_zain);
+        button_oreedo=(ImageButton)view.findViewById(R.id.button_oreedo);
 
-        button_arabunion=(ImageButton)hfrag.findViewById(R.id.button_arabunion);
-        e_wallet_image=(ImageView)hfrag.findViewById(R.id.e_wallet_image);
+        button_arabunion=(ImageButton)view.findViewById(R.id.button_arabunion);
+        e_wallet_image=(ImageView)view.findViewById(R.id.e_wallet_image);
         Globals.AuthHeaderVariables.AppTypeID=mobileHeader.getHeaderapptypeid();
         Globals.AuthHeaderVariables.DeviceID=mobileHeader.getHeaderdeviceid();
         Globals.AuthHeaderVariables.Version=mobileHeader.getHeaderversion();
@@ -1378,8 +1378,7 @@ public class Homefragment extends BaseFragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServicehelper webServicehelper=new WebServicehelper();
-            String responsefromurl=webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_CustomerBalancePoints);
-            return responsefromurl;
+            return webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_CustomerBalancePoints);
         }
 
         @Override
@@ -1396,7 +1395,7 @@ public class Homefragment extends BaseFragment {
                     {
                         dataBaseHelper.addWalletAmount(String.valueOf(balance.getCurrentBalanceAmount()),balance.getLastPoints(),balance.getMinimumPointsToRedeem());
                         WalletAmount stored_balanceamount=dataBaseHelper.getWalletamount();
-                        e_wallet_amount.setText(String.valueOf((stored_balanceamount.getBalance())));
+                        e_wallet_amount.setText(String.valueOf(stored_balanceamount.getBalance()));
                         amount=stored_balanceamount.getBalance();
                         points=stored_balanceamount.getPoints();
                         MinimumPointsToRedeem=stored_balanceamount.getMinimumPointsToRedeem();

@@ -110,7 +110,7 @@ public class PassbookFragment extends BaseFragment
         AppcontainerActivity.shownav_Drawer();
         // "0" selects the English heading, message and layout. Any other value selects the Arabic
         // ones.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0"))
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English))
         {
             AppcontainerActivity.setHeadingOntoolbar("Passbook");
             txt_msg.setText("No transactions found");
@@ -138,7 +138,7 @@ public class PassbookFragment extends BaseFragment
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0"))
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English))
                 {
                     AppcontainerActivity.setHeadingOntoolbar("Passbook");
                     txt_msg.setText("No transactions found");
@@ -159,21 +159,21 @@ public class PassbookFragment extends BaseFragment
     }
 
     /**
-     * Returns dashboard services whose company ID equals ComId. The result is empty when none
+     * Returns dashboard services whose company ID equals companyid. The result is empty when none
      * match.
      */
-    public List<DashBoardService> getServicelist(int ComId)
+    public List<DashBoardService> getServicelist(int companyid)
     {
-        List<DashBoardService> Servicelist=new ArrayList<>();
+        List<DashBoardService> servicelist=new ArrayList<>();
         List<DashBoardService> alldatas=dataBaseHelper.setdatasToDashboard();
         for (DashBoardService dashBoardService:alldatas)
         {
-            if (dashBoardService.getCompanyID()==ComId)
+            if (dashBoardService.getCompanyID()==companyid)
             {
-                Servicelist.add(dashBoardService);
+                servicelist.add(dashBoardService);
             }
         }
-        return Servicelist;
+        return servicelist;
     }
     /**
      * This inner task holds the fragment's views and context until it finishes.
@@ -185,7 +185,7 @@ public class PassbookFragment extends BaseFragment
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -198,8 +198,7 @@ public class PassbookFragment extends BaseFragment
         @Override
         protected String doInBackground(String... params)
         {
-            String response = new WebServicehelper().getResponsefromurl(params[0],Globals.methodes.Wallet_CustomerPassbook);
-            return response;
+            return new WebServicehelper().getResponsefromurl(params[0],Globals.methodes.Wallet_CustomerPassbook);
         }
 
         @Override

@@ -73,7 +73,7 @@ public class RecieptFragment extends BaseFragment {
             textView_customersupport,
             textView_transationheader,
             textView_transationtext, textView_mobileheader, textView_mobiletext;
-    boolean Receiptsaved = false;
+    boolean receiptSaved = false;
 
     LinearLayout Lnrintinfo, layout_paytxtheader, layout_paytxtheader_failed, mob_en,
             layout_count, amount_layout;
@@ -105,7 +105,7 @@ public class RecieptFragment extends BaseFragment {
         // Language "0" selects the English layout and any other value selects the Arabic one. Both
         // layouts must define every id looked up below, because the results are used without null
         // checks.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             view = inflater.inflate(R.layout.layout_recipt, container, false);
         } else {
             view = inflater.inflate(R.layout.layout_recpar, container, false);
@@ -202,7 +202,6 @@ public class RecieptFragment extends BaseFragment {
         setfont(tvArray);
 
 
-        // POPULATES_DATA
         // Date and time
         textView_date.setText(SubmitProcessResult.getTransDate());
         textView_time.setText(SubmitProcessResult.getTranstime());
@@ -212,7 +211,7 @@ public class RecieptFragment extends BaseFragment {
             layout_paytxtheader.setVisibility(View.VISIBLE);
             layout_paytxtheader_failed.setVisibility(View.GONE);
             amount_layout.setBackgroundColor(Color.parseColor("#d6ffd5"));
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 button_receipt.setText("Done");
             } else {
                 button_receipt.setText("أجل");
@@ -229,7 +228,7 @@ public class RecieptFragment extends BaseFragment {
             button_receipt.setBackgroundColor(Color.parseColor("#f43a3b"));
             textView_paymenttypeheader.setTextColor(Color.parseColor("#b3373c"));
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 button_receipt.setText("Try Again");
             } else {
                 button_receipt.setText("حاول ثانية");
@@ -254,7 +253,7 @@ public class RecieptFragment extends BaseFragment {
         // Service type 1 is a voucher, named from Globals.selected_voucherList. Type 2 uses the
         // description and any other type uses the name. Arabic variants are used when Language is
         // "1".
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
             if (CurrentServiceData.getServiceTypeID() == 1) {
                 textView_servicename.setText(Globals.selected_voucherList.getVoucherNameAlt());
                 // The customer-support text is replaced only when the trimmed text is longer than
@@ -344,7 +343,7 @@ public class RecieptFragment extends BaseFragment {
         // The image name is "PG" plus the payment type. For example, payment type 3 loads
         // AppImages + "PG3.png". The service-code text is hidden only after a successful load, so
         // it stays visible when the image fails or is cancelled.
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + SubmitProcessResult.getPaymentType() + ".png", imagView_paymenttype, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + SubmitProcessResult.getPaymentType() + ".png", imagView_paymenttype, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -372,7 +371,7 @@ public class RecieptFragment extends BaseFragment {
                 @Override
                 public void run() {
                     try {
-                        thread.sleep(2000);
+                        Thread.sleep(2000);
                         if (CurrentServiceData.getServiceTypeID() == 1 && SubmitProcessResult.getPaymentStatus() == 1) {
                             if (CurrentServiceData.getCount() > 1) {
                                 Utility.showSnackbar(context, " Pins sent to " + CurrentServiceData.getAccountNumber(), "OK");
@@ -396,8 +395,7 @@ public class RecieptFragment extends BaseFragment {
                 Globals.selected_voucherList = new VoucherList();
                 Globals.selected_dashboardservice = new DashBoardService();
 
-                Bundle bn = new Bundle();
-                addFragment(new Homefragment(), AppcontainerActivity.fragmentStack, getActivity(), bn);
+                addFragment(new Homefragment(), AppcontainerActivity.fragmentStack, getActivity(), new Bundle());
             }
         });
 
@@ -416,7 +414,7 @@ public class RecieptFragment extends BaseFragment {
 
         // The PIN snackbar is shown on every resume, but only after a successful voucher purchase.
         if (SubmitProcessResult.getPaymentStatus() == 1 && CurrentServiceData.getServiceTypeID() == 1) {
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 Utility.showSnackbar(context, "PIN sent to " + CurrentServiceData.getAccountNumber(), "ok");
             } else {
                 String str = "إرسال الرقم السري الى  " + CurrentServiceData.getAccountNumber();
@@ -433,7 +431,7 @@ public class RecieptFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    thread.sleep(2000);
+                    Thread.sleep(2000);
                 } catch (Exception e) {
                 }
 
@@ -462,7 +460,7 @@ public class RecieptFragment extends BaseFragment {
      * Saves the window as PayMate/PayMateRcpt_<InitPayID>.png under external storage, for example
      * PayMateRcpt_1234.png for ID 1234. Nothing happens if that file already exists, so each
      * payment ID is captured at most once. Every exception is swallowed, and a failure leaves
-     * Receiptsaved false.
+     * receiptSaved false.
      */
     public void takeScreenshot() {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PayMate";
@@ -470,19 +468,19 @@ public class RecieptFragment extends BaseFragment {
         File pngfile = new File(fileName);
         if (!pngfile.exists()) {
             try {
-                View v1 = act.getWindow().getDecorView();
-                v1.setDrawingCacheEnabled(true);
+                View decorView = act.getWindow().getDecorView();
+                decorView.setDrawingCacheEnabled(true);
 
-                v1.buildDrawingCache(true);
-                int width = v1.getWidth();
-                int height = v1.getHeight();
+                decorView.buildDrawingCache(true);
+                int width = decorView.getWidth();
+                int height = decorView.getHeight();
                 Rect rect = new Rect();
-                v1.getWindowVisibleDisplayFrame(rect);
+                decorView.getWindowVisibleDisplayFrame(rect);
                 // The bitmap takes the decor view's full width and height from its drawing cache.
                 // The view is then drawn onto it again.
-                Bitmap b1 = Bitmap.createBitmap(v1.getDrawingCache(), 0, 0, width, height);
-                Canvas c1 = new Canvas(b1);
-                v1.draw(c1);
+                Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache(), 0, 0, width, height);
+                Canvas canvas = new Canvas(bitmap);
+                decorView.draw(canvas);
                 try {
                     String mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PayMate";
                     File imageFile = new File(mPath);
@@ -499,12 +497,12 @@ public class RecieptFragment extends BaseFragment {
                     try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                         // PNG is lossless, so Bitmap.compress ignores this quality value.
                         int quality = 95;
-                        b1.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
                     }
 
 
-                    v1.setDrawingCacheEnabled(false);
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    decorView.setDrawingCacheEnabled(false);
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         Utility.showSnackbar(context, "PayMateRcpt_" + Globals.InitPayID + ".png  إضغط على الشاشة لحفظ الصورة ", "أجل");
                     } else
 
@@ -515,13 +513,13 @@ public class RecieptFragment extends BaseFragment {
                     scanMedia(imageFile);
                     // This is set only after the file was written and the snackbar requested
                     // without an exception.
-                    Receiptsaved = true;
+                    receiptSaved = true;
                 } catch (Exception e) {
                 } finally {
                     // The drawing cache is released even when writing fails, so the decor view
                     // does not keep the cached bitmap.
-                    v1.destroyDrawingCache();
-                    v1.setDrawingCacheEnabled(false);
+                    decorView.destroyDrawingCache();
+                    decorView.setDrawingCacheEnabled(false);
                 }
             } catch (Exception ex) {
             }
@@ -533,8 +531,8 @@ public class RecieptFragment extends BaseFragment {
      * Applies the Roboto font to each view. Every element must be non-null.
      */
     public void setfont(TextView[] tvArray) {
-        for (TextView temp : tvArray) {
-            temp.setTypeface(Utility.getRobotoFont(context));
+        for (TextView textView : tvArray) {
+            textView.setTypeface(Utility.getRobotoFont(context));
         }
     }
 

@@ -74,15 +74,14 @@ public class SupportFragment extends BaseFragment {
         // Registered users get name, phone and email from the stored header. Otherwise only the
         // email is prefilled, and only when GET_ACCOUNTS is granted and the contacts permission
         // flag in preferences is set.
-        if (mobileHeader.is_Registered() == true) {
+        if (mobileHeader.is_Registered()) {
             name.setText(mobileHeader.getName());
             phonenum.setText(mobileHeader.getHeadermobile());
             email.setText(mobileHeader.getEmail());
         } else {
       if (Utility.checkPermission(context,Manifest.permission.GET_ACCOUNTS)) {
           if(paymatepreference.getBoolean(Globals.Permissionkeys.permissionkeycontacts)) {
-              String mboilenumbers = Utility.GetEmailID(context);
-              email.setText(mboilenumbers);
+              email.setText(Utility.GetEmailID(context));
           }
            }
         }
@@ -95,7 +94,7 @@ public class SupportFragment extends BaseFragment {
 
                 // Runs when the language changes. It must set the same texts as the block applied
                 // at creation, so change both together.
-                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                     AppcontainerActivity.setHeadingOntoolbar("Support");
                     name.setHint("Name");
                     phonenum.setHint("Mobile Number");
@@ -116,7 +115,7 @@ public class SupportFragment extends BaseFragment {
 
         // Applies the labels once at creation. "0" selects the English literals; any other
         // language value uses the Arabic string resources.
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
             AppcontainerActivity.setHeadingOntoolbar("Support");
             name.setHint("Name");
             phonenum.setHint("Mobile Number");
@@ -187,7 +186,7 @@ public class SupportFragment extends BaseFragment {
                                     } else {
 
 
-                                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                                             Utility.showAlertDialog(context, "Paymate", "Enter the comments");
                                         }else {
                                             Utility.showAlertDialog(context, "Paymate", " أدخل الرسالة");
@@ -195,7 +194,7 @@ public class SupportFragment extends BaseFragment {
                                     }
                                 } else {
 
-                                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 
                                         Utility.showAlertDialog(context, "Paymate", "Invalid email");
                                     }else {
@@ -206,14 +205,14 @@ public class SupportFragment extends BaseFragment {
                             } else {
                                 // An empty email gets the same "Invalid email" alert as a
                                 // malformed one.
-                                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                                     Utility.showAlertDialog(context, "Paymate", "Invalid email");
                                 }else {
                                     Utility.showAlertDialog(context, "Paymate", "بريد إلكتروني خاطئ");
                                 }
                             }
                         } else {
-                            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                                 Utility.showAlertDialog(context, "Paymate", "Invalid mobile");
                             }else {
                                 Utility.showAlertDialog(context, "Paymate", "يرجى إدخال رقم الهاتف");
@@ -222,14 +221,14 @@ public class SupportFragment extends BaseFragment {
                     } else {
 
                         // An empty phone and a wrong first digit share the "Invalid mobile" alert.
-                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                             Utility.showAlertDialog(context, "Paymate", "Invalid mobile");
                         }else {
                             Utility.showAlertDialog(context, "Paymate", "يرجى إدخال رقم الهاتف");
                         }
                     }
                 } else {
-                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                    if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                     Utility.showAlertDialog(context, "Paymate", "enter your name");
                     }else {
                         Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.edittexthintarabic));
@@ -255,7 +254,7 @@ public class SupportFragment extends BaseFragment {
             super.onPreExecute();
 
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if(  Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+            if(  Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                 progressDialog.setMessage("Loading........");
             }else {
                 progressDialog.setMessage(Utility.getStringVal(context,R.string.loadingar));
@@ -272,9 +271,7 @@ public class SupportFragment extends BaseFragment {
 
             // params[0] is the request body built in onClick. The method constant selects the
             // service call.
-            String response = webServicehelper.getResponsefromurl(params[0],Globals.methodes.GetCustomerMessage);
-
-            return response;
+            return webServicehelper.getResponsefromurl(params[0],Globals.methodes.GetCustomerMessage);
         }
 
         @Override
