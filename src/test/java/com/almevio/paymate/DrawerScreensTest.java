@@ -56,7 +56,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 14: the drawer's support, contact, about, settings, language and share entries; no connection; maintenance. */
+/** The drawer's support, contact, about, settings, language and share entries; no connection; maintenance. */
 public class DrawerScreensTest extends AppTestBase {
 
     @Test
@@ -271,7 +271,7 @@ public class DrawerScreensTest extends AppTestBase {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules the screens rest on ----
 
     @Test
     public void supportFormChecksNameNumberEmailAndMessageInOrderAndShowsARefusal() {

@@ -47,15 +47,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Paying (issue 10): one test per job, from the home screen to its result, then the rules the jobs
- * rest on. The test plays the gateway: it pays through the gateway stand-in's own call (or not) and
+ * Paying: one test per path, from the home screen to its result, then the rules the paths rest
+ * on. The test plays the gateway: it pays through the gateway stand-in's own call (or not) and
  * hands the WebView's client the return URL.
  */
 public class PayTest extends AppTestBase {
 
     AppcontainerActivity app;
 
-    /** Jobs 1, 6 and 7 for bills: a refused number, then a valid one paid through KNET to the receipt and home. */
+    /** Bills: a refused number, then a valid one paid through KNET to the receipt and home. */
     @Test
     public void billPayFromTheZainTileToAPaidReceipt() throws Exception {
         begin("token-bill");
@@ -87,7 +87,7 @@ public class PayTest extends AppTestBase {
         assertTrue(top() instanceof Homefragment);
     }
 
-    /** Job 2: CashU refill, account validated, dollars converted, the summary in KD. */
+    /** CashU refill, account validated, dollars converted, the summary in KD. */
     @Test
     public void cashURefillConvertsTheDollarAmountForTheSummary() {
         begin("token-cashu");
@@ -102,7 +102,7 @@ public class PayTest extends AppTestBase {
         assertEquals(View.GONE, app.findViewById(R.id.mobile_layout).getVisibility());
     }
 
-    /** Job 3: the e-voucher grid searched by company, a tab per voucher type, the stock check, a count. */
+    /** The e-voucher grid searched by company, a tab per voucher type, the stock check, a count. */
     @Test
     public void eVoucherGridSearchesTabsAndChecksTheStock() {
         begin("token-grid");
@@ -133,7 +133,7 @@ public class PayTest extends AppTestBase {
         assertEquals("16.000 KD", text(R.id.textView_amount));
     }
 
-    /** Jobs 4 and 7: an operator's voucher tab, two vouchers, the payment left unpaid, the failed receipt. */
+    /** An operator's voucher tab, two vouchers, the payment left unpaid, the failed receipt. */
     @Test
     public void operatorVoucherTabToAnUnpaidPaymentsFailedReceipt() throws Exception {
         begin("token-tab");
@@ -163,7 +163,7 @@ public class PayTest extends AppTestBase {
         assertTrue(top() instanceof Homefragment);
     }
 
-    /** Job 5: the summary's gateway, the SMS number the service asks for, SubmitPayment, the stored transaction, the gateway screen. */
+    /** The summary's gateway, the SMS number the service asks for, SubmitPayment, the stored transaction, the gateway screen. */
     @Test
     public void summaryAsksForTheSmsNumberStoresTheTransactionAndOpensTheGateway() throws Exception {
         begin("token-summary");
@@ -191,7 +191,7 @@ public class PayTest extends AppTestBase {
         assertEquals(0, t.getPayment_status());
     }
 
-    /** Job 6 for vouchers: a paid return asks ProcessServerCardRequest for the cards; the receipt and the stored status follow. */
+    /** Vouchers: a paid return asks ProcessServerCardRequest for the cards; the receipt and the stored status follow. */
     @Test
     public void paidVoucherReturnProcessesTheCardRequest() throws Exception {
         begin("token-card");
@@ -215,7 +215,7 @@ public class PayTest extends AppTestBase {
         assertEquals(1, new DataBaseHelper(app).getAlltranslist().get(0).getPayment_status());
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules the paths rest on ----
 
     /** The summary: the wallet first when its balance covers the amount, the wallet needs registration, KNET's charge. */
     @Test

@@ -56,7 +56,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 9: push messages, the notifications list and the offers they open. */
+/** Push messages, the notifications list and the offers they open. */
 @Config(shadows = PushTest.ShadowReceiverOnItsContext.class)
 public class PushTest extends AppTestBase {
 

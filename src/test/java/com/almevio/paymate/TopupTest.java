@@ -60,10 +60,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: global top-up, miscellaneous products, the home page's messages, Arab union. */
+/** Global top-up, miscellaneous products, the home page's messages, Arab union. */
 public class TopupTest extends AppTestBase {
 
-    // ---- the jobs ----
+    // ---- the paths ----
 
     @Test
     public void globalTopupFromTheHomeTileToTheReceipt() throws Exception {
