@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
      */
     public void ShowAlertDialogForRegistration(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)){
             TextView tv = new TextView(context);
             // 1 is Gravity.CENTER_HORIZONTAL, so the custom title is centred.
             tv.setGravity(1);

@@ -44,7 +44,7 @@ public class TooltipWindow {
     public void showTooltip(View anchor) {
         String text = "";
         if (type == 0) {
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 text = "Home delivery available";
             } else {
                 text = "التوصيل إلى المنزل متاح";

@@ -143,7 +143,7 @@ public class Globals {
     public static class AuthHeaderVariables {
         public static String Version = "5.8";
         public static String AppTypeID = "3";
-        public static String Language = "0";
+        public static String Language = English;
         public static String DeviceType = "Android";
         public static String CustomerID = "";
         public static String DeviceID = "1";

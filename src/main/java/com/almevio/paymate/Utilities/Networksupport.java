@@ -62,7 +62,7 @@ public class Networksupport {
         // English; any other value selects Arabic.
         if (!Utility.CheckNetConnection(context)) {
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 textViewmsg.setText("No Connection");
             } else {
                 textViewmsg.setText(Utility.getStringVal(context, R.string.noconnectionAr));
@@ -71,14 +71,14 @@ public class Networksupport {
 
         }else {
             if(Globals.NetworkStatus.response_Status ==503){
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     textViewmsg.setText("Server not available");
                 } else {
                     textViewmsg.setText("الخدمة غير متوفرة");
                 }
 
             }else{
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     textViewmsg.setText("Server not available");
                 } else {
                     textViewmsg.setText("الخدمة غير متوفرة");

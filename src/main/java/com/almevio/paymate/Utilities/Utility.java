@@ -102,7 +102,7 @@ public class Utility {
 		builder.setView(dialoglayout);
 		// The button label depends on whether Language equals "1", ignoring case. In both cases
 		// the button finishes the calling Activity.
-		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 			builder.setPositiveButton("أجل", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					((Activity) mContext).finish();
@@ -307,7 +307,7 @@ public class Utility {
 		builder.setView(dialoglayout);
 
 		// Same label rule as showalertforclose, but this button only dismisses the dialog.
-		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 			builder.setPositiveButton("أجل",
 					new DialogInterface.OnClickListener() {
 

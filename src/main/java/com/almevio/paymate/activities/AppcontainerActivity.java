@@ -264,7 +264,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.Ar_updatemsg), Utility.getStringVal(context, R.string.yesarabic), Utility.getStringVal(context, R.string.noarabic));
@@ -306,7 +306,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.Ar_updatemsg), Utility.getStringVal(context, R.string.yesarabic), Utility.getStringVal(context, R.string.noarabic));
@@ -347,14 +347,14 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         if(Integer.parseInt(mobileHeader.getHeaderluangage())==0)
         {
             lang_change="en";
-            Globals.AuthHeaderVariables.Language="0";
+            Globals.AuthHeaderVariables.Language=Globals.English;
             NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list);
         list_slidermenu.setAdapter(navigationdrawerAdapter);
     }
         else
         {
             lang_change="ar";
-            Globals.AuthHeaderVariables.Language="1";
+            Globals.AuthHeaderVariables.Language=Globals.Arabic;
             NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list_ar);
             list_slidermenu.setAdapter(navigationdrawerAdapter);
         }
@@ -377,7 +377,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.Ar_updatemsg), Utility.getStringVal(context, R.string.yesarabic), Utility.getStringVal(context, R.string.noarabic));
@@ -436,7 +436,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         }
         else
         {
-            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                 showRegistrationalert(Utility.getStringVal(context, R.string.Ar_Renablemsg), Utility.getStringVal(context, R.string.app_name),Utility.getStringVal(context,R.string.yesarabic),Utility.getStringVal(context,R.string.noarabic));
             }
             else
@@ -690,7 +690,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
                         }
                     } else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                         } else {
                             Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context,R.string.offerexpireAr));
@@ -764,7 +764,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                         }
                     }
                     else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                         } else {
                             Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context,R.string.offerexpireAr));
@@ -821,7 +821,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                         }
                     }
                     else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                         } else {
                             Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context,R.string.offerexpireAr));
@@ -982,7 +982,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 {
                     lng_value="1";
                     lang_change="ar";
-                    Globals.AuthHeaderVariables.Language="1";
+                    Globals.AuthHeaderVariables.Language=Globals.Arabic;
                     List<String> arr_navname_list_ar= Arrays.asList(Constants.Navigationlist.arr_navnames_ar);
                     NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list_ar);
                     list_slidermenu.setAdapter(navigationdrawerAdapter);
@@ -991,7 +991,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 {
 
                     lang_change="en";
-                    Globals.AuthHeaderVariables.Language="0";
+                    Globals.AuthHeaderVariables.Language=Globals.English;
                     lng_value="0";
                     NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list);
                     list_slidermenu.setAdapter(navigationdrawerAdapter);
@@ -1583,7 +1583,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
@@ -1651,7 +1651,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     public void ShowAlertDialogForRegistration(Context context) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
             TextView myMsg = new TextView(context);
             myMsg.setGravity(Gravity.CENTER_HORIZONTAL);
             myMsg.setTextSize(25);
@@ -1856,7 +1856,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -1959,7 +1959,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -2016,7 +2016,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             super.onPreExecute();
 
             avLoadingIndicatorDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading.....");
             } else {
                 avLoadingIndicatorDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -2088,7 +2088,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Checking........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.checkingar));

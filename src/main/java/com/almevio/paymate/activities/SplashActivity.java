@@ -278,7 +278,7 @@ public class SplashActivity extends AppCompatActivity {
 			// An unregistered device uses one fresh UUID for both mobile number and MAC, so a new
 			// value is made on every launch.
 			Globals.AuthHeaderVariables.MobileNumber = Globals.AuthHeaderVariables.MacAddress = getRandomnum();
-			Globals.AuthHeaderVariables.Language = "0";
+			Globals.AuthHeaderVariables.Language = Globals.English;
 
 		} else {
 

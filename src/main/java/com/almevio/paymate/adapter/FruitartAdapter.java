@@ -108,7 +108,7 @@ public class FruitartAdapter extends BaseAdapter {
         }
         // Language "0" selects getName/getDescription1; any other value selects the alternate
         // texts.
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
             textView_description.setText(fruitart.getDescription1());
         }
         else{
@@ -131,7 +131,7 @@ public class FruitartAdapter extends BaseAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
                 TooltipWindow totoollToottip = new TooltipWindow(context, 1);
-                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                     totoollToottip.showMoreContent(img_more, fruitart.getDescription1());
                 }
                 else{
@@ -145,7 +145,7 @@ public class FruitartAdapter extends BaseAdapter {
         final TextView namefruit=(TextView)view.findViewById(R.id.textView_artname);
         final TextView costfruit=(TextView)view.findViewById(R.id.textView_artamount);
         TextView grdes=(TextView)view.findViewById(R.id.textView_amount);
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
             namefruit.setText(fruitarts.get(position).getName());
         }
         else{
@@ -220,7 +220,7 @@ public class FruitartAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 View innerView;
-                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                      innerView= ((Activity) context).getLayoutInflater().inflate(R.layout.layout_fruitcounter, null);
                 }
                 else{
@@ -268,7 +268,7 @@ public class FruitartAdapter extends BaseAdapter {
                 textView_warn.setTypeface(Utility.getRobotoFont(context));
                 button_submit.setTypeface(Utility.getRobotoFont(context));
 
-                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     textView_servicecode.setText(fruitart.getName());
                     textView_fruitname.setText(fruitart.getName());
                 }
@@ -325,7 +325,7 @@ public class FruitartAdapter extends BaseAdapter {
                         }
                         else {
 
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                 textView_warn.setText("Maximum purchase count reached");
                             } else {
                                 textView_warn.setText(Utility.getStringVal(context, R.string.maximumcountreachedAr));

@@ -69,7 +69,7 @@ public class PGlistAdapter extends ArrayAdapter<PGList>{
         textView_pg.setTypeface(Utility.getRobotoFont(context));
 
         // Language "0" shows PGName. Any other value shows PGNameAlt.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_pg.setText(pglist.get(i).getPGName());
         } else {
             textView_pg.setText(pglist.get(i).getPGNameAlt());

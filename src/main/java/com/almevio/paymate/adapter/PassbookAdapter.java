@@ -95,7 +95,7 @@ public class PassbookAdapter extends BaseAdapter {
 
         // Language "0" selects the English description, type and label. Any other value selects
         // the Arabic fields and label.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_trandesc.setText(passbook.getTransactionDescription());
             textView_desc.setText(passbook.getTransactionType());
             textView_total.setText("Balance : " + passbook.getCurrentBalance() + " KD");

@@ -129,7 +129,7 @@ public class TokenlistAdapter extends BaseAdapter {
 
         // Here "1" selects Arabic and anything else English. This overwrites the company name set
         // in the loop.
-        if  (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")){
+        if  (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)){
             textView_transactionid.setText("رقم العملية :");
             textView_service.setText(dashBoardService_mod.getCompanyNameAlt());
         }else{
@@ -227,7 +227,7 @@ public class TokenlistAdapter extends BaseAdapter {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             }else{
                 progressDialog.setMessage(Utility.getStringVal(context,R.string.loadingar));

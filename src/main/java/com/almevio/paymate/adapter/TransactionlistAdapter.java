@@ -82,7 +82,7 @@ public class TransactionlistAdapter extends BaseAdapter {
         // convertView is never reused: a fresh row is inflated on every call, and the append to
         // the transaction id below relies on that. Language "0" selects the default layout; any
         // other value selects the alternate one.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             view = layoutInflater.inflate(R.layout.layout_transationadapter, parent, false);
         } else {
             view = layoutInflater.inflate(R.layout.layout_transactionadapter_ar, parent, false);
@@ -130,7 +130,7 @@ public class TransactionlistAdapter extends BaseAdapter {
                 dboardlist = c_dlist;
             }
         }
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             servicename_txt.setText(dboardlist.getCompanyName());
         } else {
             servicename_txt.setText(dboardlist.getCompanyNameAlt());
@@ -180,7 +180,7 @@ public class TransactionlistAdapter extends BaseAdapter {
                     Dialog dialog = new Dialog(context);
                     // requestFeature has to run before setContentView, or Android throws.
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         dialog.setContentView(R.layout.layout_refnumber);
                     } else {
                         dialog.setContentView(R.layout.layout_refnumberar);
@@ -192,7 +192,7 @@ public class TransactionlistAdapter extends BaseAdapter {
 
                     // This tests for "1" while the layout choice tests for "0". A language value
                     // other than these two gets the alternate layout with the default message.
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         txtmsg.setText(Utility.getStringVal(context, R.string.tokenrefinfoAr));
                     } else {
                         txtmsg.setText(Utility.getStringVal(context, R.string.tokenrefinfo));
@@ -252,7 +252,7 @@ public class TransactionlistAdapter extends BaseAdapter {
                     final MobileHeader mobileHeader = dataBaseHelper.getallheader();
                     Dialog dialog = new Dialog(context);
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         dialog.setContentView(R.layout.layout_refnumber);
                     } else {
                         dialog.setContentView(R.layout.layout_refnumberar);
@@ -262,7 +262,7 @@ public class TransactionlistAdapter extends BaseAdapter {
 
                     TextView txtmsg = (TextView) dialog.findViewById(R.id.txtmsg);
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         txtmsg.setText(Utility.getStringVal(context, R.string.tokenrefinfoAr));
                     } else {
                         txtmsg.setText(Utility.getStringVal(context, R.string.tokenrefinfo));

@@ -68,7 +68,7 @@ public class VoucherGridadapter extends BaseAdapter {
         // still shows something.
         textView_servicecode.setText(allv.get(position).getCompanyCode());
         // "0" shows the primary company name; any other language value shows the alternate one.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView.setText(allv.get(position).getCompanyName());
         } else {
             textView.setText(allv.get(position).getCompanyNameAlt());

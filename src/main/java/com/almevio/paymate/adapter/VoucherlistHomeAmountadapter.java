@@ -104,7 +104,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
         textView_amount.setText(voucherList.getVoucherName());
         textView_voucheramount.setTypeface(Utility.getRobotoFont(context));
         // Language "0" selects the primary name; any other value selects the alternate name.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             name.setText(voucherList.getVoucherName());
         } else {
             name.setText(voucherList.getVoucherNameAlt());
@@ -303,7 +303,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
         mBottomSheetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_count.setText("Count");
             textView_totalpricetxt.setText("Total Price");
             button_submit.setText(R.string.submit);
@@ -345,7 +345,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
                     textView_totalprice.setText(Utility.FormatAmountToString(total) + " KD");
                     textView_totalprice_ar.setText(Utility.FormatAmountToString(total) + " KD");
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         textView_warn.setText("Maximum purchase count reached");
                     } else {
                         textView_warn.setText(Utility.getStringVal(context,R.string.maximumcountreachedAr));
@@ -410,7 +410,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
     public void ShowAlertDialogForRegistration(Context paramcontext) {
 
         final AlertDialog.Builder alBuilder = new AlertDialog.Builder(paramcontext);
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
             TextView myMsg = new TextView(paramcontext);
             myMsg.setGravity(Gravity.CENTER_HORIZONTAL);
             myMsg.setTextSize(25);
@@ -484,7 +484,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
             // The progress dialog cannot be cancelled, so no second flow can start during the
             // check; onPostExecute dismisses it on every path.
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Checking....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.checkingar));

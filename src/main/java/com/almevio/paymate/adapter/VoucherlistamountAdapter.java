@@ -153,7 +153,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
                     textView.setTypeface(Utility.getRobotoFont(context));
                     textView_servicecode.setTypeface(Utility.getRobotoFont(context));
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         textView.setText(voucherList.getVoucherName());
                     } else { textView.setText(voucherList.getVoucherNameAlt());}
 
@@ -268,7 +268,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
             }
             // Each type id in voucherListstype needs at least one matching voucher in ChildDt,
             // because the header is taken from the first match and get(0) throws on an empty list.
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 textView_header.setText(vlist.get(0).getVoucherTypeName());
             } else {
                 textView_header.setText(vlist.get(0).getVoucherTypeNameAlt());
@@ -291,7 +291,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
             // CheckRequestedVoucherAsync, which reads it in onPostExecute.
             voucherList = (VoucherList) ChildDt.get(position);
             textView_amount2.setText(voucherList.getVoucherName());
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 textView.setText(voucherList.getVoucherName());
             } else {
                 textView.setText(voucherList.getVoucherNameAlt());
@@ -510,7 +510,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
         mBottomSheetDialog.show();
         // Language "0" selects the English texts and layouts. Any other value selects the Arabic
         // ones.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_count.setText("Count");
             txt_pricetxt.setText("Total Price");
             button_submit.setText(R.string.submit);
@@ -554,7 +554,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
                     txt_totalprice.setText(Utility.FormatAmountToString(total) + " KD");
                     textView_totalprice_ar.setText(Utility.FormatAmountToString(total) + " KD");
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         textView_warn.setText("Maximum purchase count reached");
                     } else {
                         textView_warn.setText(Utility.getStringVal(context,R.string.maximumcountreachedAr));
@@ -731,7 +731,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
 
                 progressDialog = new AVLoadingIndicatorDialog(context);
 
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                     progressDialog.setMessage("Checking....");
                 } else {

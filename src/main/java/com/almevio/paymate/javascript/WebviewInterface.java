@@ -562,7 +562,7 @@ public class WebviewInterface {
             progressDialog = new AVLoadingIndicatorDialog(context);
             // A Language of "0" selects the English literal; any other value uses the string
             // resource.
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Checking........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.checkingar));
@@ -691,7 +691,7 @@ public class WebviewInterface {
         protected void onPreExecute() {
             super.onPreExecute();
             avLoadingIndicatorDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading.....");
             } else {
                 avLoadingIndicatorDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
