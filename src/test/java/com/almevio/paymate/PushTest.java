@@ -64,7 +64,7 @@ public class PushTest extends AppTestBase {
 
     @Before
     public void freshBadge() {
-        AppcontainerActivity.not_count = 0;
+        AppcontainerActivity.notification_count = 0;
     }
 
     @Test

@@ -134,7 +134,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     boolean backpressed = false;
     public static Stack<Fragment> fragmentStack;
     boolean enabledfornavigation = false;
-    MyFirebaseMessagingService myGcmListenerService;
+    MyFirebaseMessagingService myFirebaseMessagingService;
     public static ActionBar actionBar;
     boolean isregistered = false;
     public static  boolean registered_check;
@@ -146,7 +146,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     Handler handler;
     static ImageView image_profilepic;
     static ImageView imageView_paymateicon;
-    public static int not_count;
+    public static int notification_count;
     Networksupport networksupport;
     static ImageView imageView_user;
     Dialog mBottomSheetDialog;
@@ -194,7 +194,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             context = AppcontainerActivity.this;
             networksupport=new Networksupport(context);
             Globals.Activeactivities.current_context = context;
-            myGcmListenerService = new MyFirebaseMessagingService();
+            myFirebaseMessagingService = new MyFirebaseMessagingService();
             // The globals keep a reference to this activity so other classes can reach it.
             Globals.Activeactivities.activity_appcontainer = this;
             paymatepreference=new Paymatepreference(context);
@@ -502,7 +502,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 // language instead.
                 if (Constants.Constats_fornotification.action == 5) {
                     if (endtime.after(currentOfferTime)) {
-                        if (Constants.Constats_fornotification.servicetypeid == 1) {
+                        if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.UtilityVouchers) {
                             Constants.VoucherTypeid = Constants.Constats_fornotification.vouchertypeid;
                             // For service type 1, the company must match first. An inactive
                             // company stops at the maintenance screen. An active company with a
@@ -555,7 +555,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                                     }
                                 }
                             }
-                        } else if (Constants.Constats_fornotification.servicetypeid == 2) {
+                        } else if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.Alacarte) {
                             for (DashBoardService dash : dashBoardServices) {
                                 if (dash.getServiceID() == Constants.Constats_fornotification.serviceid) {
                                     if (dash.getServiceStatus() == 1) {
@@ -579,7 +579,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                                     break;
                                 }
                             }
-                        } else if (Constants.Constats_fornotification.servicetypeid == 3) {
+                        } else if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.TelecomServices) {
                             // companyid is stored before the loop so CompanyFragment can read it.
                             // The "offer" argument is 2 on every notification-driven company
                             // screen.
@@ -609,7 +609,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                                     break;
                                 }
                             }
-                        } else if (Constants.Constats_fornotification.servicetypeid == 4) {
+                        } else if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.OnlineServices) {
                             if (Constants.Constats_fornotification.serviceid == 27) {
                                 // The dashboard list is read again here before the scan.
                                 dashBoardServices=dataBaseHelper.setdatasToDashboard();
@@ -980,7 +980,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 List<String> arr_navname_list= Arrays.asList(Constants.Navigationlist.arr_navnames);
                 if(Integer.parseInt(mobileHeader.getHeaderluangage())==0)
                 {
-                    lng_value="1";
+                    lng_value=Globals.Arabic;
                     lang_change="ar";
                     Globals.AuthHeaderVariables.Language=Globals.Arabic;
                     List<String> arr_navname_list_ar= Arrays.asList(Constants.Navigationlist.arr_navnames_ar);
@@ -992,7 +992,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
                     lang_change="en";
                     Globals.AuthHeaderVariables.Language=Globals.English;
-                    lng_value="0";
+                    lng_value=Globals.English;
                     NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list);
                     list_slidermenu.setAdapter(navigationdrawerAdapter);
                 }
@@ -1448,12 +1448,12 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Each received push adds one to the static not_count and shows the badge.
+            // Each received push adds one to the static notification_count and shows the badge.
             // removeNotificationcount resets it to zero.
             if (intent.getAction().equals(Globals.NOTIFICATION_ACTION)) {
                         txt_count.setVisibility(View.VISIBLE);
-                          not_count=not_count+1;
-                        txt_count.setText(String.valueOf(not_count));
+                          notification_count=notification_count+1;
+                        txt_count.setText(String.valueOf(notification_count));
             }
         }
     };
@@ -1550,25 +1550,25 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
 
         LayoutInflater inflator = LayoutInflater.from(context);
-        View v = (View) inflator.inflate(R.layout.layout_toolbar, null);
+        View v = inflator.inflate(R.layout.layout_toolbar, null);
         ImageButton imageButton_notification = (ImageButton) v.findViewById(R.id.imageView_notification);
          imageView_paymateicon=(ImageView) v.findViewById(R.id.imageView_paymateicon);
         txt_count=v.findViewById(R.id.txt_count);
         // The badge starts from the stored notifications with mode 0. When there are none, it
         // keeps the layout's own visibility.
         List<Notification> notificationList = dataBaseHelper.getNotifications();
-        List<Notification> remove_after = new ArrayList<>();
+        List<Notification> unread = new ArrayList<>();
         for (Notification no : notificationList) {
             if (no.getMode() == 0) {
-                remove_after.add(no);
+                unread.add(no);
             }
         }
         // A push that arrives now counts on from the stored ones.
-        not_count = remove_after.size();
-        if (remove_after.size() > 0)
+        notification_count = unread.size();
+        if (unread.size() > 0)
         {
             txt_count.setVisibility(View.VISIBLE);
-            txt_count.setText(String.valueOf(remove_after.size()));
+            txt_count.setText(String.valueOf(unread.size()));
         }
         txtheading=v.findViewById(R.id.txtheading);
         // The notification button uses the same mandatory-update gate as the profile views. It
@@ -1621,7 +1621,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     public void removeNotificationcount(){
 
         txt_count.setVisibility(View.GONE);
-        not_count=0;
+        notification_count=0;
     }
 
 
@@ -1759,14 +1759,14 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap downloaded = null;
             try (InputStream in = new java.net.URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                downloaded = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return downloaded;
         }
 
         /**
@@ -1821,8 +1821,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
                         if (Utility.CheckNetConnection(context)) {
 
-                            RenableCustomerAsync re_enbale_async = new RenableCustomerAsync();
-                            re_enbale_async.execute("");
+                            RenableCustomerAsync reEnableAsync = new RenableCustomerAsync();
+                            reEnableAsync.execute("");
                                     }
                                     else
                                     {
@@ -1893,19 +1893,19 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     dataBaseHelper.delete_Table("ServiceAccNumber");
 
 
-                    MobileHeader mileHeader=dataBaseHelper.getallheader();
+                    MobileHeader customerHeader=dataBaseHelper.getallheader();
                     // A null customer ID is treated as "0". The ID must be an integer string, or
                     // parseInt throws.
-                    String customerid=(String)Utility.isNull(mileHeader.getHeadercustomerid(),"0");
+                    String customerid=(String)Utility.isNull(customerHeader.getHeadercustomerid(),"0");
                     int numid=Integer.parseInt(customerid);
                     // With a positive ID, name and email are blanked and the mobile number is set
                     // to the MAC value. The globals are then refreshed from the saved header
                     // before the dashboard is fetched again.
                     if(numid>0)
-                    {mileHeader.setEmail("");
-                    mileHeader.setName("");
-                    mileHeader.setHeadermobile(mileHeader.getHeadermac());
-                    dataBaseHelper.upDatecustomer(mileHeader.getHeadermac(),mileHeader);
+                    {customerHeader.setEmail("");
+                    customerHeader.setName("");
+                    customerHeader.setHeadermobile(customerHeader.getHeadermac());
+                    dataBaseHelper.upDatecustomer(customerHeader.getHeadermac(),customerHeader);
                     updateCustomer(context);
                     MobileHeader mobileHeader1=dataBaseHelper.getallheader();
                     Globals.AuthHeaderVariables.AppTypeID=mobileHeader1.getHeaderapptypeid();
@@ -2029,8 +2029,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
             WebServicehelper webServicehelper = new WebServicehelper();
 
-            String reponse = webServicehelper.getResponsefromurl(Xmldatas.getcustomertransactions(Integer.parseInt(mobileHeader.getHeadercustomerid())), Globals.methodes.GetCustomerTransaction);
-            return reponse;
+            String response = webServicehelper.getResponsefromurl(Xmldatas.getcustomertransactions(Integer.parseInt(mobileHeader.getHeadercustomerid())), Globals.methodes.GetCustomerTransaction);
+            return response;
         }
 
         @Override
@@ -2137,17 +2137,16 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                             dataBaseHelper.updateVouchers(selected_voucher);
                             selected_voucher = dataBaseHelper.getVoucherbyid(voucheridvalue);
                             Globals.selected_voucherList = selected_voucher;
-                            String value = String.valueOf(selected_voucher.getActualPrice());
-                            VoucherPrice = value;
+                            VoucherPrice = String.valueOf(selected_voucher.getActualPrice());
                             total = selected_voucher.getActualPrice() * count;
 
                         }
 
-                        List<DashBoardService> dashLIst = dataBaseHelper.setdatasToDashboard();
+                        List<DashBoardService> dashList = dataBaseHelper.setdatasToDashboard();
 
                         // With no break, the last dashboard row whose service ID matches sets the
                         // current service data. If nothing matches, the previous values remain.
-                        for (DashBoardService dbs : dashLIst) {
+                        for (DashBoardService dbs : dashList) {
                             if (dbs.getServiceID() == ServiceID) {
                                 //Setting selected service
                                 Globals.selected_dashboardservice = dbs;
@@ -2227,8 +2226,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         @Override
         protected String doInBackground(String... params) {
             WebServicehelper webServicehelper=new WebServicehelper();
-            String reponse=webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
-            return reponse;
+            String response=webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
+            return response;
         }
 
         @Override
