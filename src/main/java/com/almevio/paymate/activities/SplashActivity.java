@@ -110,24 +110,22 @@ public class SplashActivity extends AppCompatActivity {
 		double total = intent.getDoubleExtra("Total", 0);
 		int voucherid = intent.getIntExtra("voucherid", 0);
 		double voucherprice = intent.getDoubleExtra("VoucherPrice", 0);
-		int companytid = intent.getIntExtra("Clientid", 0);
+		int companyid = intent.getIntExtra("Clientid", 0);
 		int serviceid = intent.getIntExtra("Serviceid", 0);
 		int pushaction = intent.getIntExtra("Action", 0);
-		int vouchertypeid = intent.getIntExtra("Servicetypeid", 0);
-		int servicetypeid = intent.getIntExtra("vouchertypeid", 0);
+		int servicetypeid = intent.getIntExtra("Servicetypeid", 0);
+		int vouchertypeid = intent.getIntExtra("vouchertypeid", 0);
 		String end_date = intent.getStringExtra("EndDate");
 		// Missing extras default to 0 or null, so action 0 means no push action.
 		Constants.Constats_fornotification.action = pushaction;
 		Constants.Constats_fornotification.vouchercount = vouchercount;
-		Constants.Constats_fornotification.companyid = companytid;
+		Constants.Constats_fornotification.companyid = companyid;
 		Constants.Constats_fornotification.serviceid = serviceid;
 		Constants.Constats_fornotification.total = total;
 		Constants.Constats_fornotification.voucherid = voucherid;
 		Constants.Constats_fornotification.voucherprice = voucherprice;
-		// The local names are crossed twice. The net result is that servicetypeid holds the
-		// "Servicetypeid" extra and vouchertypeid holds the "vouchertypeid" extra.
-		Constants.Constats_fornotification.servicetypeid = vouchertypeid;
-		Constants.Constats_fornotification.vouchertypeid = servicetypeid;
+		Constants.Constats_fornotification.servicetypeid = servicetypeid;
+		Constants.Constats_fornotification.vouchertypeid = vouchertypeid;
 		Constants.Constats_fornotification.endDate = end_date;
 
 		paymatepreference = new Paymatepreference(SplashActivity.this);
@@ -164,11 +162,9 @@ public class SplashActivity extends AppCompatActivity {
 			File file = getDatabasePath(Globals.DataBase.DATABASE_NAME);
 			if (!paymatepreference.getBoolean(Globals.Checkdbatfirst)) {
 				if (file.exists()) {
-					SQLiteDatabase memDb = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+					SQLiteDatabase oldDb = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 
-					String query = "Config";
-
-					Cursor mCursor = memDb.query(true, query, null, null, null, null, null, null, null);
+					Cursor mCursor = oldDb.query(true, "Config", null, null, null, null, null, null, null);
 
 					mob = new MobileHeader();
 
@@ -196,7 +192,7 @@ public class SplashActivity extends AppCompatActivity {
 						}
 						mCursor.close();
 					}
-					memDb.close();
+					oldDb.close();
 
 					// Added even when the cursor had no rows, in which case mob carries only what
 					// was set before the loop, which is nothing.
@@ -282,17 +278,17 @@ public class SplashActivity extends AppCompatActivity {
 
 		} else {
 
-			MobileHeader mobilehear = dbHelper.getallheader();
-			Globals.AuthHeaderVariables.AppTypeID = mobilehear.getHeaderapptypeid();
-			Globals.AuthHeaderVariables.DeviceID = mobilehear.getHeaderdeviceid();
-			Globals.AuthHeaderVariables.Version = mobilehear.getHeaderversion();
-			Globals.AuthHeaderVariables.WSDLKey = mobilehear.getHeaderwsdlkey();
-			Globals.AuthHeaderVariables.DeviceType = mobilehear.getHeaderdevicetype();
-			Globals.AuthHeaderVariables.ChannelID = mobilehear.getHeaderchannelid();
-			Globals.AuthHeaderVariables.MobileNumber = mobilehear.getHeadermobile();
-			Globals.AuthHeaderVariables.Language = mobilehear.getHeaderluangage();
-			Globals.AuthHeaderVariables.CustomerID = mobilehear.getHeadercustomerid();
-			Globals.AuthHeaderVariables.MacAddress = mobilehear.getHeadermac();
+			MobileHeader mobileheader = dbHelper.getallheader();
+			Globals.AuthHeaderVariables.AppTypeID = mobileheader.getHeaderapptypeid();
+			Globals.AuthHeaderVariables.DeviceID = mobileheader.getHeaderdeviceid();
+			Globals.AuthHeaderVariables.Version = mobileheader.getHeaderversion();
+			Globals.AuthHeaderVariables.WSDLKey = mobileheader.getHeaderwsdlkey();
+			Globals.AuthHeaderVariables.DeviceType = mobileheader.getHeaderdevicetype();
+			Globals.AuthHeaderVariables.ChannelID = mobileheader.getHeaderchannelid();
+			Globals.AuthHeaderVariables.MobileNumber = mobileheader.getHeadermobile();
+			Globals.AuthHeaderVariables.Language = mobileheader.getHeaderluangage();
+			Globals.AuthHeaderVariables.CustomerID = mobileheader.getHeadercustomerid();
+			Globals.AuthHeaderVariables.MacAddress = mobileheader.getHeadermac();
 
 		}
 
@@ -310,8 +306,7 @@ public class SplashActivity extends AppCompatActivity {
 			
 		}
 		splash_text.setTextColor(Color.parseColor(colour));
-		int dublicate = Color.parseColor(colour);
-		splash_view.setColorFilter(dublicate, PorterDuff.Mode.SRC_ATOP);
+		splash_view.setColorFilter(Color.parseColor(colour), PorterDuff.Mode.SRC_ATOP);
 
 	}
 
