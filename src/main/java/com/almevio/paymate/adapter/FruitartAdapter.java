@@ -120,8 +120,8 @@ public class FruitartAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
-                TooltipWindow homedeliveryTootip = new TooltipWindow(context, 0);
-                homedeliveryTootip.showTooltip(img_home);
+                TooltipWindow homeDeliveryTooltip = new TooltipWindow(context, 0);
+                homeDeliveryTooltip.showTooltip(img_home);
                 return true;
             }
         });
@@ -130,12 +130,12 @@ public class FruitartAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
-                TooltipWindow totoollToottip = new TooltipWindow(context, 1);
+                TooltipWindow moreTooltip = new TooltipWindow(context, 1);
                 if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
-                    totoollToottip.showMoreContent(img_more, fruitart.getDescription1());
+                    moreTooltip.showMoreContent(img_more, fruitart.getDescription1());
                 }
                 else{
-                    totoollToottip.showMoreContent(img_more, fruitart.getDescription2());
+                    moreTooltip.showMoreContent(img_more, fruitart.getDescription2());
                 }
                 return true;
             }
@@ -144,16 +144,16 @@ public class FruitartAdapter extends BaseAdapter {
 
         final TextView namefruit=(TextView)view.findViewById(R.id.textView_artname);
         final TextView costfruit=(TextView)view.findViewById(R.id.textView_artamount);
-        TextView grdes=(TextView)view.findViewById(R.id.textView_amount);
+        TextView placeholder=(TextView)view.findViewById(R.id.textView_amount);
         if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
             namefruit.setText(fruitarts.get(position).getName());
         }
         else{
             namefruit.setText(fruitarts.get(position).getNameAlt());
         }
-        // grdes shows the item name as a placeholder while the image loads. It is hidden only when
+        // placeholder shows the item name as a placeholder while the image loads. It is hidden only when
         // loading completes, so it stays visible on failure or cancel.
-        grdes.setText(fruitart.getName());
+        placeholder.setText(fruitart.getName());
         // parseDouble throws NumberFormatException if cost is not numeric, and
         // NullPointerException if it is null.
         double fruitcost = Double.parseDouble(fruitart.getCost());
@@ -175,7 +175,7 @@ public class FruitartAdapter extends BaseAdapter {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
-                grdes.setVisibility(View.GONE);
+                placeholder.setVisibility(View.GONE);
             }
 
             @Override
@@ -201,12 +201,12 @@ public class FruitartAdapter extends BaseAdapter {
 
                     } else {
                         LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
-                        View v1 = layoutInflater.inflate(R.layout.layout_imagezoom, null);
-                        Zoomableimageview image = (Zoomableimageview) v1.findViewById(R.id.imageview);
+                        View zoomView = layoutInflater.inflate(R.layout.layout_imagezoom, null);
+                        Zoomableimageview image = (Zoomableimageview) zoomView.findViewById(R.id.imageview);
                         AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "MiscServiceImages/" + fruitart.getId() + ".jpg", image, AppcontainerActivity.options);
 
                         final Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
-                        mBottomSheetDialog.setContentView(v1);
+                        mBottomSheetDialog.setContentView(zoomView);
                         mBottomSheetDialog.setCancelable(true);
                         mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -314,10 +314,9 @@ public class FruitartAdapter extends BaseAdapter {
                         // never increments.
                         if(fruitart.getMaximumpurchasecount() > count){
                             count = count + 1;
-                            int total1 = count;
                             Globals.Voucher_count = count;
-                            textView_actualcount.setText(String.valueOf(total1));
-                            textView_fruitcount.setText(String.valueOf(total1));
+                            textView_actualcount.setText(String.valueOf(count));
+                            textView_fruitcount.setText(String.valueOf(count));
                             // The total is recomputed from the unit cost rather than accumulated,
                             // e.g. cost 1.5 and count 3 give 4.5.
                             total = (Double.parseDouble(fruitart.getCost())*count);
@@ -344,12 +343,11 @@ public class FruitartAdapter extends BaseAdapter {
                             // one unit cost, e.g. 4.5 at cost 1.5 becomes 3.0.
                             diff = 0.00;
                             count = count - 1;
-                            int total1 = count;
                             diff = diff + 1.00;
                             Globals.Voucher_count = count;
 
-                            textView_actualcount.setText(String.valueOf(total1));
-                            textView_fruitcount.setText(String.valueOf(total1));
+                            textView_actualcount.setText(String.valueOf(count));
+                            textView_fruitcount.setText(String.valueOf(count));
                             total = total-(Double.parseDouble(fruitart.getCost())*diff);
                             textView_totalprice.setText(Utility.FormatAmountToString(total)+" KD");
                             textView_warn.setText("");

@@ -60,7 +60,7 @@ public class INTCountrylistadapter extends BaseAdapter {
         textView_countrycode.setText(country.getCountryCode());
         textView_countryname.setText(country.getName());
         // The URL is AppImages + "CT" + country id + ".png", e.g. id 7 gives "CT7.png".
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "CT" + country.getCountryId()+".png", imageView_countryimage, AppcontainerActivity.options, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.CountryImageCode + country.getCountryId()+".png", imageView_countryimage, AppcontainerActivity.options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 

@@ -26,20 +26,20 @@ import java.util.List;
 public class INToperateradapter extends BaseAdapter {
 
     Context context;
-    List<INTOperator> allop;
-    public INToperateradapter(Context context, List<INTOperator> allop){
+    List<INTOperator> operators;
+    public INToperateradapter(Context context, List<INTOperator> operators){
         this.context=context;
-        this.allop=allop;
+        this.operators=operators;
     }
 
     @Override
     public int getCount() {
-        return allop.size();
+        return operators.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return allop.get(position);
+        return operators.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class INToperateradapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.layout_operatoradapter,parent,false);
-        INTOperator operator=allop.get(position);
+        INTOperator operator=operators.get(position);
         final ImageView imageView_countryimage=(ImageView)view.findViewById(R.id.imageView_countryimage);
         final TextView textView_countrycode=(TextView)view.findViewById(R.id.textView_countrycode);
         TextView textView_countryname=(TextView)view.findViewById(R.id.textView_countryname);
@@ -63,7 +63,7 @@ public class INToperateradapter extends BaseAdapter {
         textView_countrycode.setText(operator.getOperatorName());
         textView_countryname.setText(operator.getOperatorName());
         // The logo URL is AppImages + "O" + operator id + ".png", e.g. id 3 gives "O3.png".
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "O" + operator.getOperatorId()+".png", imageView_countryimage, AppcontainerActivity.options, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.OperatorImageCode + operator.getOperatorId()+".png", imageView_countryimage, AppcontainerActivity.options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 

@@ -19,26 +19,26 @@ import java.util.List;
  */
 public class Notificationlistadapter extends BaseAdapter {
     Context context;
-    List<Notification> allnot;
+    List<Notification> notifications;
     DataBaseHelper dataBaseHelper;
     /**
      * These fields are overwritten on every getView, so they always point at the last row built.
      */
     TextView textView_msg,textView_date,textView_header;
-    public Notificationlistadapter(Context context, List<Notification> allnot){
+    public Notificationlistadapter(Context context, List<Notification> notifications){
         this.context=context;
-        this.allnot=allnot;
+        this.notifications=notifications;
         dataBaseHelper=new DataBaseHelper(context);
 
     }
     @Override
     public int getCount() {
-        return allnot.size();
+        return notifications.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return allnot.get(i);
+        return notifications.get(i);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class Notificationlistadapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        Notification notification=allnot.get(i);
+        Notification notification=notifications.get(i);
         LayoutInflater inflater= (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v=inflater.inflate(R.layout.layout_notificationadapter,viewGroup,false);
@@ -61,9 +61,9 @@ public class Notificationlistadapter extends BaseAdapter {
 
         textView_msg.setText(notification.getMsg());
 
-        String getcharttext=notification.getCurr_date();
-        String[] chartval=getcharttext.split(" ");
-        textView_date.setText(chartval[0]+"/"+chartval[1]+"/"+chartval[2]);
+        String datetext=notification.getCurr_date();
+        String[] dateparts=datetext.split(" ");
+        textView_date.setText(dateparts[0]+"/"+dateparts[1]+"/"+dateparts[2]);
 
 
 

@@ -65,7 +65,7 @@ public class PGlistAdapter extends ArrayAdapter<PGList>{
 
 
         // The image name is "PG" plus the payment id, so id 3 loads "PG3.png" from AppImages.
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + pglist.get(i).getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + pglist.get(i).getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
         textView_pg.setTypeface(Utility.getRobotoFont(context));
 
         // Language "0" shows PGName. Any other value shows PGNameAlt.

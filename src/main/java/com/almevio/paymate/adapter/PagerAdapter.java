@@ -21,11 +21,9 @@ public class PagerAdapter extends FragmentPagerAdapter{
         // null.
         switch (i) {
             case 0:
-                TransactionListfragment tab1 = new TransactionListfragment();
-                return tab1;
+                return new TransactionListfragment();
             case 1:
-                TokenlistFragment tab2 = new TokenlistFragment();
-                return tab2;
+                return new TokenlistFragment();
             default:
                 return null;
 

@@ -73,7 +73,7 @@ public class TelecomAdapter extends BaseAdapter {
 
 
         // The image name is "S" plus the service id, so id 12 loads "S12.png".
-        imageLoader.displayImage(Globals.WS_URL.AppImages + "S" + dashBoardServices.get(position).getServiceID() + ".png", imageView_voucherimage, options);
+        imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.ServiceImageCode + dashBoardServices.get(position).getServiceID() + ".png", imageView_voucherimage, options);
 
         return v;
     }

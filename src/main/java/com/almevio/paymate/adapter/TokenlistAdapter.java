@@ -109,14 +109,14 @@ public class TokenlistAdapter extends BaseAdapter {
         // match, companyid stays 0, names come from an empty DashBoardService, and the image
         // requested is "Cl0.png".
         List<DashBoardService> dashBoardServices = dataBaseHelper.setdatasToDashboard();
-        DashBoardService dashBoardService_mod = new DashBoardService();
+        DashBoardService matchedService = new DashBoardService();
         int companyid = 0;
         for (DashBoardService dashBoardService : dashBoardServices) {
             if (dashBoardService.getServiceID() == transList.getServiceid()) {
                 companyid = dashBoardService.getCompanyID();
                 textView_service.setText(dashBoardService.getCompanyName());
                 textView_servicecode.setText(dashBoardService.getServicesCode());
-                dashBoardService_mod = dashBoardService;
+                matchedService = dashBoardService;
             }
         }
 
@@ -131,18 +131,18 @@ public class TokenlistAdapter extends BaseAdapter {
         // in the loop.
         if  (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)){
             textView_transactionid.setText("رقم العملية :");
-            textView_service.setText(dashBoardService_mod.getCompanyNameAlt());
+            textView_service.setText(matchedService.getCompanyNameAlt());
         }else{
             // The label is set first and the transaction id is appended to it further down, so
             // this order must stay.
             textView_transactionid.setText("TransactionID :");
-            textView_service.setText(dashBoardService_mod.getCompanyName());
+            textView_service.setText(matchedService.getCompanyName());
         }
 
         // The logo name is "Cl" plus the company id. Only on a successful load is the service-code
         // text hidden and the logo given a white background, so the code text remains as the
         // fallback.
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "Cl" + companyid + ".png", img_service, AppcontainerActivity.options, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.ClientImageCode + companyid + ".png", img_service, AppcontainerActivity.options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
@@ -174,11 +174,11 @@ public class TokenlistAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (Utility.CheckNetConnection(context)) {
-                    String jsondata = Xmldatas.getGenerateTokendata(transList.getPgstring(), transList.getOther());
+                    String tokendata = Xmldatas.getGenerateTokendata(transList.getPgstring(), transList.getOther());
                     GeneratetokenAsync tokenasync = new GeneratetokenAsync(transList);
                     // The thread pool runs the request in parallel instead of queuing it behind
                     // other AsyncTasks on the default serial executor.
-                    tokenasync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsondata);
+                    tokenasync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, tokendata);
 
                 } else {
                     Networksupport networksupport = new Networksupport(context);
@@ -192,12 +192,12 @@ public class TokenlistAdapter extends BaseAdapter {
         ///////setting the transaction id////
         textView_transactionid.append(String.valueOf(transList.getTransid()));
         ////////////////////////////////////
-        String getcharttext = transList.getTockentime();
-        // The time string must contain "#" between date and time, or chartval[1] throws
+        String tokentime = transList.getTockentime();
+        // The time string must contain "#" between date and time, or timeparts[1] throws
         // ArrayIndexOutOfBoundsException. "a#b" gives date a and time b.
-        String[] chartval = getcharttext.split("#");
-        textView_date.setText(chartval[0]);
-        textView_time.setText(chartval[1]);
+        String[] timeparts = tokentime.split("#");
+        textView_date.setText(timeparts[0]);
+        textView_time.setText(timeparts[1]);
 
 
         ////setting the trasaction amount ///
@@ -242,7 +242,7 @@ public class TokenlistAdapter extends BaseAdapter {
         protected String doInBackground(String... url) {
             String responseStr = null;
             WebServicehelper wb = new WebServicehelper();
-            // url[0] carries the JSON payload built in the click handler. A null return means no
+            // url[0] carries the request built in the click handler. A null return means no
             // response.
             responseStr = wb.getResponsefromurl(url[0], Globals.methodes.GenerateToken);
             return responseStr;

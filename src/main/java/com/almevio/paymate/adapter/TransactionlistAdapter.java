@@ -117,27 +117,27 @@ public class TransactionlistAdapter extends BaseAdapter {
             support_layout.setVisibility(View.VISIBLE);
             support_layout_token.setVisibility(View.GONE);
         }
-        // The last matching service wins. With no match, id stays 0 and dboardlist stays an empty
+        // The last matching service wins. With no match, id stays 0 and matchedService stays an empty
         // DashBoardService. The image URL then ends in "Cl0.png" and the name comes from that
         // empty entity.
         List<DashBoardService> d_list = dataBaseHelper.setdatasToDashboard();
-        DashBoardService dboardlist = new DashBoardService();
+        DashBoardService matchedService = new DashBoardService();
         int id = 0;
         for (DashBoardService c_dlist : d_list) {
             if (c_dlist.getServiceID() == (transList.getServiceid())) {
                 id = c_dlist.getCompanyID();
                 textView_servicecode.setText(c_dlist.getServicesCode());
-                dboardlist = c_dlist;
+                matchedService = c_dlist;
             }
         }
         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
-            servicename_txt.setText(dboardlist.getCompanyName());
+            servicename_txt.setText(matchedService.getCompanyName());
         } else {
-            servicename_txt.setText(dboardlist.getCompanyNameAlt());
+            servicename_txt.setText(matchedService.getCompanyNameAlt());
         }
         // The image name comes from the company id, e.g. id 7 gives AppImages + "Cl7.png". The
         // service code text stays visible as a fallback until the image arrives.
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "Cl" + id + ".png", img_service, AppcontainerActivity.options, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.ClientImageCode + id + ".png", img_service, AppcontainerActivity.options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 

@@ -27,26 +27,26 @@ import java.util.List;
  */
 public class VoucherGridadapter extends BaseAdapter {
     Context context;
-    List<DashBoardService> allv;
+    List<DashBoardService> services;
     static ImageView imageView;
     static TextView textView;
     TextView textView_servicecode;
     Clicklisteners clicklisteners;
 
-    public VoucherGridadapter(Context context, List<DashBoardService> allv, Clicklisteners clicklisteners) {
+    public VoucherGridadapter(Context context, List<DashBoardService> services, Clicklisteners clicklisteners) {
         this.context = context;
-        this.allv = allv;
+        this.services = services;
         this.clicklisteners = clicklisteners;
     }
 
     @Override
     public int getCount() {
-        return allv.size();
+        return services.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return allv.get(position);
+        return services.get(position);
     }
 
     @Override
@@ -66,19 +66,19 @@ public class VoucherGridadapter extends BaseAdapter {
         textView_servicecode.setTypeface(Utility.getRobotoFont(context));
         // The company code stays visible until the logo finishes loading, so a cell without a logo
         // still shows something.
-        textView_servicecode.setText(allv.get(position).getCompanyCode());
+        textView_servicecode.setText(services.get(position).getCompanyCode());
         // "0" shows the primary company name; any other language value shows the alternate one.
         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
-            textView.setText(allv.get(position).getCompanyName());
+            textView.setText(services.get(position).getCompanyName());
         } else {
-            textView.setText(allv.get(position).getCompanyNameAlt());
+            textView.setText(services.get(position).getCompanyNameAlt());
         }
 
         // The image loads asynchronously, so keep this row's views rather than the shared fields
         final TextView rowServiceCode = textView_servicecode;
         final ImageView rowImageView = imageView;
         // The logo URL comes from the company id, e.g. id 12 gives AppImages + "Cl12.png".
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "Cl" + allv.get(position).getCompanyID() + ".png", imageView, AppcontainerActivity.options, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.ClientImageCode + services.get(position).getCompanyID() + ".png", imageView, AppcontainerActivity.options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
                 rowServiceCode.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class VoucherGridadapter extends BaseAdapter {
             public void onClick(View v) {
                 // Reads the list at tap time using the captured position, so it reports whatever
                 // item sits at that index then.
-                clicklisteners.setClientid(allv.get(position).getCompanyID(), allv.get(position).getServiceID());
+                clicklisteners.setClientid(services.get(position).getCompanyID(), services.get(position).getServiceID());
             }
         });
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class VoucherRecyclerAdapter extends RecyclerView.Adapter<VoucherRecyclerAdapter.RecyclerHolder> {
 
-    List<DashBoardService> allv;
+    List<DashBoardService> services;
     static Clicklisteners clicklisteners;
     /**
      * Context and listener are static, so each new adapter replaces them for every holder,
@@ -31,10 +31,10 @@ public class VoucherRecyclerAdapter extends RecyclerView.Adapter<VoucherRecycler
     static Context context;
     public static final String TRANSITION_NAME = "fragment_image";
 
-    public VoucherRecyclerAdapter(Context context, List<DashBoardService> allv, Clicklisteners clicklisteners) {
+    public VoucherRecyclerAdapter(Context context, List<DashBoardService> services, Clicklisteners clicklisteners) {
         VoucherRecyclerAdapter.context = context;
         VoucherRecyclerAdapter.clicklisteners = clicklisteners;
-        this.allv = allv;
+        this.services = services;
     }
 
     @Override
@@ -46,14 +46,14 @@ public class VoucherRecyclerAdapter extends RecyclerView.Adapter<VoucherRecycler
 
     @Override
     public void onBindViewHolder( RecyclerHolder holder, int position) {
-        holder.textView.setText(allv.get(position).getServiceName());
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "Cl" + allv.get(position).getCompanyID() + ".png", holder.imageView, AppcontainerActivity.options);
+        holder.textView.setText(services.get(position).getServiceName());
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.ClientImageCode + services.get(position).getCompanyID() + ".png", holder.imageView, AppcontainerActivity.options);
 
     }
 
     @Override
     public int getItemCount() {
-        return allv.size();
+        return services.size();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
     }
     @Override
     public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
-        final LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new helper is created on every getView; the click handlers use this field, so they use
         // whichever helper was made last.
         dataBaseHelper = new DataBaseHelper(context);
@@ -112,7 +112,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
         textView_amount.setTypeface(Utility.getRobotoFont(context));
         textView_voucheramount.setText(Utility.FormatAmountToString(voucherList.getActualPrice()) + " KD");
         // The image URL is AppImages + "V" + voucher ID + ".png", e.g. ID 12 gives "V12.png".
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "V" + voucherLists.get(position).getVoucherID() + ".png", imageView, AppcontainerActivity.options,new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.VoucherImageCode + voucherLists.get(position).getVoucherID() + ".png", imageView, AppcontainerActivity.options,new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
             }
@@ -243,7 +243,7 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
         textView_count_ar.setTypeface(Utility.getRobotoFont(context));
         textView_totalpricetxt_ar.setTypeface(Utility.getRobotoFont(context));
         // The image starts hidden with the service name showing; a loaded image swaps them.
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "V" + voucher.getVoucherID() + ".png", imageView_voucherimage, AppcontainerActivity.options, new ImageLoadingListener() {
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.VoucherImageCode + voucher.getVoucherID() + ".png", imageView_voucherimage, AppcontainerActivity.options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
@@ -334,10 +334,9 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
                 // fourth press only warns.
                 if (voucher.getMaximumPurchaseCount() > count) {
                     count++;
-                    int pos = count;
-                    txt_vouchercount.setText(String.valueOf(pos));
-                    textView_actualcount.setText(String.valueOf(pos));
-                    textView_actualcount_ar.setText(String.valueOf(pos));
+                    txt_vouchercount.setText(String.valueOf(count));
+                    textView_actualcount.setText(String.valueOf(count));
+                    textView_actualcount_ar.setText(String.valueOf(count));
                     // The total is rebuilt from the count rather than added to, e.g. price 2.5 and
                     // count 3 give 7.5.
                     total = voucher.getActualPrice() * count;
@@ -363,12 +362,11 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
                 if (count > 1) {
                     diff = 0;
                     count--;
-                    int pos = count;
                     diff = diff + 1;
 
-                    txt_vouchercount.setText(String.valueOf(pos));
-                    textView_actualcount.setText(String.valueOf(pos));
-                    textView_actualcount_ar.setText(String.valueOf(pos));
+                    txt_vouchercount.setText(String.valueOf(count));
+                    textView_actualcount.setText(String.valueOf(count));
+                    textView_actualcount_ar.setText(String.valueOf(count));
                     total = total -(voucher.getActualPrice() * diff);
                     textView_totalprice.setText(Utility.FormatAmountToString(total) + " KD");
                     textView_totalprice_ar.setText(Utility.FormatAmountToString(total) + " KD");
@@ -524,10 +522,8 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
                             voucher.setActualPrice(checkRequestedResponseData.getActualOnlinePrice());
                             int vid = voucher.getVoucherID();
                             dataBaseHelper.updateVouchers(voucher);
-                            VoucherList voucherList = dataBaseHelper.getVoucherbyid(vid);
-                            voucher = voucherList;
-                            double tot = voucher.getActualPrice() * Globals.Voucher_count;;
-                            total = tot;
+                            voucher = dataBaseHelper.getVoucherbyid(vid);
+                            total = voucher.getActualPrice() * Globals.Voucher_count;
                             Globals.selected_voucherList = voucher;
                         }
                         DashBoardService temp = new DashBoardService();

@@ -159,7 +159,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
 
                      // Image URL is the AppImages base plus "V", the voucher id and ".png". For
                      // example, voucher id 12 gives the base followed by "V12.png".
-                     AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"V"+voucherList.getVoucherID()+".png",
+                     AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherImageCode+voucherList.getVoucherID()+".png",
                             imageView, AppcontainerActivity.options, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String imgUri, View view) {
@@ -307,7 +307,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
 
             imageView.setTag(voucherList);
 
-            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"V"+voucherList.getVoucherID()+".png",
+            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherImageCode+voucherList.getVoucherID()+".png",
                     imageView, AppcontainerActivity.options, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imgUri, View view) {
@@ -425,10 +425,10 @@ public class VoucherlistamountAdapter extends BaseAdapter
         final LinearLayout layout_price_ar=(LinearLayout)view.findViewById(R.id.layout_price_ar);
         final TextView txtcolon1=(TextView)view.findViewById(R.id.txtcolon1);
         final TextView txtcolon3=(TextView)view.findViewById(R.id.txtcolon3);
-        final TextView txtcolon4=(TextView)view.findViewById(R.id.txtcolon3);
-        final TextView txtcolon3new=(TextView)view.findViewById(R.id.txtcolon4);
-        txtcolon3new.setTypeface(Utility.getRobotoFont(context));
+        final TextView txtcolon2=(TextView)view.findViewById(R.id.txtcolon3);
+        final TextView txtcolon4=(TextView)view.findViewById(R.id.txtcolon4);
         txtcolon4.setTypeface(Utility.getRobotoFont(context));
+        txtcolon2.setTypeface(Utility.getRobotoFont(context));
         txtcolon3.setTypeface(Utility.getRobotoFont(context));
         txtcolon1.setTypeface(Utility.getRobotoFont(context));
 
@@ -439,7 +439,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
         txt_countar.setTypeface(Utility.getRobotoFont(context));
         txt_countprice.setTypeface(Utility.getRobotoFont(context));
 
-         AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"V"+voucherList.getVoucherID()+".png",
+         AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherImageCode+voucherList.getVoucherID()+".png",
                 imageView_voucherimage, AppcontainerActivity.options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -543,10 +543,9 @@ public class VoucherlistamountAdapter extends BaseAdapter
                 // maximum of 3, add goes 1, 2, 3 and the next tap shows the warning.
                 if (voucherList.getMaximumPurchaseCount() > count) {
                     count++;
-                    int countvalue = count;
-                    txt_vouchercount.setText(String.valueOf(countvalue));
-                    textView_actualcount.setText(String.valueOf(countvalue));
-                    textView_actualcount_ar.setText(String.valueOf(countvalue));
+                    txt_vouchercount.setText(String.valueOf(count));
+                    textView_actualcount.setText(String.valueOf(count));
+                    textView_actualcount_ar.setText(String.valueOf(count));
 
                     // Recomputed from scratch on each add, so earlier rounding or edits to total
                     // do not carry forward.
@@ -574,11 +573,10 @@ public class VoucherlistamountAdapter extends BaseAdapter
                 if (count > 1) {
                     diff = 0;
                     count--;
-                    int countvalue = count;
                     diff++;
-                    txt_vouchercount.setText(String.valueOf(countvalue));
-                    textView_actualcount.setText(String.valueOf(countvalue));
-                    textView_actualcount_ar.setText(String.valueOf(countvalue));
+                    txt_vouchercount.setText(String.valueOf(count));
+                    textView_actualcount.setText(String.valueOf(count));
+                    textView_actualcount_ar.setText(String.valueOf(count));
                     total = total - diff * voucherList.getActualPrice();
                     txt_totalprice.setText(Utility.FormatAmountToString(total) + " KD");
                     textView_totalprice_ar.setText(Utility.FormatAmountToString(total) + " KD");
