@@ -131,7 +131,7 @@ public class WebviewInterface {
                     Utility.playsound(context, R.raw.info);
                     break;
                 case 5:
-                    if (ServiceTypeID == 1) {
+                    if (ServiceTypeID == Globals.ServiceType.UtilityVouchers) {
                         // This is set before the lookup, so it changes even when no row matches.
                         Constants.VoucherTypeid = Voucherid;
                         for (DashBoardService ob : dataBaseHelper.setdatasToDashboard()) {
@@ -211,7 +211,7 @@ public class WebviewInterface {
                                 }
                             }
                         }
-                    } else if (ServiceTypeID == 3 || ServiceTypeID == 4) {
+                    } else if (ServiceTypeID == Globals.ServiceType.TelecomServices || ServiceTypeID == Globals.ServiceType.OnlineServices) {
 
                         // These are set before the lookup. They stay set even when no service
                         // matches or the registration dialog is shown.
@@ -265,7 +265,7 @@ public class WebviewInterface {
                             }
                         }
 
-                    } else if (ServiceTypeID == 2) {
+                    } else if (ServiceTypeID == Globals.ServiceType.Alacarte) {
                         for (DashBoardService ob : dataBaseHelper.setdatasToDashboard()) {
 
                             if (ob.getServiceID() == ServiceID) {
@@ -817,22 +817,20 @@ public class WebviewInterface {
      * SplashActivity.
      */
     public void createNotification(String messageBody) {
-        Context app_context = context;
-
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(app_context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.launcher)
                 .setContentTitle("Paymate")
                 .setContentText(messageBody);
 
-        Intent resultIntent = new Intent(app_context, SplashActivity.class);
+        Intent resultIntent = new Intent(context, SplashActivity.class);
         PendingIntent resultPendingIntent =
-                PendingIntent.getActivity(app_context,
+                PendingIntent.getActivity(context,
                         0,
                         resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(resultPendingIntent);
-        NotificationManager notificationManager = (NotificationManager) app_context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1, mBuilder.build());
 
     }
@@ -849,8 +847,7 @@ public class WebviewInterface {
             title.setGravity(Gravity.CENTER_HORIZONTAL);
             // setTextSize(float) takes scaled pixels, so the title follows the user's font scale.
             title.setTextSize(25);
-            String str = "تنبيه";
-            title.setText(str);
+            title.setText("تنبيه");
             alertDialogBuilder.setCustomTitle(title);
             alertDialogBuilder.setMessage("عذرا ، يرجى التسجيل لاستخدام هذه الخدمة. هل تريد التسجيل الأن ؟");
             // The button labels are HTML so they can be coloured and bold.
