@@ -89,7 +89,7 @@ public class Networksupport {
         }
         // The card is dimmed to 40% opacity while the image stays fully opaque.
         card_view.setAlpha(0.40f);
-        imageView_noconnection.setAlpha((float) 1.0);
+        imageView_noconnection.setAlpha(1.0f);
         final CountDownTimer countDownTimer = new CountDownTimer((arr_imgids.length + 1) * 250, 250) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -260,13 +260,13 @@ public class Utility {
 			// Each byte yields two hex digits. The loop runs twice, first for the high nibble and
 			// then for the low one, so 0xA3 gives "a3". The mask after >>> clears the sign bits a
 			// negative byte picks up when widened to int, so -1 gives "ff".
-			int hbyte = (int) ( b >>> 4 ) & 0x0F;
+			int hbyte = ( b >>> 4 ) & 0x0F;
 			int cnt = 0;
 			do {
 				if (hbyte >= 0 && hbyte <= 9)
 					sb.append((char)(hbyte + '0'));
 				else sb.append((char)(hbyte - 10 + 'a'));
-				hbyte = (int) (b & 0x0F);
+				hbyte = b & 0x0F;
 			} while (cnt++ < 1);
 		}
 		return sb.toString();
@@ -371,15 +371,15 @@ public class Utility {
 		dialog.show();
 	}
 
-	public static String toString(Object o, String strJasonFormat) {
+	public static String toString(Object o, String strFormatTemplate) {
 		try {
 			String strFormat = o.toString();
 			// This left-pads the value from the template's leading characters and then strips '#'.
 			// For 42 with "00000" the result is "000" + "42" = "00042". If the template is shorter
 			// than the value, substring throws and the plain value is returned.
-			strJasonFormat = strJasonFormat.substring(0, strJasonFormat.length() - strFormat.length());
-			strJasonFormat = strJasonFormat.replace("#", "");
-			strFormat = strJasonFormat + strFormat;
+			strFormatTemplate = strFormatTemplate.substring(0, strFormatTemplate.length() - strFormat.length());
+			strFormatTemplate = strFormatTemplate.replace("#", "");
+			strFormat = strFormatTemplate + strFormat;
 			return strFormat;
 		} catch (Exception e) {
 			return o.toString();
@@ -493,11 +493,11 @@ public class Utility {
 		{
 			int rate=0;
 	    	// The output volume is derived from this logarithm of rate.
-	    	float databel = (float) (Math.log(rate) / Math.log(50));
+	    	float decibel = (float) (Math.log(rate) / Math.log(50));
 		    
 	    	MediaPlayer mp_Start=null;
 			mp_Start=MediaPlayer.create(ctx, music);
-			mp_Start.setVolume(0, 1 - databel);
+			mp_Start.setVolume(0, 1 - decibel);
 			
 			
 	    // The player releases itself once playback finishes, so the caller keeps no reference to
@@ -556,10 +556,10 @@ public class Utility {
 
 	}
 
-	public static Object isNull(Object response, Object mVAlue) {
+	public static Object isNull(Object response, Object fallback) {
 		// The fallback is used only when response is null.
 		if(response == null)
-			return mVAlue;
+			return fallback;
 		else
 			return response;
 
