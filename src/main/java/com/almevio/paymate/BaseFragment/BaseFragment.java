@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.almevio.paymate.R;
@@ -54,14 +55,13 @@ public class BaseFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)){
             TextView tv = new TextView(context);
-            // 1 is Gravity.CENTER_HORIZONTAL, so the custom title is centred.
-            tv.setGravity(1);
+            tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setTextSize(25.0f);
             tv.setText("تنبيه");
             builder.setCustomTitle(tv);
             builder.setMessage("عذرا ، يرجى التسجيل لاستخدام هذه الخدمة. هل تريد التسجيل الأن ؟");
             // Html.fromHtml turns the label into styled text, so the button reads bold and blue.
-            builder.setPositiveButton(Html.fromHtml("<font color='" + "#1587ff" + "'><b>" + Utility.getStringVal(context, R.string.yesarabic) + "</b></font>"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(Html.fromHtml("<font color='#1587ff'><b>" + Utility.getStringVal(context, R.string.yesarabic) + "</b></font>"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     Fragment frag=new UserFragment();
                     Bundle bundle=new Bundle();
@@ -73,7 +73,7 @@ public class BaseFragment extends Fragment {
                     transaction.commitAllowingStateLoss();
                 }
             });
-            builder.setNegativeButton(Html.fromHtml("<font color='" + "#1587ff" + "'><b>" + Utility.getStringVal(context, R.string.noarabic) + "</b></font>"), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(Html.fromHtml("<font color='#1587ff'><b>" + Utility.getStringVal(context, R.string.noarabic) + "</b></font>"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
@@ -81,11 +81,11 @@ public class BaseFragment extends Fragment {
         }else {
             TextView tv = new TextView(context);
             tv.setText("Alert");
-            tv.setGravity(1);
+            tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setTextSize(25.0f);
             builder.setCustomTitle(tv);
             builder.setMessage("Sorry,Registration is required to use this service.Do you want to register now ?");
-            builder.setPositiveButton(Html.fromHtml("<font color='" + "#1587ff" + "'><b>YES</b></font>"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(Html.fromHtml("<font color='#1587ff'><b>YES</b></font>"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     Fragment frag=new UserFragment();
                     Bundle bundle=new Bundle();
@@ -97,7 +97,7 @@ public class BaseFragment extends Fragment {
                     transaction.commitAllowingStateLoss();
                 }
             });
-            builder.setNegativeButton(Html.fromHtml("<font color='" + "#1587ff" + "'><b>NO</b></font>"), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(Html.fromHtml("<font color='#1587ff'><b>NO</b></font>"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
