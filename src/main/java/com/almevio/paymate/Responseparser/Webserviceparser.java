@@ -1698,7 +1698,7 @@ public class Webserviceparser {
                         } else if (name.equals("Steps")) {
                             int x = Integer.parseInt(tag);
                         } else if (name.equals("Description")) {
-                            Globals.TokenInfo.dscription = tag;
+                            Globals.TokenInfo.description = tag;
                         } else if (name.equals("TockenID")) {
                             // Only the first such TockenID updates the transaction; later ones
                             // just keep the result true.

@@ -23,7 +23,7 @@ public class Globals {
     public final static String APPNAME = "Paymate";
     public static String STBNumber = "";
     public static int InitPayID;
-    public static double CashuDolaorAmount;
+    public static double CashuDollarAmount;
     /**
      * Starts null until assigned; nothing in this class sets it.
      */
@@ -208,7 +208,7 @@ public class Globals {
 
         public static String permissionkeycall = "call phone";
         public static String permissionkeylocation = "location";
-        public static String permissiomkeywrite = "Write";
+        public static String permissionkeywrite = "Write";
         public static String permissionkeycontacts = "Contacts";
         public static String permissionkeyreceivesms = "SMS";
     }
@@ -346,7 +346,7 @@ public class Globals {
         public static String TockenDescription = "";
         public static int ShowReciept;
         public static String TockenStatus = "";
-        public static  String dscription  ="";
+        public static  String description  ="";
 
     }
 

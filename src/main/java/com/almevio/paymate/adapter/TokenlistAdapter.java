@@ -285,8 +285,8 @@ public class TokenlistAdapter extends BaseAdapter {
 
                     }
                 } else {
-                    // On a failed parse the error text comes from Globals.TokenInfo.dscription.
-                    Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), Globals.TokenInfo.dscription);
+                    // On a failed parse the error text comes from Globals.TokenInfo.description.
+                    Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), Globals.TokenInfo.description);
                 }
             } else {
                 // A null result shows the connection dialog only while the network check passes.

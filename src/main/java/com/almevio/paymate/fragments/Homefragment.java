@@ -207,7 +207,7 @@ public class Homefragment extends BaseFragment {
         }
         else {
             paymatepreference.setboolean(Globals.Permissionkeys.permissionkeycontacts,true);
-            paymatepreference.setboolean(Globals.Permissionkeys.permissiomkeywrite,true);
+            paymatepreference.setboolean(Globals.Permissionkeys.permissionkeywrite,true);
             paymatepreference.setboolean(Globals.Permissionkeys.permissionkeycall,true);
             paymatepreference.setboolean(Globals.Permissionkeys.permissionkeyreceivesms,true);
             paymatepreference.setboolean(Globals.Permissionkeys.permissionkeylocation,true);
@@ -1269,7 +1269,7 @@ public class Homefragment extends BaseFragment {
 
                             if (grantResults[i] == 0) {
                                 Log.e("msg", "storage granted");
-                                paymatepreference.setboolean(Globals.Permissionkeys.permissiomkeywrite,true);
+                                paymatepreference.setboolean(Globals.Permissionkeys.permissionkeywrite,true);
                             }
                         }
                         else if (permissions[i].equals(Manifest.permission.CALL_PHONE)) {

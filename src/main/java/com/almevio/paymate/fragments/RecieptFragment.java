@@ -440,7 +440,7 @@ public class RecieptFragment extends BaseFragment {
                 // Both the runtime storage permission and the stored preference flag must be set,
                 // or no screenshot is taken.
                 if (Utility.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (paymatepreference.getBoolean(Globals.Permissionkeys.permissiomkeywrite)) {
+                    if (paymatepreference.getBoolean(Globals.Permissionkeys.permissionkeywrite)) {
 
                         act.runOnUiThread(new Runnable() {
                             @Override

@@ -253,7 +253,7 @@ public class TransactionListfragment extends BaseFragment implements OnAdapterRe
                 } else {
                     Utility.showAlertDialog(context,
                             Utility.getStringVal(context, R.string.app_name),
-                            Globals.TokenInfo.dscription);
+                            Globals.TokenInfo.description);
                 }
 
 
