@@ -1003,15 +1003,15 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 if (getFragmentRefreshListener() != null) {
                     getFragmentRefreshListener().onrefresh();
                 }
-                Fragment fragment1 = fragmentStack.peek();
+                Fragment topFragment = fragmentStack.peek();
 
-                if (fragment1 instanceof TransactionFragment) {
+                if (topFragment instanceof TransactionFragment) {
                     fragmentStack.pop();
                     Fragment f = new TransactionFragment();
                     Bundle b = new Bundle();
                     addFragment(f, b);
                 }
-                else if (fragment1 instanceof Vouchertabfragment) {
+                else if (topFragment instanceof Vouchertabfragment) {
                     // The voucher tab screen is rebuilt only when Constants.voucher_tab is 1.
                     // Otherwise it is left as it is.
                     if (Constants.voucher_tab == 1) {
@@ -1022,27 +1022,27 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                         addFragment(new Vouchertabfragment(), b);
                     }
                 }
-                else if(fragment1 instanceof CompanyFragment) {
+                else if(topFragment instanceof CompanyFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new CompanyFragment(), b);
                 }
-                else if (fragment1 instanceof RecieptFragment) {
+                else if (topFragment instanceof RecieptFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new RecieptFragment(), b);
                 }
-                else if (fragment1 instanceof ContactusFragment) {
+                else if (topFragment instanceof ContactusFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new ContactusFragment(), b);
                 }
-                else if (fragment1 instanceof PassbookFragment) {
+                else if (topFragment instanceof PassbookFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new PassbookFragment(), b);
                 }
-                else if (fragment1 instanceof SummaryFragment) {
+                else if (topFragment instanceof SummaryFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     // The summary is rebuilt with Globals.CurrentTotalamount as its total.
@@ -1050,12 +1050,12 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     addFragment(new SummaryFragment(), b);
 
                 }
-                else if (fragment1 instanceof SettingsFragment) {
+                else if (topFragment instanceof SettingsFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new SettingsFragment(), b);
                 }
-                else if (fragment1 instanceof FruitArtfragment) {
+                else if (topFragment instanceof FruitArtfragment) {
 
                     fragmentStack.pop();
 
@@ -1141,8 +1141,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             // the activity through the else branch.
             if(fragmentStack.size()>1){
 
-                Fragment fragment1 = fragmentStack.peek();
-                if(fragment1 instanceof NoConnectionfragment)
+                Fragment topFragment = fragmentStack.peek();
+                if(topFragment instanceof NoConnectionfragment)
                 {
                     // Exiting from the no-connection screen needs two presses. The first press
                     // shows the snackbar and arms backpressed for 8000 ms (8 s). A second press
@@ -1168,7 +1168,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 // Leaving a receipt always returns to home with an empty stack. The selected
                 // voucher and service are replaced with empty objects so the next purchase does
                 // not start from the finished one.
-                if (fragment1 instanceof RecieptFragment) {
+                if (topFragment instanceof RecieptFragment) {
                     fragmentStack.clear();
                     Globals.selected_voucherList=new VoucherList();
                     Globals.selected_dashboardservice=new DashBoardService();
@@ -1217,7 +1217,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                       fragment= fragmentStack.peek();
                   }
                   else {
-                      if (!(fragment1 instanceof NoConnectionfragment)) {
+                      if (!(topFragment instanceof NoConnectionfragment)) {
                           fragment = fragmentStack.pop();
                           // Leaving the notification list clears the badge and the running count.
                           if (fragment instanceof Notificationfragment) {
