@@ -56,7 +56,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 9: push messages, the notifications list and the offers they open. */
+/** Push messages, the notifications list and the offers they open. */
 @Config(shadows = PushTest.ShadowReceiverOnItsContext.class)
 public class PushTest extends AppTestBase {
 
@@ -64,7 +64,7 @@ public class PushTest extends AppTestBase {
 
     @Before
     public void freshBadge() {
-        AppcontainerActivity.not_count = 0;
+        AppcontainerActivity.notification_count = 0;
     }
 
     @Test

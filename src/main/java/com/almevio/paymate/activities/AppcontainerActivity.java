@@ -134,7 +134,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     boolean backpressed = false;
     public static Stack<Fragment> fragmentStack;
     boolean enabledfornavigation = false;
-    MyFirebaseMessagingService myGcmListenerService;
+    MyFirebaseMessagingService myFirebaseMessagingService;
     public static ActionBar actionBar;
     boolean isregistered = false;
     public static  boolean registered_check;
@@ -146,7 +146,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     Handler handler;
     static ImageView image_profilepic;
     static ImageView imageView_paymateicon;
-    public static int not_count;
+    public static int notification_count;
     Networksupport networksupport;
     static ImageView imageView_user;
     Dialog mBottomSheetDialog;
@@ -194,7 +194,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             context = AppcontainerActivity.this;
             networksupport=new Networksupport(context);
             Globals.Activeactivities.current_context = context;
-            myGcmListenerService = new MyFirebaseMessagingService();
+            myFirebaseMessagingService = new MyFirebaseMessagingService();
             // The globals keep a reference to this activity so other classes can reach it.
             Globals.Activeactivities.activity_appcontainer = this;
             paymatepreference=new Paymatepreference(context);
@@ -264,7 +264,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.Ar_updatemsg), Utility.getStringVal(context, R.string.yesarabic), Utility.getStringVal(context, R.string.noarabic));
@@ -306,7 +306,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.Ar_updatemsg), Utility.getStringVal(context, R.string.yesarabic), Utility.getStringVal(context, R.string.noarabic));
@@ -347,14 +347,14 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         if(Integer.parseInt(mobileHeader.getHeaderlanguage())==0)
         {
             lang_change="en";
-            Globals.AuthHeaderVariables.Language="0";
+            Globals.AuthHeaderVariables.Language=Globals.English;
             NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list);
         list_slidermenu.setAdapter(navigationdrawerAdapter);
     }
         else
         {
             lang_change="ar";
-            Globals.AuthHeaderVariables.Language="1";
+            Globals.AuthHeaderVariables.Language=Globals.Arabic;
             NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list_ar);
             list_slidermenu.setAdapter(navigationdrawerAdapter);
         }
@@ -377,7 +377,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.Ar_updatemsg), Utility.getStringVal(context, R.string.yesarabic), Utility.getStringVal(context, R.string.noarabic));
@@ -436,7 +436,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         }
         else
         {
-            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+            if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                 showRegistrationalert(Utility.getStringVal(context, R.string.Ar_Renablemsg), Utility.getStringVal(context, R.string.app_name),Utility.getStringVal(context,R.string.yesarabic),Utility.getStringVal(context,R.string.noarabic));
             }
             else
@@ -502,7 +502,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 // language instead.
                 if (Constants.Constats_fornotification.action == 5) {
                     if (endtime.after(currentOfferTime)) {
-                        if (Constants.Constats_fornotification.servicetypeid == 1) {
+                        if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.UtilityVouchers) {
                             Constants.VoucherTypeid = Constants.Constats_fornotification.vouchertypeid;
                             // For service type 1, the company must match first. An inactive
                             // company stops at the maintenance screen. An active company with a
@@ -555,7 +555,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                                     }
                                 }
                             }
-                        } else if (Constants.Constats_fornotification.servicetypeid == 2) {
+                        } else if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.Alacarte) {
                             for (DashBoardService dash : dashBoardServices) {
                                 if (dash.getServiceID() == Constants.Constats_fornotification.serviceid) {
                                     if (dash.getServiceStatus() == 1) {
@@ -579,7 +579,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                                     break;
                                 }
                             }
-                        } else if (Constants.Constats_fornotification.servicetypeid == 3) {
+                        } else if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.TelecomServices) {
                             // companyid is stored before the loop so CompanyFragment can read it.
                             // The "offer" argument is 2 on every notification-driven company
                             // screen.
@@ -609,7 +609,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                                     break;
                                 }
                             }
-                        } else if (Constants.Constats_fornotification.servicetypeid == 4) {
+                        } else if (Constants.Constats_fornotification.servicetypeid == Globals.ServiceType.OnlineServices) {
                             if (Constants.Constats_fornotification.serviceid == 27) {
                                 // The dashboard list is read again here before the scan.
                                 dashBoardServices=dataBaseHelper.setdatasToDashboard();
@@ -690,7 +690,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
                         }
                     } else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                         } else {
                             Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context,R.string.offerexpireAr));
@@ -764,7 +764,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                         }
                     }
                     else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                         } else {
                             Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context,R.string.offerexpireAr));
@@ -821,7 +821,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                         }
                     }
                     else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                         } else {
                             Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context,R.string.offerexpireAr));
@@ -980,9 +980,9 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 List<String> arr_navname_list= Arrays.asList(Constants.Navigationlist.arr_navnames);
                 if(Integer.parseInt(mobileHeader.getHeaderlanguage())==0)
                 {
-                    lng_value="1";
+                    lng_value=Globals.Arabic;
                     lang_change="ar";
-                    Globals.AuthHeaderVariables.Language="1";
+                    Globals.AuthHeaderVariables.Language=Globals.Arabic;
                     List<String> arr_navname_list_ar= Arrays.asList(Constants.Navigationlist.arr_navnames_ar);
                     NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list_ar);
                     list_slidermenu.setAdapter(navigationdrawerAdapter);
@@ -991,8 +991,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 {
 
                     lang_change="en";
-                    Globals.AuthHeaderVariables.Language="0";
-                    lng_value="0";
+                    Globals.AuthHeaderVariables.Language=Globals.English;
+                    lng_value=Globals.English;
                     NavigationdrawerAdapter navigationdrawerAdapter = new NavigationdrawerAdapter(context, iconslist, arr_navname_list);
                     list_slidermenu.setAdapter(navigationdrawerAdapter);
                 }
@@ -1003,15 +1003,15 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 if (getFragmentRefreshListener() != null) {
                     getFragmentRefreshListener().onrefresh();
                 }
-                Fragment fragment1 = fragmentStack.peek();
+                Fragment topFragment = fragmentStack.peek();
 
-                if (fragment1 instanceof TransactionFragment) {
+                if (topFragment instanceof TransactionFragment) {
                     fragmentStack.pop();
                     Fragment f = new TransactionFragment();
                     Bundle b = new Bundle();
                     addFragment(f, b);
                 }
-                else if (fragment1 instanceof Vouchertabfragment) {
+                else if (topFragment instanceof Vouchertabfragment) {
                     // The voucher tab screen is rebuilt only when Constants.voucher_tab is 1.
                     // Otherwise it is left as it is.
                     if (Constants.voucher_tab == 1) {
@@ -1022,27 +1022,27 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                         addFragment(new Vouchertabfragment(), b);
                     }
                 }
-                else if(fragment1 instanceof CompanyFragment) {
+                else if(topFragment instanceof CompanyFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new CompanyFragment(), b);
                 }
-                else if (fragment1 instanceof RecieptFragment) {
+                else if (topFragment instanceof RecieptFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new RecieptFragment(), b);
                 }
-                else if (fragment1 instanceof ContactusFragment) {
+                else if (topFragment instanceof ContactusFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new ContactusFragment(), b);
                 }
-                else if (fragment1 instanceof PassbookFragment) {
+                else if (topFragment instanceof PassbookFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new PassbookFragment(), b);
                 }
-                else if (fragment1 instanceof SummaryFragment) {
+                else if (topFragment instanceof SummaryFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     // The summary is rebuilt with Globals.CurrentTotalamount as its total.
@@ -1050,12 +1050,12 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     addFragment(new SummaryFragment(), b);
 
                 }
-                else if (fragment1 instanceof SettingsFragment) {
+                else if (topFragment instanceof SettingsFragment) {
                     fragmentStack.pop();
                     Bundle b = new Bundle();
                     addFragment(new SettingsFragment(), b);
                 }
-                else if (fragment1 instanceof FruitArtfragment) {
+                else if (topFragment instanceof FruitArtfragment) {
 
                     fragmentStack.pop();
 
@@ -1141,8 +1141,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             // the activity through the else branch.
             if(fragmentStack.size()>1){
 
-                Fragment fragment1 = fragmentStack.peek();
-                if(fragment1 instanceof NoConnectionfragment)
+                Fragment topFragment = fragmentStack.peek();
+                if(topFragment instanceof NoConnectionfragment)
                 {
                     // Exiting from the no-connection screen needs two presses. The first press
                     // shows the snackbar and arms backpressed for 8000 ms (8 s). A second press
@@ -1168,7 +1168,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                 // Leaving a receipt always returns to home with an empty stack. The selected
                 // voucher and service are replaced with empty objects so the next purchase does
                 // not start from the finished one.
-                if (fragment1 instanceof RecieptFragment) {
+                if (topFragment instanceof RecieptFragment) {
                     fragmentStack.clear();
                     Globals.selected_voucherList=new VoucherList();
                     Globals.selected_dashboardservice=new DashBoardService();
@@ -1217,7 +1217,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                       fragment= fragmentStack.peek();
                   }
                   else {
-                      if (!(fragment1 instanceof NoConnectionfragment)) {
+                      if (!(topFragment instanceof NoConnectionfragment)) {
                           fragment = fragmentStack.pop();
                           // Leaving the notification list clears the badge and the running count.
                           if (fragment instanceof Notificationfragment) {
@@ -1448,12 +1448,12 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Each received push adds one to the static not_count and shows the badge.
+            // Each received push adds one to the static notification_count and shows the badge.
             // removeNotificationcount resets it to zero.
             if (intent.getAction().equals(Globals.NOTIFICATION_ACTION)) {
                         txt_count.setVisibility(View.VISIBLE);
-                          not_count=not_count+1;
-                        txt_count.setText(String.valueOf(not_count));
+                          notification_count=notification_count+1;
+                        txt_count.setText(String.valueOf(notification_count));
             }
         }
     };
@@ -1550,25 +1550,25 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
 
         LayoutInflater inflator = LayoutInflater.from(context);
-        View v = (View) inflator.inflate(R.layout.layout_toolbar, null);
+        View v = inflator.inflate(R.layout.layout_toolbar, null);
         ImageButton imageButton_notification = (ImageButton) v.findViewById(R.id.imageView_notification);
          imageView_paymateicon=(ImageView) v.findViewById(R.id.imageView_paymateicon);
         txt_count=v.findViewById(R.id.txt_count);
         // The badge starts from the stored notifications with mode 0. When there are none, it
         // keeps the layout's own visibility.
         List<Notification> notificationList = dataBaseHelper.getNotifications();
-        List<Notification> remove_after = new ArrayList<>();
+        List<Notification> unread = new ArrayList<>();
         for (Notification no : notificationList) {
             if (no.getMode() == 0) {
-                remove_after.add(no);
+                unread.add(no);
             }
         }
         // A push that arrives now counts on from the stored ones.
-        not_count = remove_after.size();
-        if (remove_after.size() > 0)
+        notification_count = unread.size();
+        if (unread.size() > 0)
         {
             txt_count.setVisibility(View.VISIBLE);
-            txt_count.setText(String.valueOf(remove_after.size()));
+            txt_count.setText(String.valueOf(unread.size()));
         }
         txtheading=v.findViewById(R.id.txtheading);
         // The notification button uses the same mandatory-update gate as the profile views. It
@@ -1583,7 +1583,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     if(Double.parseDouble(mobileHeader.getHeaderversion())<Globals.curr_version)
                     {
                         //Here below two values for english and arabic alerts
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                             showAlertforversionupdation(Utility.getStringVal(context, R.string.app_name), Utility.getStringVal(context, R.string.En_updatemsg), "Yes", "No");
                         } else {
@@ -1621,7 +1621,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     public void removeNotificationcount(){
 
         txt_count.setVisibility(View.GONE);
-        not_count=0;
+        notification_count=0;
     }
 
 
@@ -1651,7 +1651,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
     public void ShowAlertDialogForRegistration(Context context) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+        if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
             TextView myMsg = new TextView(context);
             myMsg.setGravity(Gravity.CENTER_HORIZONTAL);
             myMsg.setTextSize(25);
@@ -1759,14 +1759,14 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap downloaded = null;
             try (InputStream in = new java.net.URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                downloaded = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return downloaded;
         }
 
         /**
@@ -1821,8 +1821,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
                         if (Utility.CheckNetConnection(context)) {
 
-                            RenableCustomerAsync re_enbale_async = new RenableCustomerAsync();
-                            re_enbale_async.execute("");
+                            RenableCustomerAsync reEnableAsync = new RenableCustomerAsync();
+                            reEnableAsync.execute("");
                                     }
                                     else
                                     {
@@ -1856,7 +1856,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -1893,19 +1893,19 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                     dataBaseHelper.delete_Table("ServiceAccNumber");
 
 
-                    MobileHeader mileHeader=dataBaseHelper.getallheader();
+                    MobileHeader customerHeader=dataBaseHelper.getallheader();
                     // A null customer ID is treated as "0". The ID must be an integer string, or
                     // parseInt throws.
-                    String customerid=(String)Utility.isNull(mileHeader.getHeadercustomerid(),"0");
+                    String customerid=(String)Utility.isNull(customerHeader.getHeadercustomerid(),"0");
                     int numid=Integer.parseInt(customerid);
                     // With a positive ID, name and email are blanked and the mobile number is set
                     // to the MAC value. The globals are then refreshed from the saved header
                     // before the dashboard is fetched again.
                     if(numid>0)
-                    {mileHeader.setEmail("");
-                    mileHeader.setName("");
-                    mileHeader.setHeadermobile(mileHeader.getHeadermac());
-                    dataBaseHelper.upDatecustomer(mileHeader.getHeadermac(),mileHeader);
+                    {customerHeader.setEmail("");
+                    customerHeader.setName("");
+                    customerHeader.setHeadermobile(customerHeader.getHeadermac());
+                    dataBaseHelper.upDatecustomer(customerHeader.getHeadermac(),customerHeader);
                     updateCustomer(context);
                     MobileHeader mobileHeader1=dataBaseHelper.getallheader();
                     Globals.AuthHeaderVariables.AppTypeID=mobileHeader1.getHeaderapptypeid();
@@ -1959,7 +1959,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -2016,7 +2016,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
             super.onPreExecute();
 
             avLoadingIndicatorDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading.....");
             } else {
                 avLoadingIndicatorDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -2029,8 +2029,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
             WebServicehelper webServicehelper = new WebServicehelper();
 
-            String reponse = webServicehelper.getResponsefromurl(Xmldatas.getcustomertransactions(Integer.parseInt(mobileHeader.getHeadercustomerid())), Globals.methodes.GetCustomerTransaction);
-            return reponse;
+            String response = webServicehelper.getResponsefromurl(Xmldatas.getcustomertransactions(Integer.parseInt(mobileHeader.getHeadercustomerid())), Globals.methodes.GetCustomerTransaction);
+            return response;
         }
 
         @Override
@@ -2088,7 +2088,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Checking........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.checkingar));
@@ -2137,17 +2137,16 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
                             dataBaseHelper.updateVouchers(selected_voucher);
                             selected_voucher = dataBaseHelper.getVoucherbyid(voucheridvalue);
                             Globals.selected_voucherList = selected_voucher;
-                            String value = String.valueOf(selected_voucher.getActualPrice());
-                            VoucherPrice = value;
+                            VoucherPrice = String.valueOf(selected_voucher.getActualPrice());
                             total = selected_voucher.getActualPrice() * count;
 
                         }
 
-                        List<DashBoardService> dashLIst = dataBaseHelper.setdatasToDashboard();
+                        List<DashBoardService> dashList = dataBaseHelper.setdatasToDashboard();
 
                         // With no break, the last dashboard row whose service ID matches sets the
                         // current service data. If nothing matches, the previous values remain.
-                        for (DashBoardService dbs : dashLIst) {
+                        for (DashBoardService dbs : dashList) {
                             if (dbs.getServiceID() == ServiceID) {
                                 //Setting selected service
                                 Globals.selected_dashboardservice = dbs;
@@ -2227,8 +2226,8 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         @Override
         protected String doInBackground(String... params) {
             WebServicehelper webServicehelper=new WebServicehelper();
-            String reponse=webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
-            return reponse;
+            String response=webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
+            return response;
         }
 
         @Override

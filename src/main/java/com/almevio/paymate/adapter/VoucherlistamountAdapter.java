@@ -153,13 +153,13 @@ public class VoucherlistamountAdapter extends BaseAdapter
                     textView.setTypeface(Utility.getRobotoFont(context));
                     textView_servicecode.setTypeface(Utility.getRobotoFont(context));
 
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         textView.setText(voucherList.getVoucherName());
                     } else { textView.setText(voucherList.getVoucherNameAlt());}
 
                      // Image URL is the AppImages base plus "V", the voucher id and ".png". For
                      // example, voucher id 12 gives the base followed by "V12.png".
-                     AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"V"+voucherList.getVoucherID()+".png",
+                     AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherImageCode+voucherList.getVoucherID()+".png",
                             imageView, AppcontainerActivity.options, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String imgUri, View view) {
@@ -268,7 +268,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
             }
             // Each type id in voucherListstype needs at least one matching voucher in ChildDt,
             // because the header is taken from the first match and get(0) throws on an empty list.
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 textView_header.setText(vlist.get(0).getVoucherTypeName());
             } else {
                 textView_header.setText(vlist.get(0).getVoucherTypeNameAlt());
@@ -291,7 +291,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
             // CheckRequestedVoucherAsync, which reads it in onPostExecute.
             voucherList = (VoucherList) ChildDt.get(position);
             textView_amount2.setText(voucherList.getVoucherName());
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 textView.setText(voucherList.getVoucherName());
             } else {
                 textView.setText(voucherList.getVoucherNameAlt());
@@ -307,7 +307,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
 
             imageView.setTag(voucherList);
 
-            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"V"+voucherList.getVoucherID()+".png",
+            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherImageCode+voucherList.getVoucherID()+".png",
                     imageView, AppcontainerActivity.options, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imgUri, View view) {
@@ -425,10 +425,10 @@ public class VoucherlistamountAdapter extends BaseAdapter
         final LinearLayout layout_price_ar=(LinearLayout)view.findViewById(R.id.layout_price_ar);
         final TextView txtcolon1=(TextView)view.findViewById(R.id.txtcolon1);
         final TextView txtcolon3=(TextView)view.findViewById(R.id.txtcolon3);
-        final TextView txtcolon4=(TextView)view.findViewById(R.id.txtcolon3);
-        final TextView txtcolon3new=(TextView)view.findViewById(R.id.txtcolon4);
-        txtcolon3new.setTypeface(Utility.getRobotoFont(context));
+        final TextView txtcolon2=(TextView)view.findViewById(R.id.txtcolon3);
+        final TextView txtcolon4=(TextView)view.findViewById(R.id.txtcolon4);
         txtcolon4.setTypeface(Utility.getRobotoFont(context));
+        txtcolon2.setTypeface(Utility.getRobotoFont(context));
         txtcolon3.setTypeface(Utility.getRobotoFont(context));
         txtcolon1.setTypeface(Utility.getRobotoFont(context));
 
@@ -439,7 +439,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
         txt_countar.setTypeface(Utility.getRobotoFont(context));
         txt_countprice.setTypeface(Utility.getRobotoFont(context));
 
-         AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"V"+voucherList.getVoucherID()+".png",
+         AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherImageCode+voucherList.getVoucherID()+".png",
                 imageView_voucherimage, AppcontainerActivity.options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -510,7 +510,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
         mBottomSheetDialog.show();
         // Language "0" selects the English texts and layouts. Any other value selects the Arabic
         // ones.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_count.setText("Count");
             txt_pricetxt.setText("Total Price");
             button_submit.setText(R.string.submit);
@@ -543,10 +543,9 @@ public class VoucherlistamountAdapter extends BaseAdapter
                 // maximum of 3, add goes 1, 2, 3 and the next tap shows the warning.
                 if (voucherList.getMaximumPurchaseCount() > count) {
                     count++;
-                    int countvalue = count;
-                    txt_vouchercount.setText(String.valueOf(countvalue));
-                    textView_actualcount.setText(String.valueOf(countvalue));
-                    textView_actualcount_ar.setText(String.valueOf(countvalue));
+                    txt_vouchercount.setText(String.valueOf(count));
+                    textView_actualcount.setText(String.valueOf(count));
+                    textView_actualcount_ar.setText(String.valueOf(count));
 
                     // Recomputed from scratch on each add, so earlier rounding or edits to total
                     // do not carry forward.
@@ -554,7 +553,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
                     txt_totalprice.setText(Utility.FormatAmountToString(total) + " KD");
                     textView_totalprice_ar.setText(Utility.FormatAmountToString(total) + " KD");
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         textView_warn.setText("Maximum purchase count reached");
                     } else {
                         textView_warn.setText(Utility.getStringVal(context,R.string.maximumcountreachedAr));
@@ -574,11 +573,10 @@ public class VoucherlistamountAdapter extends BaseAdapter
                 if (count > 1) {
                     diff = 0;
                     count--;
-                    int countvalue = count;
                     diff++;
-                    txt_vouchercount.setText(String.valueOf(countvalue));
-                    textView_actualcount.setText(String.valueOf(countvalue));
-                    textView_actualcount_ar.setText(String.valueOf(countvalue));
+                    txt_vouchercount.setText(String.valueOf(count));
+                    textView_actualcount.setText(String.valueOf(count));
+                    textView_actualcount_ar.setText(String.valueOf(count));
                     total = total - diff * voucherList.getActualPrice();
                     txt_totalprice.setText(Utility.FormatAmountToString(total) + " KD");
                     textView_totalprice_ar.setText(Utility.FormatAmountToString(total) + " KD");
@@ -731,7 +729,7 @@ public class VoucherlistamountAdapter extends BaseAdapter
 
                 progressDialog = new AVLoadingIndicatorDialog(context);
 
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                     progressDialog.setMessage("Checking....");
                 } else {
