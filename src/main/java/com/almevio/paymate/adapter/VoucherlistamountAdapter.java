@@ -425,10 +425,8 @@ public class VoucherlistamountAdapter extends BaseAdapter
         final LinearLayout layout_price_ar=(LinearLayout)view.findViewById(R.id.layout_price_ar);
         final TextView txtcolon1=(TextView)view.findViewById(R.id.txtcolon1);
         final TextView txtcolon3=(TextView)view.findViewById(R.id.txtcolon3);
-        final TextView txtcolon2=(TextView)view.findViewById(R.id.txtcolon3);
         final TextView txtcolon4=(TextView)view.findViewById(R.id.txtcolon4);
         txtcolon4.setTypeface(Utility.getRobotoFont(context));
-        txtcolon2.setTypeface(Utility.getRobotoFont(context));
         txtcolon3.setTypeface(Utility.getRobotoFont(context));
         txtcolon1.setTypeface(Utility.getRobotoFont(context));
 
