@@ -293,7 +293,7 @@ public class Billpayfragment extends BaseFragment {
                        fragmentTransaction.commitAllowingStateLoss();
 
                    } else {
-                       if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                       if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                        	// The minimum and maximum are shown as whole numbers by cutting the
                        	// double's string at the first '.', so 5.0 becomes "5" and 250.5 becomes
                        	// "250".
@@ -347,7 +347,7 @@ public class Billpayfragment extends BaseFragment {
 							fragmentTransaction.commitAllowingStateLoss();
 
 						} else {
-							if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+							if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 								String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 								Utility.showAlertDialog(context, Utility.getStringVal(context,R.string.app_name), mesarby);
 							} else {
@@ -379,7 +379,7 @@ public class Billpayfragment extends BaseFragment {
 						fragmentTransaction.commitAllowingStateLoss();
 
 					} else {
-						if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+						if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 							String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 							Utility.showAlertDialog(context, Utility.getStringVal(context,R.string.app_name), mesarby);
 						} else {
@@ -416,7 +416,7 @@ public class Billpayfragment extends BaseFragment {
 
 
 		} else {
-			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 				String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 				Utility.showAlertDialog(context, "Paymate", mesarby);
 			} else {
@@ -432,7 +432,7 @@ public class Billpayfragment extends BaseFragment {
 		// number is not trimmed here, so a leading space makes the first character " " and the
 		// number is rejected.
 		if (StartsWith.indexOf(number.substring(0, 1)) < 0 ){
-			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 				Utility.showAlertDialog(context, "", "الرقم غير صحيح");
 			} else {
 				Utility.showAlertDialog(context, "", "Invalid mobile number");
@@ -466,7 +466,7 @@ public class Billpayfragment extends BaseFragment {
 			progressDialog=new AVLoadingIndicatorDialog(context);
 			progressDialog.setCancelable(false);
 
-			if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+			if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 				progressDialog.setMessage("Loading.....");
 		    } else{
 		    	progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -536,7 +536,7 @@ public class Billpayfragment extends BaseFragment {
 
 
 					if(S_id==15){
-						if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")){
+						if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)){
 							accountholder.setText("صاحب الحساب : "+ValidateAccountResult.getAcc_holder());
 						}else{
 							accountholder.setText("Account Holder : "+ValidateAccountResult.getAcc_holder());
@@ -556,21 +556,21 @@ public class Billpayfragment extends BaseFragment {
 					// "0", 1 gives "0.0", 2 gives "0.00", and anything else gives "0.000".
 					if (Utility.FormatAmountToString(ValidateAccountResult.getCurrentBalance()).equalsIgnoreCase("0.000")) {
 						if (CurrentServiceData.getAllowFraction() <= 0) {
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0");
 							}
 							curr_balance.setTextColor(Color.RED);
 						}else if(CurrentServiceData.getAllowFraction()==1){
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0.0");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0.0");
 							}
 							curr_balance.setTextColor(Color.RED);
 						}else if(CurrentServiceData.getAllowFraction()==2){
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0.00");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0.00");
@@ -579,7 +579,7 @@ public class Billpayfragment extends BaseFragment {
 						}
 						else{
 
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0.000");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0.000");
@@ -594,7 +594,7 @@ public class Billpayfragment extends BaseFragment {
 								// With no fraction allowed, the cast truncates toward zero, so
 								// 12.7 is shown as 12.
 								int intcurr_bal=(int)ValidateAccountResult.getCurrentBalance();
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount : "+String.valueOf(intcurr_bal));
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+String.valueOf(intcurr_bal));
@@ -602,14 +602,14 @@ public class Billpayfragment extends BaseFragment {
 								curr_balance.setTextColor(Color.RED);
 								
 							}else if(CurrentServiceData.getAllowFraction()==1){
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount : "+Utility.FormatAmountonedecimalString(ValidateAccountResult.getCurrentBalance()));
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountonedecimalString(ValidateAccountResult.getCurrentBalance()));
 								}
 								curr_balance.setTextColor(Color.RED);
 							}else if(CurrentServiceData.getAllowFraction()==2){
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount  : "+ Utility.FormatAmountTwodecimalString(ValidateAccountResult.getCurrentBalance()));     
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountTwodecimalString(ValidateAccountResult.getCurrentBalance()));	   
@@ -618,7 +618,7 @@ public class Billpayfragment extends BaseFragment {
 								
 							}else{
 								curr_balance.setTextColor(Color.RED);
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount  : "+ Utility.FormatAmountToString(ValidateAccountResult.getCurrentBalance()));
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountToString (ValidateAccountResult.getCurrentBalance()));
@@ -629,7 +629,7 @@ public class Billpayfragment extends BaseFragment {
 							if(CurrentServiceData.getAllowFraction()<=0){
 								int intcurr_bal=(int)ValidateAccountResult.getCurrentBalance();
 								intcurr_bal =intcurr_bal*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your Balance : "+String.valueOf(intcurr_bal));
 								}else{
 									curr_balance.setText("الرصيد:"+String.valueOf(intcurr_bal));
@@ -637,7 +637,7 @@ public class Billpayfragment extends BaseFragment {
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==1){
 								double curr_balance_d = ValidateAccountResult.getCurrentBalance()*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountonedecimalString(curr_balance_d));
 								}else{
 								curr_balance.setText("الرصيد:"+ Utility.FormatAmountonedecimalString(curr_balance_d));
@@ -645,7 +645,7 @@ public class Billpayfragment extends BaseFragment {
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==2){
 								double curr_balance_db = ValidateAccountResult.getCurrentBalance()*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountTwodecimalString(curr_balance_db));
 								}else{
 								curr_balance.setText("الرصيد:"+Utility.FormatAmountTwodecimalString(curr_balance_db));
@@ -653,7 +653,7 @@ public class Billpayfragment extends BaseFragment {
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else{
 								double d1 = ValidateAccountResult.getCurrentBalance()*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your Balance : "+ Utility.FormatAmountToString(d1));
 								}else{
 								curr_balance.setText("الرصيد:"+Utility.FormatAmountToString(d1));
@@ -707,7 +707,7 @@ public class Billpayfragment extends BaseFragment {
 			 progressDialog=new AVLoadingIndicatorDialog(context);
 			 progressDialog.setCancelable(false);
 
-			 if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+			 if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 				 progressDialog.setMessage("Loading.....");
 			 } else{
 				 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -744,7 +744,7 @@ public class Billpayfragment extends BaseFragment {
 
 					CurrentServiceData.setAccountNumber(BalanceCheckActivity_TxtMob.getText().toString());
 					Btn_continue.setVisibility(View.VISIBLE);
-					if(Globals.AuthHeaderVariables.Language.equals("1")){
+					if(Globals.AuthHeaderVariables.Language.equals(Globals.Arabic)){
 					amountindolar.setText("المبلغ (دينار) : "+Utility.FormatAmountToString(Cashuamount.amount));
 					}else{
 						amountindolar.setText(" Amount (KD) : "+Utility.FormatAmountToString(Cashuamount.amount));
@@ -808,7 +808,7 @@ public class Billpayfragment extends BaseFragment {
 		disableViews();
 
 
-		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 			editText_mobile.setHint(R.string.phonenumberAr);
 			editText_email.setHint(R.string.emailar);
 			editText_amount.setHint(R.string.amountar);

@@ -79,7 +79,7 @@ public class CompanyFragment extends Fragment {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         // Language "0" uses the primary names; any other value uses the Alt names.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0"))
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English))
         {
         AppcontainerActivity.setHeadingOntoolbar(Constants.Selecteddashboard.get(0).getCompanyName());
 
@@ -92,7 +92,7 @@ public class CompanyFragment extends Fragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0"))
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English))
                 {
                     AppcontainerActivity.setHeadingOntoolbar(Constants.Selecteddashboard.get(0).getCompanyName());
 
@@ -110,7 +110,7 @@ public class CompanyFragment extends Fragment {
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
             tabLayout.setTabTextColors(Color.parseColor("#191919"), Color.parseColor("#ffffff"));
         }
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0"))
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English))
         {
 
 

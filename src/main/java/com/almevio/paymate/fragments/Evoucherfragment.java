@@ -69,7 +69,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
         autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.smalltextsize));
         // Language "0" selects the English strings; any other value uses the *Ar resources and,
         // when searching, the alternate company name.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             searchView.setQueryHint("Search");
         } else {
             searchView.setQueryHint(Utility.getStringVal(context, R.string.searchAr));
@@ -115,7 +115,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
             }
         }
 
-        if (!Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (!Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.evoucherAr));
         } else {
@@ -140,7 +140,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
                 // the full list.
                 ds = new ArrayList<>();
 
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                     if (!s.toString().equalsIgnoreCase("")) {
                         status = 1;
@@ -196,7 +196,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
                 rv_evouchers.setAdapter(voucherGridadapter);
                 voucherGridadapter.notifyDataSetChanged();
                 searchView = (SearchView) evoucher.findViewById(R.id.searchView1);
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.evoucher));
                     searchView.setQueryHint("Search");
                 } else {

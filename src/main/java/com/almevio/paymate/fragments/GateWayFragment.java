@@ -39,7 +39,7 @@ public class GateWayFragment extends BaseFragment {
         webView = (WebView) view.findViewById(R.id.webView_payment);
         context = getActivity();
         progressDialog = new AVLoadingIndicatorDialog(context);
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             progressDialog.setMessage("Loading.......");
         } else {
             progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -123,7 +123,7 @@ public class GateWayFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading.....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -164,7 +164,7 @@ public class GateWayFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                 progressDialog.setMessage("Loading.....");
 
             }else {

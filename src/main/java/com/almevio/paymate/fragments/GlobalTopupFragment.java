@@ -53,7 +53,7 @@ public class GlobalTopupFragment extends BaseFragment {
         context = getActivity();
         countrylist = new ArrayList<>();
         dataBaseHelper = new DataBaseHelper(context);
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopup));
         } else {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopupAr));
@@ -61,7 +61,7 @@ public class GlobalTopupFragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopup));
                 } else {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopupAr));
@@ -110,7 +110,7 @@ public class GlobalTopupFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));

@@ -230,7 +230,7 @@ public class INTValidatefragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     layout_ar.setVisibility(View.GONE);
                     layout_en.setVisibility(View.VISIBLE);
                     BalanceCheckActivity_TxtMob.setHint("Mobile Number");
@@ -318,7 +318,7 @@ public class INTValidatefragment extends BaseFragment {
                 break;
             }
         }
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             layout_ar.setVisibility(View.GONE);
             layout_en.setVisibility(View.VISIBLE);
             BalanceCheckActivity_TxtMob.setHint("Mobile Number");
@@ -470,14 +470,14 @@ public class INTValidatefragment extends BaseFragment {
                             }
 
                             else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                                     Utility.showAlertDialog(context, "Paymate", "الرقم غير صحيح");
                                 } else {
                                     Utility.showAlertDialog(context, "Paymate", "Invalid mobile number");
                                 }
                             }
                         } else {
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                                 Utility.showAlertDialog(context, "Paymate", "أدخل رقم الموبايل");
                             } else {
                                 Utility.showAlertDialog(context, "Paymate", "Enter Mobile number");
@@ -518,7 +518,7 @@ public class INTValidatefragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));

@@ -82,7 +82,7 @@ public class Notificationfragment extends BaseFragment {
         AppcontainerActivity.hideHeadingOntoolbar();
         // Language "0" uses the built-in English strings, and any other value uses the string
         // resources.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar("Notifications");
             textView_nodata.setText("No Notifications found");
         } else {
@@ -92,7 +92,7 @@ public class Notificationfragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar("Notifications");
                     textView_nodata.setText("No Notifications found");
 
@@ -333,7 +333,7 @@ public class Notificationfragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                                 } else {
                                     Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.offerexpireAr));
@@ -443,7 +443,7 @@ public class Notificationfragment extends BaseFragment {
 
 
                             } else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                                 } else {
                                     Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.offerexpireAr));
@@ -534,7 +534,7 @@ public class Notificationfragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                                 } else {
                                     Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.offerexpireAr));
@@ -598,7 +598,7 @@ public class Notificationfragment extends BaseFragment {
             // dismisses it.
             progressDialog = new AVLoadingIndicatorDialog(context);
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Checking........");
 
             } else {
@@ -735,7 +735,7 @@ public class Notificationfragment extends BaseFragment {
             super.onPreExecute();
             // Unlike the voucher check dialog, this one is left cancelable.
             avLoadingIndicatorDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading.....");
 
             } else {

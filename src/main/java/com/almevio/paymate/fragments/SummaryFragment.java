@@ -90,7 +90,7 @@ public class SummaryFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             view = inflater.inflate(R.layout.layout_summary, container, false);
         } else {
             view = inflater.inflate(R.layout.layout_summaryar, container, false);
@@ -246,7 +246,7 @@ public class SummaryFragment extends BaseFragment {
         pGlistAdapter = new PGlistAdapter(context, 0, actualpg, amount);
 
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_paymenttypeheader.setText("PaymentType");
         } else {
             textView_paymenttypeheader.setText(R.string.paymenttypear);
@@ -255,7 +255,7 @@ public class SummaryFragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Summary));
                     if (CurrentServiceData.getServiceTypeID() == 1) {
                         lblheader.setText(Globals.selected_voucherList.getVoucherName());
@@ -324,7 +324,7 @@ public class SummaryFragment extends BaseFragment {
 
         // Language "0" selects the default layouts and literal texts, and any other value selects
         // the alternate ones. The same choice is repeated in onrefresh.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Summary));
             if (CurrentServiceData.getServiceTypeID() == 1) {
                 lblheader.setText(Globals.selected_voucherList.getVoucherName());
@@ -397,7 +397,7 @@ public class SummaryFragment extends BaseFragment {
                 listView_pglist.setAdapter(pGlistAdapter);
                 TextView textView_heading = (TextView) view.findViewById(R.id.textView_heading);
                 textView_heading.setTypeface(Utility.getRobotoFont(context));
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     textView_heading.setText("Choose payment gateway");
                 } else
                     textView_heading.setText(R.string.choosepgatewayar);
@@ -436,7 +436,7 @@ public class SummaryFragment extends BaseFragment {
 
                                 selectioncode = 1;
 
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     textView_paymenttypeheader.setText(list_pg.getPGName());
                                 } else {
                                     textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -457,7 +457,7 @@ public class SummaryFragment extends BaseFragment {
                                     AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
-                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                         textView_paymenttypeheader.setText(list_pg.getPGName());
                                     } else {
                                         textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -477,7 +477,7 @@ public class SummaryFragment extends BaseFragment {
                             selectioncode = 1;
                             AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                 textView_paymenttypeheader.setText(list_pg.getPGName());
                             } else {
                                 textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -516,7 +516,7 @@ public class SummaryFragment extends BaseFragment {
                     listView_pglist.setAdapter(pGlistAdapter);
                     TextView textView_heading = (TextView) view.findViewById(R.id.textView_heading);
                     textView_heading.setTypeface(Utility.getRobotoFont(context));
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         textView_heading.setText("Choose payment gateway");
                     } else
                         textView_heading.setText(R.string.choosepgatewayar);
@@ -546,7 +546,7 @@ public class SummaryFragment extends BaseFragment {
                                     ShowAlertDialogForRegistration(context);
                                     handlePGListClick(actualpg.get(position));
 
-                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                         textView_paymenttypeheader.setText(list_pg.getPGName());
                                     } else {
                                         textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -563,7 +563,7 @@ public class SummaryFragment extends BaseFragment {
                                         AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
-                                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                             textView_paymenttypeheader.setText(list_pg.getPGName());
                                         } else {
                                             textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -577,7 +577,7 @@ public class SummaryFragment extends BaseFragment {
                             } else {
 
 
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     textView_paymenttypeheader.setText(list_pg.getPGName());
                                 } else {
                                     textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -877,7 +877,7 @@ public class SummaryFragment extends BaseFragment {
         // requested after content is added.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             dialog.setContentView(R.layout.layout_refnumber);
         } else {
             dialog.setContentView(R.layout.layout_refnumberar);
@@ -891,7 +891,7 @@ public class SummaryFragment extends BaseFragment {
 
         // Only service type 2 replaces the layout's default message text.
         if (Globals.selected_dashboardservice.getServiceTypeID() == 2) {
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 txtmsg.setText("Fruit Art team will contact you on below number");
             } else
                 txtmsg.setText(Utility.getStringVal(context,R.string.fruitartmsgAr));
@@ -1013,21 +1013,21 @@ public class SummaryFragment extends BaseFragment {
                                 networksupport.showConnectionerrordialog();
                             }
                         } else {
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                                 Utility.showAlertDialog(context, "", "\u0627\u0644\u0631\u0642\u0645 \u063a\u064a\u0631 \u0635\u062d\u064a\u062d");
                             } else {
                                 Utility.showAlertDialog(context, "", "Invalid mobile number");
                             }
                         }
                     } else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                             Utility.showAlertDialog(context, "", "\u0627\u0644\u0631\u0642\u0645 \u063a\u064a\u0631 \u0635\u062d\u064a\u062d");
                         } else {
                             Utility.showAlertDialog(context, "", "Invalid mobile number");
                         }
                     }
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         Utility.showAlertDialog(context, "", "\u0627\u0644\u0631\u0642\u0645 \u063a\u064a\u0631 \u0635\u062d\u064a\u062d");
                     } else {
                         Utility.showAlertDialog(context, "", "Invalid mobile number");
@@ -1056,7 +1056,7 @@ public class SummaryFragment extends BaseFragment {
             // The progress dialog cannot be dismissed by the user. It stays up until onPostExecute
             // runs.
             progressDialog.setCancelable(false);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));

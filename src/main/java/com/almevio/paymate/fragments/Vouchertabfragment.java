@@ -104,7 +104,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
                 }
             }
         }
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Current_service.getCompanyName());
 
         } else {
@@ -120,7 +120,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
             @Override
             public void onrefresh() {
 
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Current_service.getCompanyName());
 
                 } else {
@@ -227,7 +227,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
                             viewhhh.setLayoutParams(params);
                         }
                         TextView tabname = (TextView) viewhhh.findViewById(R.id.textView_tab);
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             tabname.setText(voucherList.getVoucherTypeName());
                         } else {
                             tabname.setText(voucherList.getVoucherTypeNameAlt());

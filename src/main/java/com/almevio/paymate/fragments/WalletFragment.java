@@ -122,7 +122,7 @@ public class WalletFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar("E-vallet");
             textView_heading.setText("My Cash");
             textV_pointstext.setText("My Points");
@@ -165,7 +165,7 @@ public class WalletFragment extends BaseFragment {
 
             // Same texts as the language block in onCreateView; change both together so a refresh
             // and a fresh open show the same labels.
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                 AppcontainerActivity.setHeadingOntoolbar("E-vallet");
                 textView_heading.setText("My Cash");
@@ -332,7 +332,7 @@ public class WalletFragment extends BaseFragment {
                     // totalamountvalid is false until an entry passes the balance-plus-amount cap,
                     // so this message also appears when no valid entry was made.
                     if (!totalamountvalid) {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             String msg = "The amount being added to your Paymate Vallet would exceed the maximum allowed Paymate Vallet balance of "+CurrentServiceData.getMaxPayAmount();
                             Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), msg);
 
@@ -369,7 +369,7 @@ public class WalletFragment extends BaseFragment {
                         fragmentTransaction.commitAllowingStateLoss();
                     }
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         // The split drops the fraction for the message, e.g. 100.5 prints as "100"
                         // and 5.0 as "5".
                         String minamount = (CurrentServiceData.getMinPayAmount() + "").split("\\.")[0];
@@ -404,7 +404,7 @@ public class WalletFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog =  new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
