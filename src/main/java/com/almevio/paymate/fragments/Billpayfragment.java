@@ -828,8 +828,8 @@ public class Billpayfragment extends BaseFragment {
 
 
 
-		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"Cl"+c_id+".png", imgheader_cashu, AppcontainerActivity.options);
-		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"Cl"+c_id+".png", imgheader, AppcontainerActivity.options);
+		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.ClientImageCode+c_id+".png", imgheader_cashu, AppcontainerActivity.options);
+		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.ClientImageCode+c_id+".png", imgheader, AppcontainerActivity.options);
 
 		List<DashBoardService> services= dataBaseHelper.setdatasToDashboard();
 		for(DashBoardService datas:services){

@@ -113,8 +113,8 @@ public class INTValidatefragment extends BaseFragment {
         serviceAccNumber = dataBaseHelper.getServiceAccnumber(ServiceID);
         mobileHeader = dataBaseHelper.getallheader();
 
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "CT" + CountryId + ".png", img_country, AppcontainerActivity.options);
-        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "O" + OperatorID + ".png", image_operator, AppcontainerActivity.options);
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.CountryImageCode + CountryId + ".png", img_country, AppcontainerActivity.options);
+        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.OperatorImageCode + OperatorID + ".png", image_operator, AppcontainerActivity.options);
 
         this.act = getActivity();
 

@@ -361,11 +361,11 @@ public class SummaryFragment extends BaseFragment {
             // The header image name is built from a prefix and an id: "V" plus the voucher id for
             // type 1, the voucher id under MiscServiceImages for type 2, or "Cl" plus the company
             // id otherwise.
-            AppcontainerActivity.imageLoader.displayImage(url + "V" + Globals.selected_voucherList.getVoucherID() + ".png", imgheader, AppcontainerActivity.options);
+            AppcontainerActivity.imageLoader.displayImage(url + Globals.VoucherImageCode + Globals.selected_voucherList.getVoucherID() + ".png", imgheader, AppcontainerActivity.options);
         } else if (CurrentServiceData.getServiceTypeID() == 2) {
             AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "MiscServiceImages/" + CurrentServiceData.getVoucherID() + ".jpg", imgheader, AppcontainerActivity.options);
         } else {
-            AppcontainerActivity.imageLoader.displayImage(url + "Cl" + Globals.selected_dashboardservice.getCompanyID() + ".png", imgheader, AppcontainerActivity.options);
+            AppcontainerActivity.imageLoader.displayImage(url + Globals.ClientImageCode + Globals.selected_dashboardservice.getCompanyID() + ".png", imgheader, AppcontainerActivity.options);
         }
 
 
@@ -424,7 +424,7 @@ public class SummaryFragment extends BaseFragment {
                         if (list_pg.getPaymentID() == 5) {
 
                             WalletAmount dd = dataBaseHelper.getWalletamount();
-                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                             // For payment ID 5, an unregistered user is shown the registration
@@ -454,7 +454,7 @@ public class SummaryFragment extends BaseFragment {
                                     selectioncode = 1;
 
 
-                                    AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                    AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                                     if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
@@ -475,7 +475,7 @@ public class SummaryFragment extends BaseFragment {
 
                             list_pg = actualpg.get(position);
                             selectioncode = 1;
-                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
                             if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                 textView_paymenttypeheader.setText(list_pg.getPGName());
@@ -538,7 +538,7 @@ public class SummaryFragment extends BaseFragment {
                             list_pg = actualpg.get(position);
                             if (actualpg.get(position).getPaymentID() == 5) {
                                 WalletAmount dd = dataBaseHelper.getWalletamount();
-                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                                 if (!mobileHeader.is_Registered()) {
@@ -560,7 +560,7 @@ public class SummaryFragment extends BaseFragment {
                                         selectioncode = 1;
 
 
-                                        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                                         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
@@ -592,7 +592,7 @@ public class SummaryFragment extends BaseFragment {
 
                                 selectioncode = 1;
 
-                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                                 if (list_pg.getReg_require() == 1) {

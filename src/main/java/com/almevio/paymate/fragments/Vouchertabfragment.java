@@ -239,7 +239,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
                         ImageView imageView = (ImageView) viewhhh.findViewById(R.id.tab_icon);
                         // The icon URL is built from the type ID; for example, type 5 gives
                         // AppImages + "St5.png".
-                        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"St"+id+ ".png", imageView, AppcontainerActivity.options, new ImageLoadingListener() {
+                        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherTypeImageCode+id+ ".png", imageView, AppcontainerActivity.options, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
 
