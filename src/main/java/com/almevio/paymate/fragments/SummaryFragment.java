@@ -778,15 +778,15 @@ public class SummaryFragment extends BaseFragment {
         // of its branches servicecharge is left at 0.
         if (list_pg.getPaymentID() == 3) {
 
-            String kneminlimit = new Paymatepreference(context).getStringval("MinimumTranAmountLimit").trim();
-            String knetservicecharge = new Paymatepreference(context).getStringval("KnetServiceCharge").trim();
+            String knetminlimit = new Paymatepreference(context).getStringval(Globals.Updationkeys.MinimumTranAmountLimit).trim();
+            String knetservicecharge = new Paymatepreference(context).getStringval(Globals.Updationkeys.KnetServiceCharge).trim();
 
 
             // Both preference strings must hold numbers. A blank or non-numeric value makes
             // Double.parseDouble throw NumberFormatException here.
-            double kneminlimit_amount = Double.parseDouble(kneminlimit);
+            double knetminlimit_amount = Double.parseDouble(knetminlimit);
             double knetservicecharge_amount = Double.parseDouble(knetservicecharge);
-            if (amount < kneminlimit_amount) {
+            if (amount < knetminlimit_amount) {
 
                 servicecharge = knetservicecharge_amount;
                 total = amount;
@@ -814,7 +814,7 @@ public class SummaryFragment extends BaseFragment {
             // With charge type 1, the charge sent is a per-unit amount times the gateway charge.
             // For example, amount 10, count 2 and charge 0.5 give (10 / 2) * 0.5 = 2.5. The
             // earlier whole-amount product is overwritten before it is used.
-            if (list_pg.getServiceChargeType() == 1) {
+            if (list_pg.getServiceChargeType() == Globals.ServiceChargeType.Ratio) {
                 servicecharge = (amount) * list_pg.getServiceCharge();
                 total = amount;
                 servicecharge = 0.00d;
@@ -826,7 +826,7 @@ public class SummaryFragment extends BaseFragment {
                 // Infinity or NaN rather than throwing.
                 servicecharge = (amount / CurrentServiceData.getCount()) * list_pg.getServiceCharge();
 
-            } else if (list_pg.getServiceChargeType() == 2) {
+            } else if (list_pg.getServiceChargeType() == Globals.ServiceChargeType.Flat) {
 
                 servicecharge = list_pg.getServiceCharge();
                 total = (amount);
