@@ -423,7 +423,7 @@ public class SummaryFragment extends BaseFragment {
 
                         if (list_pg.getPaymentID() == 5) {
 
-                            WalletAmount dd = dataBaseHelper.getWalletamount();
+                            WalletAmount walletAmount = dataBaseHelper.getWalletamount();
                             AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
@@ -446,7 +446,7 @@ public class SummaryFragment extends BaseFragment {
 
                                 // The stored balance is compared against the current total, not
                                 // the original amount.
-                                if (dd.getBalance() >= total) {
+                                if (walletAmount.getBalance() >= total) {
                                     mBottomSheetDialog.dismiss();
                                     handlePGListClick(actualpg.get(position));
 
@@ -537,7 +537,7 @@ public class SummaryFragment extends BaseFragment {
 
                             list_pg = actualpg.get(position);
                             if (actualpg.get(position).getPaymentID() == 5) {
-                                WalletAmount dd = dataBaseHelper.getWalletamount();
+                                WalletAmount walletAmount = dataBaseHelper.getWalletamount();
                                 AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
@@ -552,7 +552,7 @@ public class SummaryFragment extends BaseFragment {
                                         textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
                                     }
                                 } else {
-                                    if (dd.getBalance() >= total) {
+                                    if (walletAmount.getBalance() >= total) {
                                         mBottomSheetDialog.dismiss();
                                         handlePGListClick(actualpg.get(position));
 
@@ -770,9 +770,9 @@ public class SummaryFragment extends BaseFragment {
      * Globals.totalAmount_includecharge is given that total. The value left in servicecharge at
      * the end is what the submit paths send as TranCharge.
      */
-    private void handlePGListClick(PGList datass) {
+    private void handlePGListClick(PGList pgList) {
 
-        list_pg = datass;
+        list_pg = pgList;
         Globals.selectedpglist = list_pg;
         // Payment ID 3 takes its limits from preferences instead of from the PGList entry. In both
         // of its branches servicecharge is left at 0.
@@ -1068,8 +1068,7 @@ public class SummaryFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             // params[0] must be the XML built by Xmldatas.getSubmitpaymentdata. Any further
             // arguments are ignored.
-            String response = new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.submitpayment);
-            return response;
+            return new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.submitpayment);
         }
 
         @Override
@@ -1103,11 +1102,11 @@ public class SummaryFragment extends BaseFragment {
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss a");
 
 
-                String xx = sdf.format(dateObj);
+                String trantime = sdf.format(dateObj);
 
                 // The stored date has the form "day monthname year#hh:mm:ss a". The '#' separates
                 // the date part from the 12-hour time.
-                trandate = date + " " + Utility.getmonthname(month) + " " + year + "#" + xx;
+                trandate = date + " " + Utility.getmonthname(month) + " " + year + "#" + trantime;
                 TransList transList = new TransList();
                 transList.setOther(CurrentServiceData.getAccountNumber());
                 transList.setPgstring(pgstring);
