@@ -264,7 +264,7 @@ public class Billpayfragment extends BaseFragment {
 						// Empty text, or text that is not a number, sets 0.
 						CurrentServiceData.setTranAmount(Double.parseDouble(s.toString()));
 					}else{
-						CurrentServiceData.setTranAmount(Double.parseDouble("0"));
+						CurrentServiceData.setTranAmount(0);
 					}  } catch (Exception e) { CurrentServiceData.setTranAmount(0); }
            }
        });
@@ -300,8 +300,8 @@ public class Billpayfragment extends BaseFragment {
                        	String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
                            Utility.showAlertDialog(context, "Paymate", mesarby);
                        } else {
-                           String mesarby = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
-						   Utility.showAlertDialog(context,"",mesarby);
+                           String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
+						   Utility.showAlertDialog(context,"",mesaeng);
                        }
                    }
            }
@@ -315,13 +315,13 @@ public class Billpayfragment extends BaseFragment {
 			@SuppressWarnings({"null"})
 			public void onClick(View v)  {
 				DashBoardService service=getService(S_id);
-				MobileHeader ha=dataBaseHelper.getallheader();
+				MobileHeader header=dataBaseHelper.getallheader();
 				// When the service has Is_required set to "1", an unregistered user gets the
 				// registration prompt and the amount is not checked. Otherwise both paths apply
 				// the same inclusive range check.
 				if(service.getIs_required().equalsIgnoreCase("1")){
 
-					if(!ha.is_Registered()){
+					if(!header.is_Registered()){
 
 						ShowAlertDialogForRegistration(context);
 
@@ -351,7 +351,7 @@ public class Billpayfragment extends BaseFragment {
 								String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 								Utility.showAlertDialog(context, Utility.getStringVal(context,R.string.app_name), mesarby);
 							} else {
-								String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).toString().split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).toString().split("\\.")[0])+" KD";
+								String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
 								Utility.showAlertDialog(context,  Utility.getStringVal(context,R.string.app_name),mesaeng);
 							}
 						}
@@ -383,7 +383,7 @@ public class Billpayfragment extends BaseFragment {
 							String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 							Utility.showAlertDialog(context, Utility.getStringVal(context,R.string.app_name), mesarby);
 						} else {
-							String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).toString().split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).toString().split("\\.")[0])+" KD";
+							String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
 							Utility.showAlertDialog(context,  Utility.getStringVal(context,R.string.app_name),mesaeng);
 						}
 					}
@@ -420,7 +420,7 @@ public class Billpayfragment extends BaseFragment {
 				String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 				Utility.showAlertDialog(context, "Paymate", mesarby);
 			} else {
-				String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).toString().split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).toString().split("\\.")[0])+" KD";
+				String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
 				Utility.showAlertDialog(context,"",mesaeng);
 			}
 		}
@@ -478,8 +478,7 @@ public class Billpayfragment extends BaseFragment {
 		
 		
 		protected String doInBackground(String... params) {
-			String status=new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.validateaccount);
-			return status;
+			return new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.validateaccount);
 		}
 
 		
@@ -652,11 +651,11 @@ public class Billpayfragment extends BaseFragment {
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else{
-								double d1 = ValidateAccountResult.getCurrentBalance()*-1;
+								double curr_balance_d = ValidateAccountResult.getCurrentBalance()*-1;
 								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
-									curr_balance.setText("Your Balance : "+ Utility.FormatAmountToString(d1));
+									curr_balance.setText("Your Balance : "+ Utility.FormatAmountToString(curr_balance_d));
 								}else{
-								curr_balance.setText("الرصيد:"+Utility.FormatAmountToString(d1));
+								curr_balance.setText("الرصيد:"+Utility.FormatAmountToString(curr_balance_d));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}
@@ -715,10 +714,10 @@ public class Billpayfragment extends BaseFragment {
 			 progressDialog.show();
 		 }
 		 @Override
-		protected  Boolean doInBackground(String... arg0) {
+		protected  Boolean doInBackground(String... params) {
 
 			// The amount passed to execute(), as it was when the request started.
-			String data= Xmldatas.GetRefillcashamountdata(Double.parseDouble(arg0[0]));
+			String data= Xmldatas.GetRefillcashamountdata(Double.parseDouble(params[0]));
 
 			 s=new WebServicehelper().getResponsefromurl(data, Globals.methodes.GetRefillCashUAmount);
 

@@ -376,8 +376,8 @@ public class WalletFragment extends BaseFragment {
                         String maxamount = (CurrentServiceData.getMaxPayAmount() + "").split("\\.")[0];
                         Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), "المبلغ يجب ان يكون ما بين " + minamount + "   و " + maxamount + "دينار");
                     } else {
-                        String minamount = (CurrentServiceData.getMinPayAmount() + "").toString().split("\\.")[0];
-                        String maxamount = (CurrentServiceData.getMaxPayAmount() + "").toString().split("\\.")[0];
+                        String minamount = (CurrentServiceData.getMinPayAmount() + "").split("\\.")[0];
+                        String maxamount = (CurrentServiceData.getMaxPayAmount() + "").split("\\.")[0];
                         Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), "The amount should be in between " + minamount + " and " + maxamount + " KD");
                     }
                 }
