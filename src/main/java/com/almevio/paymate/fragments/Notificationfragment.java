@@ -110,9 +110,8 @@ public class Notificationfragment extends BaseFragment {
             // adapter built below already sees mode 1.
             for (Notification notification : allnot) {
                 if (notification.getMode() == 0) {
-                    Notification notification1 = notification;
-                    notification1.setMode(1);
-                    dataBaseHelper.updateNotifications(notification1);
+                    notification.setMode(1);
+                    dataBaseHelper.updateNotifications(notification);
                 }
             }
             textView_nodata.setVisibility(View.GONE);
@@ -472,10 +471,10 @@ public class Notificationfragment extends BaseFragment {
                                                                 // CustomerID must be a numeric string. Otherwise
                                                                 // NumberFormatException is swallowed by the catch
                                                                 // below, and no request or message follows.
-                                                                int legnth = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
+                                                                int customerId = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
                                                                 double price = Double.parseDouble(VoucherPrice);
 
-                                                                String requestxml = Xmldatas.checkrequestedCards(legnth, voucherid, count, price);
+                                                                String requestxml = Xmldatas.checkrequestedCards(customerId, voucherid, count, price);
                                                                 // Voucher_count is set before the task starts
                                                                 // because onPostExecute compares this global against
                                                                 // the stock returned by the server.
@@ -503,10 +502,10 @@ public class Notificationfragment extends BaseFragment {
 
                                                         try {
                                                             int count = vouchercount;
-                                                            int legnth = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
+                                                            int customerId = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
                                                             double price = Double.parseDouble(VoucherPrice);
 
-                                                            String requestxml = Xmldatas.checkrequestedCards(legnth, voucherid, count, price);
+                                                            String requestxml = Xmldatas.checkrequestedCards(customerId, voucherid, count, price);
                                                             Globals.Voucher_count = vouchercount;
                                                             CheckRequestedVoucherAsync checkRequestedVoucherAsync = new CheckRequestedVoucherAsync(count, price * count, serviceid, voucherid, VoucherPrice);
                                                             checkRequestedVoucherAsync.execute(requestxml);
@@ -575,14 +574,14 @@ public class Notificationfragment extends BaseFragment {
      * failure shows the server's stock description.
      */
     private class CheckRequestedVoucherAsync extends AsyncTask<String, String, String> {
-        int c, ServiceID, voucherid;
+        int count, ServiceID, voucherid;
         double total;
         String VoucherPrice;
         AVLoadingIndicatorDialog progressDialog;
 
 
-        public CheckRequestedVoucherAsync(int c, double total, int ServiceID, int voucherid, String VoucherPrice) {
-            this.c = c;
+        public CheckRequestedVoucherAsync(int count, double total, int ServiceID, int voucherid, String VoucherPrice) {
+            this.count = count;
             this.total = total;
             this.ServiceID = ServiceID;
             this.voucherid = voucherid;
@@ -649,7 +648,7 @@ public class Notificationfragment extends BaseFragment {
                                 VoucherList voucherList1 = dataBaseHelper.getVoucherbyid(vid);
                                 Globals.selected_voucherList = voucherList1;
                                 VoucherPrice = String.valueOf(voucherList1.getActualPrice());
-                                total = voucherList1.getActualPrice() * c;
+                                total = voucherList1.getActualPrice() * count;
 
                             }
                             List<DashBoardService> dashBoardServices = dataBaseHelper.setdatasToDashboard();
