@@ -146,10 +146,10 @@ public class INTValidatefragment extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 // Hides the keyboard on any touch of the card. Returning false leaves the event
                 // unconsumed for the card's own handling.
-                View vv = ((AppcontainerActivity) context).getCurrentFocus();
-                if (vv != null) {
+                View currentFocus = ((AppcontainerActivity) context).getCurrentFocus();
+                if (currentFocus != null) {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(vv.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
 
                 return false;
@@ -292,29 +292,29 @@ public class INTValidatefragment extends BaseFragment {
         // The bundle's CountryId, OperatorId and TargetAmount must each match an entry already
         // loaded in Globals.DataList. Otherwise the matching field stays null and the label code
         // below fails.
-        for (INTCountry INTCountry_info : Globals.DataList.INTCountry_info) {
+        for (INTCountry country : Globals.DataList.INTCountry_info) {
 
-            if (INTCountry_info.getCountryId() == CountryId) {
-                CountryData = INTCountry_info;
+            if (country.getCountryId() == CountryId) {
+                CountryData = country;
                 break;
             }
         }
 
-        for (INTOperator INTOperator_info : Globals.DataList.INTOperator_info) {
+        for (INTOperator operator : Globals.DataList.INTOperator_info) {
 
-            if (INTOperator_info.getOperatorId() == OperatorID) {
-                OperatorData = INTOperator_info;
+            if (operator.getOperatorId() == OperatorID) {
+                OperatorData = operator;
                 break;
             }
         }
 
-        for (INTAmount INTAmount_info : Globals.DataList.INTAmount_info) {
+        for (INTAmount amount : Globals.DataList.INTAmount_info) {
 
             // This uses exact double equality, so TargetAmount must be the same value that came
             // from this list. If nothing matches, AmountData stays null and the label code below
             // fails.
-            if (INTAmount_info.getTargetAmount() == TargetAmount) {
-                AmountData = INTAmount_info;
+            if (amount.getTargetAmount() == TargetAmount) {
+                AmountData = amount;
                 break;
             }
         }
@@ -534,8 +534,7 @@ public class INTValidatefragment extends BaseFragment {
         protected String doInBackground(String... params) {
 
             WebServicehelper webServicehelper = new WebServicehelper();
-            String result = webServicehelper.getResponsefromurl(params[0], Globals.methodes.INTValidateMobileNumber);
-            return result;
+            return webServicehelper.getResponsefromurl(params[0], Globals.methodes.INTValidateMobileNumber);
         }
 
         @Override
@@ -557,8 +556,7 @@ public class INTValidatefragment extends BaseFragment {
                 }
 
             }else {
-                boolean connection = Utility.CheckNetConnection(context);
-                if (connection) {
+                if (Utility.CheckNetConnection(context)) {
                     Networksupport networksupport = new Networksupport(context);
                     networksupport.showConnectionerrordialog();
                 }
