@@ -150,10 +150,10 @@ public class WalletFragment extends BaseFragment {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // The cast requires the host to be AppcontainerActivity.
-                View v = ((AppcontainerActivity) context).getCurrentFocus();
-                if (v != null) {
+                View currentFocus = ((AppcontainerActivity) context).getCurrentFocus();
+                if (currentFocus != null) {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 return false;
             }
@@ -290,16 +290,16 @@ public class WalletFragment extends BaseFragment {
                 String text = editText_amount.getText().toString();
                 if (!text.equalsIgnoreCase("")) {
                     try {
-                        double sd = Double.parseDouble(text);
+                        double enteredAmount = Double.parseDouble(text);
                         // Both bounds are inclusive, e.g. with min 5 and max 100 the values 5 and
                         // 100 both pass.
-                        if (sd <= CurrentServiceData.getMaxPayAmount() && CurrentServiceData.getMinPayAmount() <= sd) {
+                        if (enteredAmount <= CurrentServiceData.getMaxPayAmount() && CurrentServiceData.getMinPayAmount() <= enteredAmount) {
                             // the new wallet balance must also stay within the maximum
-                            if(walletamount+sd<=CurrentServiceData.getMaxPayAmount()){
+                            if(walletamount+enteredAmount<=CurrentServiceData.getMaxPayAmount()){
                                 amountvalid = true;
 
                                 totalamountvalid=true;
-                                CurrentServiceData.setTranAmount(sd);
+                                CurrentServiceData.setTranAmount(enteredAmount);
                             }else{
                                 amountvalid = false;
 
@@ -421,8 +421,7 @@ public class WalletFragment extends BaseFragment {
 
 
             WebServicehelper webServicehelper = new WebServicehelper();
-            String response = webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_PointsRedeem);
-            return response;
+            return webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_PointsRedeem);
         }
 
         @Override
@@ -479,23 +478,23 @@ public class WalletFragment extends BaseFragment {
      * no service has this company ID.
      */
     public List<DashBoardService> getServicelist(int companyid) {
-        List<DashBoardService> sev = new ArrayList<>();
+        List<DashBoardService> services = new ArrayList<>();
         List<DashBoardService> servicelists = dataBaseHelper.setdatasToDashboard();
         for (DashBoardService dashBoardService : servicelists) {
             if (dashBoardService.getCompanyID() == companyid) {
-                sev.add(dashBoardService);
+                services.add(dashBoardService);
             }
         }
-        return sev;
+        return services;
     }
     /**
      * Posts a notification that opens SplashActivity when tapped.
      */
-    public void createNotification( String cnf) {
+    public void createNotification( String message) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.launcher)
                 .setContentTitle("Paymate")
-                .setContentText(cnf);
+                .setContentText(message);
 
         Intent notificationIntent = new Intent(context, SplashActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its extras
@@ -509,7 +508,6 @@ public class WalletFragment extends BaseFragment {
         // The fixed ID 1 makes each call replace the previous notification from this method
         // instead of adding another.
         manager.notify(1, mBuilder.build());
-        return;
     }
 
 }
