@@ -139,13 +139,13 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
      * compared by number, not by identity.
      */
     public boolean getExistingVouchertype(List<Integer> vtypes, int vtypeID) {
-        boolean addvtype = false;
+        boolean exists = false;
         for (Integer vtype : vtypes) {
             if (vtype == vtypeID) {
-                addvtype = true;
+                exists = true;
             }
         }
-        return addvtype;
+        return exists;
     }
 
 
@@ -154,12 +154,12 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
         // On the "#da8e39" theme the selected text and indicator are white; on any other theme
         // they are "#fce483". These must match the colours set in setAlltabs.
         if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")) {
-            View view1 = tablayout.getTabAt(tab.getPosition()).getCustomView();
-            ((TextView) view1.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#ffffff"));
+            View tabView = tablayout.getTabAt(tab.getPosition()).getCustomView();
+            ((TextView) tabView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#ffffff"));
             tablayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
         } else {
-            View view1 = tablayout.getTabAt(tab.getPosition()).getCustomView();
-            ((TextView) view1.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#fce483"));
+            View tabView = tablayout.getTabAt(tab.getPosition()).getCustomView();
+            ((TextView) tabView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#fce483"));
             tablayout.setSelectedTabIndicatorColor(Color.parseColor("#fce483"));
         }
         viewPager.setCurrentItem(tab.getPosition());
@@ -169,12 +169,12 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
     public void onTabUnselected(TabLayout.Tab tab) {
         // Unselected text is "#191919" on the "#da8e39" theme and white otherwise.
         if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")) {
-            View view1 = tablayout.getTabAt(tab.getPosition()).getCustomView();
-            ((TextView) view1.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#191919"));
+            View tabView = tablayout.getTabAt(tab.getPosition()).getCustomView();
+            ((TextView) tabView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#191919"));
             tablayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
         } else {
-            View view1 = tablayout.getTabAt(tab.getPosition()).getCustomView();
-            ((TextView) view1.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#ffffff"));
+            View tabView = tablayout.getTabAt(tab.getPosition()).getCustomView();
+            ((TextView) tabView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#ffffff"));
             tablayout.setSelectedTabIndicatorColor(Color.parseColor("#fce483"));
         }
         viewPager.setCurrentItem(tab.getPosition());
@@ -203,8 +203,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
             } else {
                 tablayout.setTabMode(TabLayout.MODE_FIXED);
             }
-            for (Integer i : vouchertypeids) {
-                int id = i;
+            for (int id : vouchertypeids) {
                 // The first voucher of each type supplies that tab's label. The break adds one tab
                 // per type, so tab order equals vouchertypeids order, which the pager also
                 // follows.
@@ -213,20 +212,20 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
                     if (voucherList.getVoucherTypeID() == id) {
                         TabLayout.Tab tab = tablayout.newTab();
                         tablayout.setBackgroundColor(Color.parseColor(paymatepreference.getcolour(Constants.Colour_key)));
-                        View viewhhh = LayoutInflater.from(getActivity()).inflate(R.layout.tabimagelayout, null);
+                        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.tabimagelayout, null);
                         if (vouchertypeids.size() <= 4) {
                             AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // The type ID is stored as the tab view's tag. The preselection loop
                             // below reads it back as an int.
-                            viewhhh.setTag(id);
-                            viewhhh.setLayoutParams(params);
+                            tabView.setTag(id);
+                            tabView.setLayoutParams(params);
                         } else {
                             int width = (int) context.getResources().getDimension(R.dimen.image_twheight);
                             AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            viewhhh.setTag(id);
-                            viewhhh.setLayoutParams(params);
+                            tabView.setTag(id);
+                            tabView.setLayoutParams(params);
                         }
-                        TextView tabname = (TextView) viewhhh.findViewById(R.id.textView_tab);
+                        TextView tabname = (TextView) tabView.findViewById(R.id.textView_tab);
                         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             tabname.setText(voucherList.getVoucherTypeName());
                         } else {
@@ -236,7 +235,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
                         Typeface typeface = Utility.getRobotoFont(context);
                         tabname.setTypeface(typeface);
 
-                        ImageView imageView = (ImageView) viewhhh.findViewById(R.id.tab_icon);
+                        ImageView imageView = (ImageView) tabView.findViewById(R.id.tab_icon);
                         // The icon URL is built from the type ID; for example, type 5 gives
                         // AppImages + "St5.png".
                         AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.VoucherTypeImageCode+id+ ".png", imageView, AppcontainerActivity.options, new ImageLoadingListener() {
@@ -259,7 +258,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
 
                             }
                         });
-                        tab.setCustomView(viewhhh);
+                        tab.setCustomView(tabView);
                         tablayout.addTab(tab);
                         tablayout.setTabGravity(TabLayout.GRAVITY_FILL);
                         break;
@@ -361,8 +360,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
             // Every call rebuilds all the pages but returns only the one at position. Each page
             // gets its type ID under "Vouchertype".
             fragments = new ArrayList<>();
-            for (Integer i : vouchertypeids) {
-                int id = i;
+            for (int id : vouchertypeids) {
                 Fragment tabcontentfragment = new tabcontentfragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("Vouchertype", id);
