@@ -42,7 +42,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
     DataBaseHelper dataBaseHelper;
     View evoucher;
     SearchView searchView;
-    List<DashBoardService> ds;
+    List<DashBoardService> filteredServices;
     GridView rv_evouchers;
     LinearLayout main_layout;
     MobileHeader mobileHeader;
@@ -138,7 +138,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
             public boolean onQueryTextChange(String s) {
                 // Rebuilt on every change; status 1 means the grid shows a filtered list, 0 means
                 // the full list.
-                ds = new ArrayList<>();
+                filteredServices = new ArrayList<>();
 
                 if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
@@ -148,11 +148,11 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
                             // Matching compares both the lower-cased and the upper-cased forms in
                             // the default locale, so "ab" matches "xABy".
                             if (dashBoardService.getCompanyName().toLowerCase(Locale.getDefault()).contains(s.toString().toLowerCase(Locale.getDefault())) || dashBoardService.getCompanyName().toUpperCase(Locale.getDefault()).contains(s.toString().toUpperCase(Locale.getDefault()))) {
-                                ds.add(dashBoardService);
+                                filteredServices.add(dashBoardService);
                             }
                             // Runs once per service, so the grid is rebound after every item and
-                            // ends on the complete ds.
-                            voucherGridadapter = new VoucherGridadapter(getActivity(), ds, Evoucherfragment.this);
+                            // ends on the complete filteredServices.
+                            voucherGridadapter = new VoucherGridadapter(getActivity(), filteredServices, Evoucherfragment.this);
                             rv_evouchers.setAdapter(voucherGridadapter);
                             voucherGridadapter.notifyDataSetChanged();
                         }
@@ -168,9 +168,9 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
                         status = 1;
                         for (DashBoardService dashBoardService : d_services) {
                             if (dashBoardService.getCompanyNameAlt().toLowerCase(Locale.getDefault()).contains(s.toString().toLowerCase(Locale.getDefault())) || dashBoardService.getCompanyNameAlt().toUpperCase(Locale.getDefault()).contains(s.toString().toUpperCase(Locale.getDefault()))) {
-                                ds.add(dashBoardService);
+                                filteredServices.add(dashBoardService);
                             }
-                            voucherGridadapter = new VoucherGridadapter(getActivity(), ds, Evoucherfragment.this);
+                            voucherGridadapter = new VoucherGridadapter(getActivity(), filteredServices, Evoucherfragment.this);
                             rv_evouchers.setAdapter(voucherGridadapter);
                             voucherGridadapter.notifyDataSetChanged();
                         }
