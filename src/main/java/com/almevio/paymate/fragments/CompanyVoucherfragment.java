@@ -65,13 +65,13 @@ public class CompanyVoucherfragment extends BaseFragment implements Clicklistene
                         // Entries of ChildDt are cast to VoucherList. ChildDt stays null when no
                         // service matches and is passed to the adapter as it is.
                         for (int j = 0; j < ChildDt.size(); j++) {
-                            VoucherList object = (VoucherList) ChildDt.get(j);
+                            VoucherList voucherList = (VoucherList) ChildDt.get(j);
 
 
                             // Keeps each type once, in first-seen order. For example, types 2, 2,
                             // 5, 2 give [2, 5].
-                            if (!getExistingVouchertype(vouchertype, object.getVoucherTypeID())) {
-                                vouchertype.add(object.getVoucherTypeID());
+                            if (!getExistingVouchertype(vouchertype, voucherList.getVoucherTypeID())) {
+                                vouchertype.add(voucherList.getVoucherTypeID());
                             }
                         }
                     }
