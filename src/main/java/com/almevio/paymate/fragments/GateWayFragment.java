@@ -61,7 +61,7 @@ public class GateWayFragment extends BaseFragment {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setUseWideViewPort(true);
-            webView.setWebViewClient(new webclient());
+            webView.setWebViewClient(new WebClient());
             webView.loadUrl(url);
         } catch (Exception ex) {
 
@@ -70,7 +70,7 @@ public class GateWayFragment extends BaseFragment {
     }
 
 
-    public class webclient extends WebViewClient {
+    public class WebClient extends WebViewClient {
 
 
         @Override
