@@ -74,7 +74,7 @@ public class GlobalTopupFragment extends BaseFragment {
         if (countrylist.size() == 0) {
             if (Utility.CheckNetConnection(context)) {
                 String data = Xmldatas.GetCountrylistdata(serviceid);
-                new GetIntcuntrylistAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
+                new GetIntcountrylistAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
 
             } else {
                 new Networksupport(context).showConnectionerrordialog();
@@ -102,7 +102,7 @@ public class GlobalTopupFragment extends BaseFragment {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public class GetIntcuntrylistAsync extends AsyncTask<String, String, String> {
+    public class GetIntcountrylistAsync extends AsyncTask<String, String, String> {
         AVLoadingIndicatorDialog progressDialog;
         boolean success = false;
 
@@ -121,8 +121,7 @@ public class GlobalTopupFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String response = new WebServicehelper().getResponsefromurl(strings[0], Globals.methodes.Getintcountry);
-            return response;
+            return new WebServicehelper().getResponsefromurl(strings[0], Globals.methodes.Getintcountry);
         }
 
         @Override

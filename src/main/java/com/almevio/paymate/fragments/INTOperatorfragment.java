@@ -92,12 +92,12 @@ public class INTOperatorfragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                INTOperator oplist = alloplist.get(position);
+                INTOperator operator = alloplist.get(position);
 
-                int Oplist_id = oplist.getOperatorId();
+                int operatorid = operator.getOperatorId();
                 Bundle bundle = new Bundle();
                 bundle.putInt("Countryid", countryid);
-                bundle.putInt("Operatorid", Oplist_id);
+                bundle.putInt("Operatorid", operatorid);
                 addFragment(new INTamountfragment(), AppcontainerActivity.fragmentStack, getActivity(), bundle);
 
 
@@ -132,8 +132,7 @@ public class INTOperatorfragment extends BaseFragment {
             if (Globals.DataList.INTCountry_info.size() == 0) {
                 countries = new WebServicehelper().getResponsefromurl(Xmldatas.GetCountrylistdata(serviceid), Globals.methodes.Getintcountry);
             }
-            String response = new WebServicehelper().getResponsefromurl(strings[0], Globals.methodes.GetINTOperatorList);
-            return response;
+            return new WebServicehelper().getResponsefromurl(strings[0], Globals.methodes.GetINTOperatorList);
         }
 
         @Override

@@ -39,7 +39,7 @@ public class INTamountfragment extends BaseFragment
     View view;
     Context context;
     DataBaseHelper dataBaseHelper;
-    List<INTAmount>alloplist;
+    List<INTAmount>amountlist;
     Bundle bundle;
     int serviceid=27,countryid=0,op_id=0;
     GridView gridView;
@@ -50,17 +50,17 @@ public class INTamountfragment extends BaseFragment
         gridView=(GridView)view.findViewById(R.id.gridView);
         context=getActivity();
         dataBaseHelper=new DataBaseHelper(context);
-        alloplist=new ArrayList<>();
+        amountlist=new ArrayList<>();
         bundle=getArguments();
         // Arguments must be present, or this throws. A missing "Countryid" or "Operatorid" key
         // reads as 0.
         countryid=bundle.getInt("Countryid");
         op_id=bundle.getInt("Operatorid");
         Constants.operatorid=op_id;
-        alloplist=dataBaseHelper.getAllintamount(countryid,op_id);
+        amountlist=dataBaseHelper.getAllintamount(countryid,op_id);
         // An empty cache triggers a network fetch. Otherwise the stored amounts are shown without
         // any request.
-        if (alloplist.size()==0)
+        if (amountlist.size()==0)
         {
             if (Utility.CheckNetConnection(context))
             {
@@ -74,8 +74,8 @@ public class INTamountfragment extends BaseFragment
         }
         else
         {
-            Globals.DataList.INTAmount_info=alloplist;
-            intAmountadapter=new INTAmountadapter(context,alloplist);
+            Globals.DataList.INTAmount_info=amountlist;
+            intAmountadapter=new INTAmountadapter(context,amountlist);
             gridView.setAdapter(intAmountadapter);
         }
         // The toolbar heading is taken from the operator whose ID equals op_id. If none matches,
@@ -103,9 +103,9 @@ public class INTamountfragment extends BaseFragment
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes alloplist, so alloplist must stay the same list the adapter was
+                // position indexes amountlist, so amountlist must stay the same list the adapter was
                 // built from. Both are always reassigned together.
-                INTAmount intAmount=alloplist.get(position);
+                INTAmount intAmount=amountlist.get(position);
                 INTValidatefragment intValidatefragment=new INTValidatefragment();
                 Bundle bundle=new Bundle();
                 bundle.putInt("serviceID",serviceid);
@@ -136,8 +136,7 @@ public class INTamountfragment extends BaseFragment
 
         @Override
         protected String doInBackground(String... params) {
-            String response = new WebServicehelper().getResponsefromurl(params[0],Globals.methodes.GetINTAmountList);
-            return response;
+            return new WebServicehelper().getResponsefromurl(params[0],Globals.methodes.GetINTAmountList);
         }
 
         @Override
@@ -151,9 +150,9 @@ public class INTamountfragment extends BaseFragment
                 {
                     // The list is read back from the database after parsing instead of from the
                     // response itself.
-                    alloplist=dataBaseHelper.getAllintamount(countryid,op_id);
-                    Globals.DataList.INTAmount_info=alloplist;
-                    intAmountadapter=new INTAmountadapter(context,alloplist);
+                    amountlist=dataBaseHelper.getAllintamount(countryid,op_id);
+                    Globals.DataList.INTAmount_info=amountlist;
+                    intAmountadapter=new INTAmountadapter(context,amountlist);
                     gridView.setAdapter(intAmountadapter);
                 }
                 else
