@@ -145,7 +145,7 @@ public class GateWayFragment extends BaseFragment {
             if (s != null) {
                 Webserviceparser parser = new Webserviceparser(s, context);
                 parser.processResult();
-                GateWayFragment.this.addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, GateWayFragment.this.getActivity(), new Bundle());
+                addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, getActivity(), new Bundle());
             } else {
                 if (Utility.CheckNetConnection(context)) {
                     new Networksupport(context).showConnectionerrordialog();
@@ -187,7 +187,7 @@ public class GateWayFragment extends BaseFragment {
             if (s != null) {
                 Webserviceparser parser = new Webserviceparser(s, context);
                 parser.getSubmitprocessResult();
-                GateWayFragment.this.addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, GateWayFragment.this.getActivity(), new Bundle());
+                addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, getActivity(), new Bundle());
 
             } else {
                 if (Utility.CheckNetConnection(context)) {
