@@ -264,7 +264,7 @@ public class Billpayfragment extends BaseFragment {
 						// Empty text, or text that is not a number, sets 0.
 						CurrentServiceData.setTranAmount(Double.parseDouble(s.toString()));
 					}else{
-						CurrentServiceData.setTranAmount(Double.parseDouble("0"));
+						CurrentServiceData.setTranAmount(0);
 					}  } catch (Exception e) { CurrentServiceData.setTranAmount(0); }
            }
        });
@@ -293,15 +293,15 @@ public class Billpayfragment extends BaseFragment {
                        fragmentTransaction.commitAllowingStateLoss();
 
                    } else {
-                       if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                       if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                        	// The minimum and maximum are shown as whole numbers by cutting the
                        	// double's string at the first '.', so 5.0 becomes "5" and 250.5 becomes
                        	// "250".
                        	String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
                            Utility.showAlertDialog(context, "Paymate", mesarby);
                        } else {
-                           String mesarby = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
-						   Utility.showAlertDialog(context,"",mesarby);
+                           String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
+						   Utility.showAlertDialog(context,"",mesaeng);
                        }
                    }
            }
@@ -315,13 +315,13 @@ public class Billpayfragment extends BaseFragment {
 			@SuppressWarnings({"null"})
 			public void onClick(View v)  {
 				DashBoardService service=getService(S_id);
-				MobileHeader ha=dataBaseHelper.getallheader();
+				MobileHeader header=dataBaseHelper.getallheader();
 				// When the service has Is_required set to "1", an unregistered user gets the
 				// registration prompt and the amount is not checked. Otherwise both paths apply
 				// the same inclusive range check.
 				if(service.getIs_required().equalsIgnoreCase("1")){
 
-					if(!ha.is_Registered()){
+					if(!header.is_Registered()){
 
 						ShowAlertDialogForRegistration(context);
 
@@ -347,11 +347,11 @@ public class Billpayfragment extends BaseFragment {
 							fragmentTransaction.commitAllowingStateLoss();
 
 						} else {
-							if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+							if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 								String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 								Utility.showAlertDialog(context, Utility.getStringVal(context,R.string.app_name), mesarby);
 							} else {
-								String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).toString().split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).toString().split("\\.")[0])+" KD";
+								String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
 								Utility.showAlertDialog(context,  Utility.getStringVal(context,R.string.app_name),mesaeng);
 							}
 						}
@@ -379,11 +379,11 @@ public class Billpayfragment extends BaseFragment {
 						fragmentTransaction.commitAllowingStateLoss();
 
 					} else {
-						if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+						if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 							String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 							Utility.showAlertDialog(context, Utility.getStringVal(context,R.string.app_name), mesarby);
 						} else {
-							String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).toString().split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).toString().split("\\.")[0])+" KD";
+							String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
 							Utility.showAlertDialog(context,  Utility.getStringVal(context,R.string.app_name),mesaeng);
 						}
 					}
@@ -416,11 +416,11 @@ public class Billpayfragment extends BaseFragment {
 
 
 		} else {
-			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 				String mesarby="المبلغ يجب ان يكون ما بين "+ (("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0]) + "   و " + (("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+"دينار";
 				Utility.showAlertDialog(context, "Paymate", mesarby);
 			} else {
-				String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).toString().split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).toString().split("\\.")[0])+" KD";
+				String mesaeng = "The amount should be in between "+(("" + CurrentServiceData.getMinPayAmount()).split("\\.")[0])+" and "+(("" + CurrentServiceData.getMaxPayAmount()).split("\\.")[0])+" KD";
 				Utility.showAlertDialog(context,"",mesaeng);
 			}
 		}
@@ -432,7 +432,7 @@ public class Billpayfragment extends BaseFragment {
 		// number is not trimmed here, so a leading space makes the first character " " and the
 		// number is rejected.
 		if (StartsWith.indexOf(number.substring(0, 1)) < 0 ){
-			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+			if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 				Utility.showAlertDialog(context, "", "الرقم غير صحيح");
 			} else {
 				Utility.showAlertDialog(context, "", "Invalid mobile number");
@@ -466,7 +466,7 @@ public class Billpayfragment extends BaseFragment {
 			progressDialog=new AVLoadingIndicatorDialog(context);
 			progressDialog.setCancelable(false);
 
-			if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+			if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 				progressDialog.setMessage("Loading.....");
 		    } else{
 		    	progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -478,8 +478,7 @@ public class Billpayfragment extends BaseFragment {
 		
 		
 		protected String doInBackground(String... params) {
-			String status=new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.validateaccount);
-			return status;
+			return new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.validateaccount);
 		}
 
 		
@@ -536,7 +535,7 @@ public class Billpayfragment extends BaseFragment {
 
 
 					if(S_id==15){
-						if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")){
+						if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)){
 							accountholder.setText("صاحب الحساب : "+ValidateAccountResult.getAcc_holder());
 						}else{
 							accountholder.setText("Account Holder : "+ValidateAccountResult.getAcc_holder());
@@ -556,21 +555,21 @@ public class Billpayfragment extends BaseFragment {
 					// "0", 1 gives "0.0", 2 gives "0.00", and anything else gives "0.000".
 					if (Utility.FormatAmountToString(ValidateAccountResult.getCurrentBalance()).equalsIgnoreCase("0.000")) {
 						if (CurrentServiceData.getAllowFraction() <= 0) {
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0");
 							}
 							curr_balance.setTextColor(Color.RED);
 						}else if(CurrentServiceData.getAllowFraction()==1){
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0.0");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0.0");
 							}
 							curr_balance.setTextColor(Color.RED);
 						}else if(CurrentServiceData.getAllowFraction()==2){
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0.00");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0.00");
@@ -579,7 +578,7 @@ public class Billpayfragment extends BaseFragment {
 						}
 						else{
 
-							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+							if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 								curr_balance.setText(" Your due amount : 0.000");
 							}else{
 								curr_balance.setText("المبلغ المستحق:0.000");
@@ -594,7 +593,7 @@ public class Billpayfragment extends BaseFragment {
 								// With no fraction allowed, the cast truncates toward zero, so
 								// 12.7 is shown as 12.
 								int intcurr_bal=(int)ValidateAccountResult.getCurrentBalance();
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount : "+String.valueOf(intcurr_bal));
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+String.valueOf(intcurr_bal));
@@ -602,14 +601,14 @@ public class Billpayfragment extends BaseFragment {
 								curr_balance.setTextColor(Color.RED);
 								
 							}else if(CurrentServiceData.getAllowFraction()==1){
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount : "+Utility.FormatAmountonedecimalString(ValidateAccountResult.getCurrentBalance()));
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountonedecimalString(ValidateAccountResult.getCurrentBalance()));
 								}
 								curr_balance.setTextColor(Color.RED);
 							}else if(CurrentServiceData.getAllowFraction()==2){
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount  : "+ Utility.FormatAmountTwodecimalString(ValidateAccountResult.getCurrentBalance()));     
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountTwodecimalString(ValidateAccountResult.getCurrentBalance()));	   
@@ -618,7 +617,7 @@ public class Billpayfragment extends BaseFragment {
 								
 							}else{
 								curr_balance.setTextColor(Color.RED);
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your due amount  : "+ Utility.FormatAmountToString(ValidateAccountResult.getCurrentBalance()));
 								}else{
 									curr_balance.setText("المبلغ المستحق:"+Utility.FormatAmountToString (ValidateAccountResult.getCurrentBalance()));
@@ -629,7 +628,7 @@ public class Billpayfragment extends BaseFragment {
 							if(CurrentServiceData.getAllowFraction()<=0){
 								int intcurr_bal=(int)ValidateAccountResult.getCurrentBalance();
 								intcurr_bal =intcurr_bal*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your Balance : "+String.valueOf(intcurr_bal));
 								}else{
 									curr_balance.setText("الرصيد:"+String.valueOf(intcurr_bal));
@@ -637,7 +636,7 @@ public class Billpayfragment extends BaseFragment {
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==1){
 								double curr_balance_d = ValidateAccountResult.getCurrentBalance()*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountonedecimalString(curr_balance_d));
 								}else{
 								curr_balance.setText("الرصيد:"+ Utility.FormatAmountonedecimalString(curr_balance_d));
@@ -645,18 +644,18 @@ public class Billpayfragment extends BaseFragment {
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else if(CurrentServiceData.getAllowFraction()==2){
 								double curr_balance_db = ValidateAccountResult.getCurrentBalance()*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 									curr_balance.setText("Your Balance : "+Utility.FormatAmountTwodecimalString(curr_balance_db));
 								}else{
 								curr_balance.setText("الرصيد:"+Utility.FormatAmountTwodecimalString(curr_balance_db));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}else{
-								double d1 = ValidateAccountResult.getCurrentBalance()*-1;
-								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
-									curr_balance.setText("Your Balance : "+ Utility.FormatAmountToString(d1));
+								double curr_balance_d = ValidateAccountResult.getCurrentBalance()*-1;
+								if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
+									curr_balance.setText("Your Balance : "+ Utility.FormatAmountToString(curr_balance_d));
 								}else{
-								curr_balance.setText("الرصيد:"+Utility.FormatAmountToString(d1));
+								curr_balance.setText("الرصيد:"+Utility.FormatAmountToString(curr_balance_d));
 								}
 								curr_balance.setTextColor(Color.parseColor("#1B5E20"));
 							}
@@ -707,7 +706,7 @@ public class Billpayfragment extends BaseFragment {
 			 progressDialog=new AVLoadingIndicatorDialog(context);
 			 progressDialog.setCancelable(false);
 
-			 if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+			 if(Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
 				 progressDialog.setMessage("Loading.....");
 			 } else{
 				 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -715,10 +714,10 @@ public class Billpayfragment extends BaseFragment {
 			 progressDialog.show();
 		 }
 		 @Override
-		protected  Boolean doInBackground(String... arg0) {
+		protected  Boolean doInBackground(String... params) {
 
 			// The amount passed to execute(), as it was when the request started.
-			String data= Xmldatas.GetRefillcashamountdata(Double.parseDouble(arg0[0]));
+			String data= Xmldatas.GetRefillcashamountdata(Double.parseDouble(params[0]));
 
 			 s=new WebServicehelper().getResponsefromurl(data, Globals.methodes.GetRefillCashUAmount);
 
@@ -744,7 +743,7 @@ public class Billpayfragment extends BaseFragment {
 
 					CurrentServiceData.setAccountNumber(BalanceCheckActivity_TxtMob.getText().toString());
 					Btn_continue.setVisibility(View.VISIBLE);
-					if(Globals.AuthHeaderVariables.Language.equals("1")){
+					if(Globals.AuthHeaderVariables.Language.equals(Globals.Arabic)){
 					amountindolar.setText("المبلغ (دينار) : "+Utility.FormatAmountToString(Cashuamount.amount));
 					}else{
 						amountindolar.setText(" Amount (KD) : "+Utility.FormatAmountToString(Cashuamount.amount));
@@ -808,7 +807,7 @@ public class Billpayfragment extends BaseFragment {
 		disableViews();
 
 
-		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+		if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
 			editText_mobile.setHint(R.string.phonenumberAr);
 			editText_email.setHint(R.string.emailar);
 			editText_amount.setHint(R.string.amountar);
@@ -828,8 +827,8 @@ public class Billpayfragment extends BaseFragment {
 
 
 
-		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"Cl"+c_id+".png", imgheader_cashu, AppcontainerActivity.options);
-		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+"Cl"+c_id+".png", imgheader, AppcontainerActivity.options);
+		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.ClientImageCode+c_id+".png", imgheader_cashu, AppcontainerActivity.options);
+		AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages+Globals.ClientImageCode+c_id+".png", imgheader, AppcontainerActivity.options);
 
 		List<DashBoardService> services= dataBaseHelper.setdatasToDashboard();
 		for(DashBoardService datas:services){

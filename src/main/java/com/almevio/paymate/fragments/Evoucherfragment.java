@@ -42,7 +42,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
     DataBaseHelper dataBaseHelper;
     View evoucher;
     SearchView searchView;
-    List<DashBoardService> ds;
+    List<DashBoardService> filteredServices;
     GridView rv_evouchers;
     LinearLayout main_layout;
     MobileHeader mobileHeader;
@@ -69,7 +69,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
         autoComplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.smalltextsize));
         // Language "0" selects the English strings; any other value uses the *Ar resources and,
         // when searching, the alternate company name.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             searchView.setQueryHint("Search");
         } else {
             searchView.setQueryHint(Utility.getStringVal(context, R.string.searchAr));
@@ -115,7 +115,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
             }
         }
 
-        if (!Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (!Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.evoucherAr));
         } else {
@@ -138,9 +138,9 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
             public boolean onQueryTextChange(String s) {
                 // Rebuilt on every change; status 1 means the grid shows a filtered list, 0 means
                 // the full list.
-                ds = new ArrayList<>();
+                filteredServices = new ArrayList<>();
 
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                     if (!s.toString().equalsIgnoreCase("")) {
                         status = 1;
@@ -148,11 +148,11 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
                             // Matching compares both the lower-cased and the upper-cased forms in
                             // the default locale, so "ab" matches "xABy".
                             if (dashBoardService.getCompanyName().toLowerCase(Locale.getDefault()).contains(s.toString().toLowerCase(Locale.getDefault())) || dashBoardService.getCompanyName().toUpperCase(Locale.getDefault()).contains(s.toString().toUpperCase(Locale.getDefault()))) {
-                                ds.add(dashBoardService);
+                                filteredServices.add(dashBoardService);
                             }
                             // Runs once per service, so the grid is rebound after every item and
-                            // ends on the complete ds.
-                            voucherGridadapter = new VoucherGridadapter(getActivity(), ds, Evoucherfragment.this);
+                            // ends on the complete filteredServices.
+                            voucherGridadapter = new VoucherGridadapter(getActivity(), filteredServices, Evoucherfragment.this);
                             rv_evouchers.setAdapter(voucherGridadapter);
                             voucherGridadapter.notifyDataSetChanged();
                         }
@@ -168,9 +168,9 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
                         status = 1;
                         for (DashBoardService dashBoardService : d_services) {
                             if (dashBoardService.getCompanyNameAlt().toLowerCase(Locale.getDefault()).contains(s.toString().toLowerCase(Locale.getDefault())) || dashBoardService.getCompanyNameAlt().toUpperCase(Locale.getDefault()).contains(s.toString().toUpperCase(Locale.getDefault()))) {
-                                ds.add(dashBoardService);
+                                filteredServices.add(dashBoardService);
                             }
-                            voucherGridadapter = new VoucherGridadapter(getActivity(), ds, Evoucherfragment.this);
+                            voucherGridadapter = new VoucherGridadapter(getActivity(), filteredServices, Evoucherfragment.this);
                             rv_evouchers.setAdapter(voucherGridadapter);
                             voucherGridadapter.notifyDataSetChanged();
                         }
@@ -196,7 +196,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
                 rv_evouchers.setAdapter(voucherGridadapter);
                 voucherGridadapter.notifyDataSetChanged();
                 searchView = (SearchView) evoucher.findViewById(R.id.searchView1);
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.evoucher));
                     searchView.setQueryHint("Search");
                 } else {

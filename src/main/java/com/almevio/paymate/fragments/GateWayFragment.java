@@ -39,7 +39,7 @@ public class GateWayFragment extends BaseFragment {
         webView = (WebView) view.findViewById(R.id.webView_payment);
         context = getActivity();
         progressDialog = new AVLoadingIndicatorDialog(context);
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             progressDialog.setMessage("Loading.......");
         } else {
             progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -61,7 +61,7 @@ public class GateWayFragment extends BaseFragment {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setUseWideViewPort(true);
-            webView.setWebViewClient(new webclient());
+            webView.setWebViewClient(new WebClient());
             webView.loadUrl(url);
         } catch (Exception ex) {
 
@@ -70,7 +70,7 @@ public class GateWayFragment extends BaseFragment {
     }
 
 
-    public class webclient extends WebViewClient {
+    public class WebClient extends WebViewClient {
 
 
         @Override
@@ -123,7 +123,7 @@ public class GateWayFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading.....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -145,7 +145,7 @@ public class GateWayFragment extends BaseFragment {
             if (s != null) {
                 Webserviceparser parser = new Webserviceparser(s, context);
                 parser.processResult();
-                GateWayFragment.this.addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, GateWayFragment.this.getActivity(), new Bundle());
+                addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, getActivity(), new Bundle());
             } else {
                 if (Utility.CheckNetConnection(context)) {
                     new Networksupport(context).showConnectionerrordialog();
@@ -164,7 +164,7 @@ public class GateWayFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")){
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)){
                 progressDialog.setMessage("Loading.....");
 
             }else {
@@ -187,7 +187,7 @@ public class GateWayFragment extends BaseFragment {
             if (s != null) {
                 Webserviceparser parser = new Webserviceparser(s, context);
                 parser.getSubmitprocessResult();
-                GateWayFragment.this.addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, GateWayFragment.this.getActivity(), new Bundle());
+                addFragment(new RecieptFragment(), AppcontainerActivity.fragmentStack, getActivity(), new Bundle());
 
             } else {
                 if (Utility.CheckNetConnection(context)) {

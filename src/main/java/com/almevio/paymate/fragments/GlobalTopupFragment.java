@@ -53,7 +53,7 @@ public class GlobalTopupFragment extends BaseFragment {
         context = getActivity();
         countrylist = new ArrayList<>();
         dataBaseHelper = new DataBaseHelper(context);
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopup));
         } else {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopupAr));
@@ -61,7 +61,7 @@ public class GlobalTopupFragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopup));
                 } else {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.GlobalTopupAr));
@@ -74,7 +74,7 @@ public class GlobalTopupFragment extends BaseFragment {
         if (countrylist.size() == 0) {
             if (Utility.CheckNetConnection(context)) {
                 String data = Xmldatas.GetCountrylistdata(serviceid);
-                new GetIntcuntrylistAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
+                new GetIntcountrylistAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
 
             } else {
                 new Networksupport(context).showConnectionerrordialog();
@@ -102,7 +102,7 @@ public class GlobalTopupFragment extends BaseFragment {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public class GetIntcuntrylistAsync extends AsyncTask<String, String, String> {
+    public class GetIntcountrylistAsync extends AsyncTask<String, String, String> {
         AVLoadingIndicatorDialog progressDialog;
         boolean success = false;
 
@@ -110,7 +110,7 @@ public class GlobalTopupFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading....");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -121,8 +121,7 @@ public class GlobalTopupFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String response = new WebServicehelper().getResponsefromurl(strings[0], Globals.methodes.Getintcountry);
-            return response;
+            return new WebServicehelper().getResponsefromurl(strings[0], Globals.methodes.Getintcountry);
         }
 
         @Override

@@ -82,7 +82,7 @@ public class Notificationfragment extends BaseFragment {
         AppcontainerActivity.hideHeadingOntoolbar();
         // Language "0" uses the built-in English strings, and any other value uses the string
         // resources.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar("Notifications");
             textView_nodata.setText("No Notifications found");
         } else {
@@ -92,7 +92,7 @@ public class Notificationfragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar("Notifications");
                     textView_nodata.setText("No Notifications found");
 
@@ -110,9 +110,8 @@ public class Notificationfragment extends BaseFragment {
             // adapter built below already sees mode 1.
             for (Notification notification : allnot) {
                 if (notification.getMode() == 0) {
-                    Notification notification1 = notification;
-                    notification1.setMode(1);
-                    dataBaseHelper.updateNotifications(notification1);
+                    notification.setMode(1);
+                    dataBaseHelper.updateNotifications(notification);
                 }
             }
             textView_nodata.setVisibility(View.GONE);
@@ -333,7 +332,7 @@ public class Notificationfragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                                 } else {
                                     Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.offerexpireAr));
@@ -443,7 +442,7 @@ public class Notificationfragment extends BaseFragment {
 
 
                             } else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                                 } else {
                                     Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.offerexpireAr));
@@ -472,10 +471,10 @@ public class Notificationfragment extends BaseFragment {
                                                                 // CustomerID must be a numeric string. Otherwise
                                                                 // NumberFormatException is swallowed by the catch
                                                                 // below, and no request or message follows.
-                                                                int legnth = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
+                                                                int customerId = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
                                                                 double price = Double.parseDouble(VoucherPrice);
 
-                                                                String requestxml = Xmldatas.checkrequestedCards(legnth, voucherid, count, price);
+                                                                String requestxml = Xmldatas.checkrequestedCards(customerId, voucherid, count, price);
                                                                 // Voucher_count is set before the task starts
                                                                 // because onPostExecute compares this global against
                                                                 // the stock returned by the server.
@@ -503,10 +502,10 @@ public class Notificationfragment extends BaseFragment {
 
                                                         try {
                                                             int count = vouchercount;
-                                                            int legnth = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
+                                                            int customerId = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
                                                             double price = Double.parseDouble(VoucherPrice);
 
-                                                            String requestxml = Xmldatas.checkrequestedCards(legnth, voucherid, count, price);
+                                                            String requestxml = Xmldatas.checkrequestedCards(customerId, voucherid, count, price);
                                                             Globals.Voucher_count = vouchercount;
                                                             CheckRequestedVoucherAsync checkRequestedVoucherAsync = new CheckRequestedVoucherAsync(count, price * count, serviceid, voucherid, VoucherPrice);
                                                             checkRequestedVoucherAsync.execute(requestxml);
@@ -534,7 +533,7 @@ public class Notificationfragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     Utility.showAlertDialog(context, "Paymate", "Sorry offer is expired");
                                 } else {
                                     Utility.showAlertDialog(context, "Paymate", Utility.getStringVal(context, R.string.offerexpireAr));
@@ -575,14 +574,14 @@ public class Notificationfragment extends BaseFragment {
      * failure shows the server's stock description.
      */
     private class CheckRequestedVoucherAsync extends AsyncTask<String, String, String> {
-        int c, ServiceID, voucherid;
+        int count, ServiceID, voucherid;
         double total;
         String VoucherPrice;
         AVLoadingIndicatorDialog progressDialog;
 
 
-        public CheckRequestedVoucherAsync(int c, double total, int ServiceID, int voucherid, String VoucherPrice) {
-            this.c = c;
+        public CheckRequestedVoucherAsync(int count, double total, int ServiceID, int voucherid, String VoucherPrice) {
+            this.count = count;
             this.total = total;
             this.ServiceID = ServiceID;
             this.voucherid = voucherid;
@@ -598,7 +597,7 @@ public class Notificationfragment extends BaseFragment {
             // dismisses it.
             progressDialog = new AVLoadingIndicatorDialog(context);
 
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Checking........");
 
             } else {
@@ -649,7 +648,7 @@ public class Notificationfragment extends BaseFragment {
                                 VoucherList voucherList1 = dataBaseHelper.getVoucherbyid(vid);
                                 Globals.selected_voucherList = voucherList1;
                                 VoucherPrice = String.valueOf(voucherList1.getActualPrice());
-                                total = voucherList1.getActualPrice() * c;
+                                total = voucherList1.getActualPrice() * count;
 
                             }
                             List<DashBoardService> dashBoardServices = dataBaseHelper.setdatasToDashboard();
@@ -735,7 +734,7 @@ public class Notificationfragment extends BaseFragment {
             super.onPreExecute();
             // Unlike the voucher check dialog, this one is left cancelable.
             avLoadingIndicatorDialog = new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 avLoadingIndicatorDialog.setMessage("Loading.....");
 
             } else {

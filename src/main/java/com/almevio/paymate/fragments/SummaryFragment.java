@@ -90,7 +90,7 @@ public class SummaryFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             view = inflater.inflate(R.layout.layout_summary, container, false);
         } else {
             view = inflater.inflate(R.layout.layout_summaryar, container, false);
@@ -246,7 +246,7 @@ public class SummaryFragment extends BaseFragment {
         pGlistAdapter = new PGlistAdapter(context, 0, actualpg, amount);
 
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             textView_paymenttypeheader.setText("PaymentType");
         } else {
             textView_paymenttypeheader.setText(R.string.paymenttypear);
@@ -255,7 +255,7 @@ public class SummaryFragment extends BaseFragment {
         ((AppcontainerActivity) getActivity()).setFragmentRefreshListener(new FragmentRefreshListener() {
             @Override
             public void onrefresh() {
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Summary));
                     if (CurrentServiceData.getServiceTypeID() == 1) {
                         lblheader.setText(Globals.selected_voucherList.getVoucherName());
@@ -324,7 +324,7 @@ public class SummaryFragment extends BaseFragment {
 
         // Language "0" selects the default layouts and literal texts, and any other value selects
         // the alternate ones. The same choice is repeated in onrefresh.
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Summary));
             if (CurrentServiceData.getServiceTypeID() == 1) {
                 lblheader.setText(Globals.selected_voucherList.getVoucherName());
@@ -361,11 +361,11 @@ public class SummaryFragment extends BaseFragment {
             // The header image name is built from a prefix and an id: "V" plus the voucher id for
             // type 1, the voucher id under MiscServiceImages for type 2, or "Cl" plus the company
             // id otherwise.
-            AppcontainerActivity.imageLoader.displayImage(url + "V" + Globals.selected_voucherList.getVoucherID() + ".png", imgheader, AppcontainerActivity.options);
+            AppcontainerActivity.imageLoader.displayImage(url + Globals.VoucherImageCode + Globals.selected_voucherList.getVoucherID() + ".png", imgheader, AppcontainerActivity.options);
         } else if (CurrentServiceData.getServiceTypeID() == 2) {
             AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "MiscServiceImages/" + CurrentServiceData.getVoucherID() + ".jpg", imgheader, AppcontainerActivity.options);
         } else {
-            AppcontainerActivity.imageLoader.displayImage(url + "Cl" + Globals.selected_dashboardservice.getCompanyID() + ".png", imgheader, AppcontainerActivity.options);
+            AppcontainerActivity.imageLoader.displayImage(url + Globals.ClientImageCode + Globals.selected_dashboardservice.getCompanyID() + ".png", imgheader, AppcontainerActivity.options);
         }
 
 
@@ -397,7 +397,7 @@ public class SummaryFragment extends BaseFragment {
                 listView_pglist.setAdapter(pGlistAdapter);
                 TextView textView_heading = (TextView) view.findViewById(R.id.textView_heading);
                 textView_heading.setTypeface(Utility.getRobotoFont(context));
-                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     textView_heading.setText("Choose payment gateway");
                 } else
                     textView_heading.setText(R.string.choosepgatewayar);
@@ -423,8 +423,8 @@ public class SummaryFragment extends BaseFragment {
 
                         if (list_pg.getPaymentID() == 5) {
 
-                            WalletAmount dd = dataBaseHelper.getWalletamount();
-                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                            WalletAmount walletAmount = dataBaseHelper.getWalletamount();
+                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                             // For payment ID 5, an unregistered user is shown the registration
@@ -436,7 +436,7 @@ public class SummaryFragment extends BaseFragment {
 
                                 selectioncode = 1;
 
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     textView_paymenttypeheader.setText(list_pg.getPGName());
                                 } else {
                                     textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -446,7 +446,7 @@ public class SummaryFragment extends BaseFragment {
 
                                 // The stored balance is compared against the current total, not
                                 // the original amount.
-                                if (dd.getBalance() >= total) {
+                                if (walletAmount.getBalance() >= total) {
                                     mBottomSheetDialog.dismiss();
                                     handlePGListClick(actualpg.get(position));
 
@@ -454,10 +454,10 @@ public class SummaryFragment extends BaseFragment {
                                     selectioncode = 1;
 
 
-                                    AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                    AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
-                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                         textView_paymenttypeheader.setText(list_pg.getPGName());
                                     } else {
                                         textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -475,9 +475,9 @@ public class SummaryFragment extends BaseFragment {
 
                             list_pg = actualpg.get(position);
                             selectioncode = 1;
-                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                            AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                 textView_paymenttypeheader.setText(list_pg.getPGName());
                             } else {
                                 textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -516,7 +516,7 @@ public class SummaryFragment extends BaseFragment {
                     listView_pglist.setAdapter(pGlistAdapter);
                     TextView textView_heading = (TextView) view.findViewById(R.id.textView_heading);
                     textView_heading.setTypeface(Utility.getRobotoFont(context));
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                         textView_heading.setText("Choose payment gateway");
                     } else
                         textView_heading.setText(R.string.choosepgatewayar);
@@ -537,8 +537,8 @@ public class SummaryFragment extends BaseFragment {
 
                             list_pg = actualpg.get(position);
                             if (actualpg.get(position).getPaymentID() == 5) {
-                                WalletAmount dd = dataBaseHelper.getWalletamount();
-                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                WalletAmount walletAmount = dataBaseHelper.getWalletamount();
+                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                                 if (!mobileHeader.is_Registered()) {
@@ -546,13 +546,13 @@ public class SummaryFragment extends BaseFragment {
                                     ShowAlertDialogForRegistration(context);
                                     handlePGListClick(actualpg.get(position));
 
-                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                         textView_paymenttypeheader.setText(list_pg.getPGName());
                                     } else {
                                         textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
                                     }
                                 } else {
-                                    if (dd.getBalance() >= total) {
+                                    if (walletAmount.getBalance() >= total) {
                                         mBottomSheetDialog.dismiss();
                                         handlePGListClick(actualpg.get(position));
 
@@ -560,10 +560,10 @@ public class SummaryFragment extends BaseFragment {
                                         selectioncode = 1;
 
 
-                                        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                        AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
-                                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                             textView_paymenttypeheader.setText(list_pg.getPGName());
                                         } else {
                                             textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -577,7 +577,7 @@ public class SummaryFragment extends BaseFragment {
                             } else {
 
 
-                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                                if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                                     textView_paymenttypeheader.setText(list_pg.getPGName());
                                 } else {
                                     textView_paymenttypeheader.setText(list_pg.getPGNameAlt());
@@ -592,7 +592,7 @@ public class SummaryFragment extends BaseFragment {
 
                                 selectioncode = 1;
 
-                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "PG" + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
+                                AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + Globals.PGImageCode + list_pg.getPaymentID() + ".png", imageView_paymentgateway, AppcontainerActivity.options);
 
 
                                 if (list_pg.getReg_require() == 1) {
@@ -770,23 +770,23 @@ public class SummaryFragment extends BaseFragment {
      * Globals.totalAmount_includecharge is given that total. The value left in servicecharge at
      * the end is what the submit paths send as TranCharge.
      */
-    private void handlePGListClick(PGList datass) {
+    private void handlePGListClick(PGList pgList) {
 
-        list_pg = datass;
+        list_pg = pgList;
         Globals.selectedpglist = list_pg;
         // Payment ID 3 takes its limits from preferences instead of from the PGList entry. In both
         // of its branches servicecharge is left at 0.
         if (list_pg.getPaymentID() == 3) {
 
-            String kneminlimit = new Paymatepreference(context).getStringval("MinimumTranAmountLimit").trim();
-            String knetservicecharge = new Paymatepreference(context).getStringval("KnetServiceCharge").trim();
+            String knetminlimit = new Paymatepreference(context).getStringval(Globals.Updationkeys.MinimumTranAmountLimit).trim();
+            String knetservicecharge = new Paymatepreference(context).getStringval(Globals.Updationkeys.KnetServiceCharge).trim();
 
 
             // Both preference strings must hold numbers. A blank or non-numeric value makes
             // Double.parseDouble throw NumberFormatException here.
-            double kneminlimit_amount = Double.parseDouble(kneminlimit);
+            double knetminlimit_amount = Double.parseDouble(knetminlimit);
             double knetservicecharge_amount = Double.parseDouble(knetservicecharge);
-            if (amount < kneminlimit_amount) {
+            if (amount < knetminlimit_amount) {
 
                 servicecharge = knetservicecharge_amount;
                 total = amount;
@@ -814,7 +814,7 @@ public class SummaryFragment extends BaseFragment {
             // With charge type 1, the charge sent is a per-unit amount times the gateway charge.
             // For example, amount 10, count 2 and charge 0.5 give (10 / 2) * 0.5 = 2.5. The
             // earlier whole-amount product is overwritten before it is used.
-            if (list_pg.getServiceChargeType() == 1) {
+            if (list_pg.getServiceChargeType() == Globals.ServiceChargeType.Ratio) {
                 servicecharge = (amount) * list_pg.getServiceCharge();
                 total = amount;
                 servicecharge = 0.00d;
@@ -826,7 +826,7 @@ public class SummaryFragment extends BaseFragment {
                 // Infinity or NaN rather than throwing.
                 servicecharge = (amount / CurrentServiceData.getCount()) * list_pg.getServiceCharge();
 
-            } else if (list_pg.getServiceChargeType() == 2) {
+            } else if (list_pg.getServiceChargeType() == Globals.ServiceChargeType.Flat) {
 
                 servicecharge = list_pg.getServiceCharge();
                 total = (amount);
@@ -877,7 +877,7 @@ public class SummaryFragment extends BaseFragment {
         // requested after content is added.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             dialog.setContentView(R.layout.layout_refnumber);
         } else {
             dialog.setContentView(R.layout.layout_refnumberar);
@@ -891,7 +891,7 @@ public class SummaryFragment extends BaseFragment {
 
         // Only service type 2 replaces the layout's default message text.
         if (Globals.selected_dashboardservice.getServiceTypeID() == 2) {
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 txtmsg.setText("Fruit Art team will contact you on below number");
             } else
                 txtmsg.setText(Utility.getStringVal(context,R.string.fruitartmsgAr));
@@ -1013,21 +1013,21 @@ public class SummaryFragment extends BaseFragment {
                                 networksupport.showConnectionerrordialog();
                             }
                         } else {
-                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                                 Utility.showAlertDialog(context, "", "\u0627\u0644\u0631\u0642\u0645 \u063a\u064a\u0631 \u0635\u062d\u064a\u062d");
                             } else {
                                 Utility.showAlertDialog(context, "", "Invalid mobile number");
                             }
                         }
                     } else {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                             Utility.showAlertDialog(context, "", "\u0627\u0644\u0631\u0642\u0645 \u063a\u064a\u0631 \u0635\u062d\u064a\u062d");
                         } else {
                             Utility.showAlertDialog(context, "", "Invalid mobile number");
                         }
                     }
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         Utility.showAlertDialog(context, "", "\u0627\u0644\u0631\u0642\u0645 \u063a\u064a\u0631 \u0635\u062d\u064a\u062d");
                     } else {
                         Utility.showAlertDialog(context, "", "Invalid mobile number");
@@ -1056,7 +1056,7 @@ public class SummaryFragment extends BaseFragment {
             // The progress dialog cannot be dismissed by the user. It stays up until onPostExecute
             // runs.
             progressDialog.setCancelable(false);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -1068,8 +1068,7 @@ public class SummaryFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             // params[0] must be the XML built by Xmldatas.getSubmitpaymentdata. Any further
             // arguments are ignored.
-            String response = new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.submitpayment);
-            return response;
+            return new WebServicehelper().getResponsefromurl(params[0], Globals.methodes.submitpayment);
         }
 
         @Override
@@ -1103,11 +1102,11 @@ public class SummaryFragment extends BaseFragment {
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss a");
 
 
-                String xx = sdf.format(dateObj);
+                String trantime = sdf.format(dateObj);
 
                 // The stored date has the form "day monthname year#hh:mm:ss a". The '#' separates
                 // the date part from the 12-hour time.
-                trandate = date + " " + Utility.getmonthname(month) + " " + year + "#" + xx;
+                trandate = date + " " + Utility.getmonthname(month) + " " + year + "#" + trantime;
                 TransList transList = new TransList();
                 transList.setOther(CurrentServiceData.getAccountNumber());
                 transList.setPgstring(pgstring);

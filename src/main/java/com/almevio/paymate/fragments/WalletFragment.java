@@ -122,7 +122,7 @@ public class WalletFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar("E-vallet");
             textView_heading.setText("My Cash");
             textV_pointstext.setText("My Points");
@@ -150,10 +150,10 @@ public class WalletFragment extends BaseFragment {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // The cast requires the host to be AppcontainerActivity.
-                View v = ((AppcontainerActivity) context).getCurrentFocus();
-                if (v != null) {
+                View currentFocus = ((AppcontainerActivity) context).getCurrentFocus();
+                if (currentFocus != null) {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 return false;
             }
@@ -165,7 +165,7 @@ public class WalletFragment extends BaseFragment {
 
             // Same texts as the language block in onCreateView; change both together so a refresh
             // and a fresh open show the same labels.
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
 
                 AppcontainerActivity.setHeadingOntoolbar("E-vallet");
                 textView_heading.setText("My Cash");
@@ -290,16 +290,16 @@ public class WalletFragment extends BaseFragment {
                 String text = editText_amount.getText().toString();
                 if (!text.equalsIgnoreCase("")) {
                     try {
-                        double sd = Double.parseDouble(text);
+                        double enteredAmount = Double.parseDouble(text);
                         // Both bounds are inclusive, e.g. with min 5 and max 100 the values 5 and
                         // 100 both pass.
-                        if (sd <= CurrentServiceData.getMaxPayAmount() && CurrentServiceData.getMinPayAmount() <= sd) {
+                        if (enteredAmount <= CurrentServiceData.getMaxPayAmount() && CurrentServiceData.getMinPayAmount() <= enteredAmount) {
                             // the new wallet balance must also stay within the maximum
-                            if(walletamount+sd<=CurrentServiceData.getMaxPayAmount()){
+                            if(walletamount+enteredAmount<=CurrentServiceData.getMaxPayAmount()){
                                 amountvalid = true;
 
                                 totalamountvalid=true;
-                                CurrentServiceData.setTranAmount(sd);
+                                CurrentServiceData.setTranAmount(enteredAmount);
                             }else{
                                 amountvalid = false;
 
@@ -332,7 +332,7 @@ public class WalletFragment extends BaseFragment {
                     // totalamountvalid is false until an entry passes the balance-plus-amount cap,
                     // so this message also appears when no valid entry was made.
                     if (!totalamountvalid) {
-                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+                        if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                             String msg = "The amount being added to your Paymate Vallet would exceed the maximum allowed Paymate Vallet balance of "+CurrentServiceData.getMaxPayAmount();
                             Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), msg);
 
@@ -369,15 +369,15 @@ public class WalletFragment extends BaseFragment {
                         fragmentTransaction.commitAllowingStateLoss();
                     }
                 } else {
-                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("1")) {
+                    if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
                         // The split drops the fraction for the message, e.g. 100.5 prints as "100"
                         // and 5.0 as "5".
                         String minamount = (CurrentServiceData.getMinPayAmount() + "").split("\\.")[0];
                         String maxamount = (CurrentServiceData.getMaxPayAmount() + "").split("\\.")[0];
                         Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), "المبلغ يجب ان يكون ما بين " + minamount + "   و " + maxamount + "دينار");
                     } else {
-                        String minamount = (CurrentServiceData.getMinPayAmount() + "").toString().split("\\.")[0];
-                        String maxamount = (CurrentServiceData.getMaxPayAmount() + "").toString().split("\\.")[0];
+                        String minamount = (CurrentServiceData.getMinPayAmount() + "").split("\\.")[0];
+                        String maxamount = (CurrentServiceData.getMaxPayAmount() + "").split("\\.")[0];
                         Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.app_name), "The amount should be in between " + minamount + " and " + maxamount + " KD");
                     }
                 }
@@ -404,7 +404,7 @@ public class WalletFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog =  new AVLoadingIndicatorDialog(context);
-            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase("0")) {
+            if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 progressDialog.setMessage("Loading........");
             } else {
                 progressDialog.setMessage(Utility.getStringVal(context, R.string.loadingar));
@@ -421,8 +421,7 @@ public class WalletFragment extends BaseFragment {
 
 
             WebServicehelper webServicehelper = new WebServicehelper();
-            String response = webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_PointsRedeem);
-            return response;
+            return webServicehelper.getResponsefromurl(strings[0], Globals.methodes.Wallet_PointsRedeem);
         }
 
         @Override
@@ -479,23 +478,23 @@ public class WalletFragment extends BaseFragment {
      * no service has this company ID.
      */
     public List<DashBoardService> getServicelist(int companyid) {
-        List<DashBoardService> sev = new ArrayList<>();
+        List<DashBoardService> services = new ArrayList<>();
         List<DashBoardService> servicelists = dataBaseHelper.setdatasToDashboard();
         for (DashBoardService dashBoardService : servicelists) {
             if (dashBoardService.getCompanyID() == companyid) {
-                sev.add(dashBoardService);
+                services.add(dashBoardService);
             }
         }
-        return sev;
+        return services;
     }
     /**
      * Posts a notification that opens SplashActivity when tapped.
      */
-    public void createNotification( String cnf) {
+    public void createNotification( String message) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.launcher)
                 .setContentTitle("Paymate")
-                .setContentText(cnf);
+                .setContentText(message);
 
         Intent notificationIntent = new Intent(context, SplashActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its extras
@@ -509,7 +508,6 @@ public class WalletFragment extends BaseFragment {
         // The fixed ID 1 makes each call replace the previous notification from this method
         // instead of adding another.
         manager.notify(1, mBuilder.build());
-        return;
     }
 
 }
