@@ -1003,7 +1003,7 @@ public class Webserviceparser {
                             // previous voucher's value until ViewOrder replaces the object.
                             voucherList.setServiceID(serviceid);
                             voucherList.setVoucherTypeViewOrder(Integer.parseInt(tag));
-                            if (ds.getServiceTypeID() == 1) {
+                            if (ds.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                                 dbHelper.addVouchers(voucherList);
                             }
                         } else if (name.equals("PGServiceID")) {

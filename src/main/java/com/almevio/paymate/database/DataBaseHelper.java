@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.entities.ContactUs;
 import com.almevio.paymate.entities.DashBoardService;
 import com.almevio.paymate.entities.Fruitart;
@@ -764,7 +765,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     Cursor vouchercursor;
                     // Only services with ServiceTypeID 1 get vouchers. Every other service keeps
                     // an empty voucher list, but the PG list below is read for all services.
-                    if (dashservice1.getServiceTypeID() != 1) {
+                    if (dashservice1.getServiceTypeID() != Globals.ServiceType.UtilityVouchers) {
                         vouchercursor = null;
                     } else {
                         // Vouchers come grouped by voucher type, then by view order within each
@@ -926,7 +927,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     dashservice1.setServiceURL(cursor.getString(42));
                     dashservice1.setIs_required(cursor.getString(43));
                     Cursor vouchercursor;
-                    if (dashservice1.getServiceTypeID() != 1) {
+                    if (dashservice1.getServiceTypeID() != Globals.ServiceType.UtilityVouchers) {
                         vouchercursor = null;
                     } else {
                         String vouchersql = "select * from VoucherList where ServiceID = " + dashservice1.getServiceID() + " order by VoucherTypeViewOrder ,VoucherViewOrder ASC";

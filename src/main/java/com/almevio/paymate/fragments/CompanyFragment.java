@@ -220,7 +220,7 @@ public class CompanyFragment extends Fragment {
             List listfragments = new ArrayList();
             for (DashBoardService mainService : Selecteddashboard) {
                 // Type 1 gets a voucher page, and every other type gets a bill-pay page.
-                if (mainService.getServiceTypeID() == 1) {
+                if (mainService.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                     CompanyVoucherfragment companyVoucherfragment = new CompanyVoucherfragment();
                     Bundle mbundle = new Bundle();
                     mbundle.putInt("Serviceid", mainService.getServiceID());

@@ -13,6 +13,7 @@ import com.almevio.paymate.BaseFragment.BaseFragment;
 import com.almevio.paymate.R;
 import com.almevio.paymate.Services.Clicklisteners;
 import com.almevio.paymate.Utilities.Constants;
+import com.almevio.paymate.Utilities.Globals;
 import com.almevio.paymate.activities.AppcontainerActivity;
 import com.almevio.paymate.adapter.VoucherlistamountAdapter;
 import com.almevio.paymate.database.DataBaseHelper;
@@ -57,7 +58,7 @@ public class CompanyVoucherfragment extends BaseFragment implements Clicklistene
         for (int i = 0; i < list.size(); i++) {
             DashBoardService mainService = list.get(i);
             if (Constants.companyid == mainService.getCompanyID()) {
-                if (mainService.getServiceTypeID() == 1) {
+                if (mainService.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                     // The voucher service that CompanyFragment hands this page.
                     int serviceid = getArguments().getInt("Serviceid");
                     if (serviceid == mainService.getServiceID()) {

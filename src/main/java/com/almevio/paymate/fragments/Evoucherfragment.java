@@ -108,7 +108,7 @@ public class Evoucherfragment extends BaseFragment implements Clicklisteners {
         // Only service type 1 is kept; d_services is the full list that search filters from and
         // that an empty query restores.
         for (DashBoardService dashBoardService : dashBoardServices) {
-            if (dashBoardService.getServiceTypeID() == 1) {
+            if (dashBoardService.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                 d_services.add(dashBoardService);
             } else {
                 continue;

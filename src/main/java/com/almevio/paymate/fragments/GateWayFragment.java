@@ -83,9 +83,9 @@ public class GateWayFragment extends BaseFragment {
             Log.e("loadurl", url);
             if (url.contains(Globals.WS_URL.KNETFinalURL)) {
                 webView.setVisibility(View.GONE);
-                if ((CurrentServiceData.getServiceTypeID() == 1) || (CurrentServiceData.getServiceTypeID() == 2)) {
+                if ((CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) || (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte)) {
                     if (Utility.CheckNetConnection(context)) {
-                        if (CurrentServiceData.getServiceTypeID() == 1) {
+                        if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
 
                             String data = Xmldatas.getProcessServercardData(init_payid, Globals.selected_voucherList.getVoucherID(), Globals.Voucher_count);
                             new ProcessServercardAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
@@ -96,7 +96,7 @@ public class GateWayFragment extends BaseFragment {
                     } else {
                         new Networksupport(context).showConnectionerrordialog();
                     }
-                } else if ((CurrentServiceData.getServiceTypeID() == 3) || (CurrentServiceData.getServiceTypeID() == 7) || (CurrentServiceData.getServiceTypeID() == 4)) {
+                } else if ((CurrentServiceData.getServiceTypeID() == Globals.ServiceType.TelecomServices) || (CurrentServiceData.getServiceTypeID() == 7) || (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.OnlineServices)) {
                     String data = Xmldatas.getSubmitprocessdata(init_payid, CurrentServiceData.getSubscriberid());
                     if (Utility.CheckNetConnection(context)) {
                         new SubmitprocessAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);

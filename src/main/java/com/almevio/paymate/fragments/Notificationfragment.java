@@ -190,7 +190,7 @@ public class Notificationfragment extends BaseFragment {
                                 // Service type 1 matches on company ID and company status as well
                                 // as service ID. Types 2, 3, 4 and 8 below match on service ID
                                 // alone.
-                                if (servicetypeid == 1) {
+                                if (servicetypeid == Globals.ServiceType.UtilityVouchers) {
                                     for (DashBoardService dashBoardService : dashBoardServices) {
                                         if (dashBoardService.getCompanyID() == companyid) {
                                             if (dashBoardService.getCompanyStatus() == 1) {
@@ -244,7 +244,7 @@ public class Notificationfragment extends BaseFragment {
                                         }
 
                                     }
-                                } else if (servicetypeid == 3 || servicetypeid == 4) {
+                                } else if (servicetypeid == Globals.ServiceType.TelecomServices || servicetypeid == Globals.ServiceType.OnlineServices) {
                                     // comingfrom = 2 and the "offer" argument of 2 mark the
                                     // company screen as opened from an offer.
                                     Constants.companyid = companyid;
@@ -300,7 +300,7 @@ public class Notificationfragment extends BaseFragment {
                                     } else {
                                         ShowAlertDialogForRegistration(context);
                                     }
-                                } else if (servicetypeid == 2) {
+                                } else if (servicetypeid == Globals.ServiceType.Alacarte) {
                                     for (DashBoardService dashBoardService : dashBoardServices) {
                                         if (dashBoardService.getServiceID() == serviceid) {
                                             if (dashBoardService.getServiceStatus() == 1) {

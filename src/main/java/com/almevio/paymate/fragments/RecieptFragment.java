@@ -254,7 +254,7 @@ public class RecieptFragment extends BaseFragment {
         // description and any other type uses the name. Arabic variants are used when Language is
         // "1".
         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.Arabic)) {
-            if (CurrentServiceData.getServiceTypeID() == 1) {
+            if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                 textView_servicename.setText(Globals.selected_voucherList.getVoucherNameAlt());
                 // The customer-support text is replaced only when the trimmed text is longer than
                 // one character, so a blank or one-character value keeps the layout default. The
@@ -263,7 +263,7 @@ public class RecieptFragment extends BaseFragment {
                     textView_customersupport.setText(Globals.selected_voucherList.getVoucherCustSupport());
                 }
             } else {
-                if (CurrentServiceData.getServiceTypeID() == 2) {
+                if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
                     textView_servicename.setText(CurrentServiceData.getDescriptionAr());
                 } else {
                     textView_servicename.setText(CurrentServiceData.getNameAr());
@@ -271,13 +271,13 @@ public class RecieptFragment extends BaseFragment {
             }
         } else {
             textView_servicename.setText(CurrentServiceData.getName());
-            if (CurrentServiceData.getServiceTypeID() == 1) {
+            if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                 textView_servicename.setText(Globals.selected_voucherList.getVoucherName());
                 if (Globals.selected_voucherList.getVoucherCustSupport().trim().length() > 1) {
                     textView_customersupport.setText(Globals.selected_voucherList.getVoucherCustSupport());
                 }
             } else {
-                if (CurrentServiceData.getServiceTypeID() == 2) {
+                if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
                     textView_servicename.setText(CurrentServiceData.getDescription());
                 } else {
                     textView_servicename.setText(CurrentServiceData.getName());
@@ -293,7 +293,7 @@ public class RecieptFragment extends BaseFragment {
         // 4 with ID 27 shows international top-up info, and type 4 with ID 15 shows the CashU
         // rows. Type 4 with any other ID keeps the layout's own visibility, and all other types
         // show only the mobile section.
-        if (CurrentServiceData.getServiceTypeID() == 1) {
+        if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
             layout_count.setVisibility(View.VISIBLE);
             mob_en.setVisibility(View.VISIBLE);
             Lnrintinfo.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class RecieptFragment extends BaseFragment {
             TblRw_CashuAccnumber.setVisibility(View.GONE);
 
 
-        } else if (CurrentServiceData.getServiceTypeID() == 4)
+        } else if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.OnlineServices)
         {
             if (CurrentServiceData.getID() == 27) {
                 Lnrintinfo.setVisibility(View.VISIBLE);
@@ -365,14 +365,14 @@ public class RecieptFragment extends BaseFragment {
         });
 
 
-        if (CurrentServiceData.getServiceTypeID() == 1) {
+        if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
             thread = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(2000);
-                        if (CurrentServiceData.getServiceTypeID() == 1 && SubmitProcessResult.getPaymentStatus() == 1) {
+                        if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers && SubmitProcessResult.getPaymentStatus() == 1) {
                             if (CurrentServiceData.getCount() > 1) {
                                 Utility.showSnackbar(context, " Pins sent to " + CurrentServiceData.getAccountNumber(), "OK");
                             } else {
@@ -413,7 +413,7 @@ public class RecieptFragment extends BaseFragment {
         super.onResume();
 
         // The PIN snackbar is shown on every resume, but only after a successful voucher purchase.
-        if (SubmitProcessResult.getPaymentStatus() == 1 && CurrentServiceData.getServiceTypeID() == 1) {
+        if (SubmitProcessResult.getPaymentStatus() == 1 && CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
             if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 Utility.showSnackbar(context, "PIN sent to " + CurrentServiceData.getAccountNumber(), "ok");
             } else {

@@ -171,12 +171,12 @@ public class SummaryFragment extends BaseFragment {
 
         // Types 1 and 2 show a count row instead of the mobile row. The unit price row appears
         // only when more than one item is bought.
-        if (CurrentServiceData.getServiceTypeID() == 1 || CurrentServiceData.getServiceTypeID() == 2) {
+        if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers || CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
             mobile_layout.setVisibility(View.GONE);
             Count_layout_en.setVisibility(View.VISIBLE);
             textView_count.setText(String.valueOf(CurrentServiceData.getCount()));
             if (CurrentServiceData.getCount() > 1) {
-                if (CurrentServiceData.getServiceTypeID() == 1) {
+                if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                     // Type 1 takes the price from the selected voucher, while type 2 takes it from
                     // TranAmount.
                     textView_price.setText(Utility.FormatAmountToString(Globals.selected_voucherList.getActualPrice()) + " KD");
@@ -186,7 +186,7 @@ public class SummaryFragment extends BaseFragment {
             } else {
                 price_layout_en.setVisibility(View.GONE);
             }
-        } else if (CurrentServiceData.getServiceTypeID() == 4) {
+        } else if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.OnlineServices) {
             // Type 4 with ID 15 hides the mobile, count and price rows. Other type 4 services show
             // Globals.INTSelectedInfo's account number, not CurrentServiceData's.
             if (CurrentServiceData.getID() == 15) {
@@ -257,9 +257,9 @@ public class SummaryFragment extends BaseFragment {
             public void onrefresh() {
                 if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Summary));
-                    if (CurrentServiceData.getServiceTypeID() == 1) {
+                    if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                         lblheader.setText(Globals.selected_voucherList.getVoucherName());
-                    } else if (CurrentServiceData.getServiceTypeID() == 2) {
+                    } else if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
                         lblheader.setText(Globals.selected_fruitart.getName());
                     } else {
                         lblheader.setText(Globals.selected_dashboardservice.getCompanyName());
@@ -273,9 +273,9 @@ public class SummaryFragment extends BaseFragment {
                 } else {
 
                     AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Ar_Summary));
-                    if (CurrentServiceData.getServiceTypeID() == 1) {
+                    if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                         lblheader.setText(Globals.selected_voucherList.getVoucherNameAlt());
-                    } else if (CurrentServiceData.getServiceTypeID() == 2) {
+                    } else if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
                         lblheader.setText(Globals.selected_fruitart.getNameAlt());
                     } else {
                         lblheader.setText(Globals.selected_dashboardservice.getCompanyNameAlt());
@@ -296,7 +296,7 @@ public class SummaryFragment extends BaseFragment {
 
                     Count_layout_en.setVisibility(View.GONE);
 
-                    if (CurrentServiceData.getServiceTypeID() == 1) {
+                    if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
 
                         mobile_layout.setVisibility(View.GONE);
                         Count_layout_en.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class SummaryFragment extends BaseFragment {
                         Count_layout_en.setVisibility(View.GONE);
                         textView_mobilenumber.setText(CurrentServiceData.getAccountNumber());
                     }
-                    if (CurrentServiceData.getServiceTypeID() == 4) {
+                    if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.OnlineServices) {
                         if (CurrentServiceData.getID() == 15) {
                             mobile_layout.setVisibility(View.GONE);
                             price_layout_en.setVisibility(View.GONE);
@@ -326,9 +326,9 @@ public class SummaryFragment extends BaseFragment {
         // the alternate ones. The same choice is repeated in onrefresh.
         if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Summary));
-            if (CurrentServiceData.getServiceTypeID() == 1) {
+            if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                 lblheader.setText(Globals.selected_voucherList.getVoucherName());
-            } else if (CurrentServiceData.getServiceTypeID() == 2) {
+            } else if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
                 lblheader.setText(Globals.selected_fruitart.getName());
             } else {
                 lblheader.setText(Globals.selected_dashboardservice.getCompanyName());
@@ -342,9 +342,9 @@ public class SummaryFragment extends BaseFragment {
         } else {
 
             AppcontainerActivity.setHeadingOntoolbar(Utility.getStringVal(context, R.string.Ar_Summary));
-            if (CurrentServiceData.getServiceTypeID() == 1) {
+            if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
                 lblheader.setText(Globals.selected_voucherList.getVoucherNameAlt());
-            } else if (CurrentServiceData.getServiceTypeID() == 2) {
+            } else if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
                 lblheader.setText(Globals.selected_fruitart.getNameAlt());
             } else {
                 lblheader.setText(Globals.selected_dashboardservice.getCompanyNameAlt());
@@ -357,12 +357,12 @@ public class SummaryFragment extends BaseFragment {
         }
 
 
-        if (CurrentServiceData.getServiceTypeID() == 1) {
+        if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.UtilityVouchers) {
             // The header image name is built from a prefix and an id: "V" plus the voucher id for
             // type 1, the voucher id under MiscServiceImages for type 2, or "Cl" plus the company
             // id otherwise.
             AppcontainerActivity.imageLoader.displayImage(url + Globals.VoucherImageCode + Globals.selected_voucherList.getVoucherID() + ".png", imgheader, AppcontainerActivity.options);
-        } else if (CurrentServiceData.getServiceTypeID() == 2) {
+        } else if (CurrentServiceData.getServiceTypeID() == Globals.ServiceType.Alacarte) {
             AppcontainerActivity.imageLoader.displayImage(Globals.WS_URL.AppImages + "MiscServiceImages/" + CurrentServiceData.getVoucherID() + ".jpg", imgheader, AppcontainerActivity.options);
         } else {
             AppcontainerActivity.imageLoader.displayImage(url + Globals.ClientImageCode + Globals.selected_dashboardservice.getCompanyID() + ".png", imgheader, AppcontainerActivity.options);
@@ -890,7 +890,7 @@ public class SummaryFragment extends BaseFragment {
         txtmsg.setTypeface(Utility.getRobotoFont(context));
 
         // Only service type 2 replaces the layout's default message text.
-        if (Globals.selected_dashboardservice.getServiceTypeID() == 2) {
+        if (Globals.selected_dashboardservice.getServiceTypeID() == Globals.ServiceType.Alacarte) {
             if (Globals.AuthHeaderVariables.Language.equalsIgnoreCase(Globals.English)) {
                 txtmsg.setText("Fruit Art team will contact you on below number");
             } else

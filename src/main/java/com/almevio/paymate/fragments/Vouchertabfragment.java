@@ -89,7 +89,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
         List<DashBoardService> dashBoardServicesList = dataBaseHelper.setdatasToDashboard();
         for (int i = 0; i < dashBoardServicesList.size(); i++) {
             DashBoardService dashBoardService = dashBoardServicesList.get(i);
-            if (ClientID == dashBoardService.getCompanyID() && dashBoardService.getServiceTypeID() == 1 && Serviceid == dashBoardService.getServiceID()) {
+            if (ClientID == dashBoardService.getCompanyID() && dashBoardService.getServiceTypeID() == Globals.ServiceType.UtilityVouchers && Serviceid == dashBoardService.getServiceID()) {
                 ChildDt = dashBoardService.getChildDt();
                 Constants.ChildDt = ChildDt;
                 Current_service = dashBoardService;
