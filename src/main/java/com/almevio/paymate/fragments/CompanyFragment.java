@@ -105,7 +105,7 @@ public class CompanyFragment extends Fragment {
             }
         });
         // Exact, case-insensitive match on the stored colour string only.
-        if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")) {
+        if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase(Paymatepreference.DEFAULT_COLOUR)) {
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
             tabLayout.setTabTextColors(Color.parseColor("#191919"), Color.parseColor("#ffffff"));

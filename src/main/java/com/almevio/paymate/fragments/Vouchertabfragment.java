@@ -153,7 +153,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
     public void onTabSelected(TabLayout.Tab tab) {
         // On the "#da8e39" theme the selected text and indicator are white; on any other theme
         // they are "#fce483". These must match the colours set in setAlltabs.
-        if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")) {
+        if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase(Paymatepreference.DEFAULT_COLOUR)) {
             View tabView = tablayout.getTabAt(tab.getPosition()).getCustomView();
             ((TextView) tabView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#ffffff"));
             tablayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
@@ -168,7 +168,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         // Unselected text is "#191919" on the "#da8e39" theme and white otherwise.
-        if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")) {
+        if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase(Paymatepreference.DEFAULT_COLOUR)) {
             View tabView = tablayout.getTabAt(tab.getPosition()).getCustomView();
             ((TextView) tabView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor("#191919"));
             tablayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
@@ -192,7 +192,7 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
             gridView_vouchers.setVisibility(View.GONE);
             Constants.voucher_tab = 1;
 
-            if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")) {
+            if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase(Paymatepreference.DEFAULT_COLOUR)) {
                 tablayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
             }
             // More than four tabs scroll, each with the fixed width R.dimen.image_twheight. Four
@@ -302,14 +302,14 @@ public class Vouchertabfragment extends BaseFragment implements TabLayout.OnTabS
                 }
                 tablayout.getTabAt(i).select();
                 View selectedView = tablayout.getTabAt(i).getCustomView();
-                ((TextView) selectedView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor(paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39") ? "#ffffff" : "#fce483"));
+                ((TextView) selectedView.findViewById(R.id.textView_tab)).setTextColor(Color.parseColor(paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase(Paymatepreference.DEFAULT_COLOUR) ? "#ffffff" : "#fce483"));
 
             } else {
                 // By default the first tab is selected and given the selected colour, and every
                 // other tab gets the unselected colour for the theme.
                 tablayout.getTabAt(0).select();
                 for (int i = 0; i < tablayout.getTabCount(); i++) {
-                    if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase("#da8e39")) {
+                    if (paymatepreference.getcolour(Constants.Colour_key).equalsIgnoreCase(Paymatepreference.DEFAULT_COLOUR)) {
 
                         if (i == 0) {
                             View view = tablayout.getTabAt(i).getCustomView();
