@@ -1868,8 +1868,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         @Override
         protected String doInBackground(String... params) {
             WebServicehelper webServicehelper = new WebServicehelper();
-            String response = webServicehelper.getResponsefromurl(Xmldatas.getRe_Enablecustomerdata(), Globals.methodes.ReEnableDeviceWithNewCustomer);
-            return response;
+            return webServicehelper.getResponsefromurl(Xmldatas.getRe_Enablecustomerdata(), Globals.methodes.ReEnableDeviceWithNewCustomer);
         }
 
         @Override
@@ -1972,8 +1971,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         @Override
         protected String doInBackground(String... params) {
             WebServicehelper webServicehelper = new WebServicehelper();
-            String response = webServicehelper.getResponsefromurl(params[0], Globals.methodes.getDash);
-            return response;
+            return webServicehelper.getResponsefromurl(params[0], Globals.methodes.getDash);
 
         }
 
@@ -2029,8 +2027,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
 
             WebServicehelper webServicehelper = new WebServicehelper();
 
-            String response = webServicehelper.getResponsefromurl(Xmldatas.getcustomertransactions(Integer.parseInt(mobileHeader.getHeadercustomerid())), Globals.methodes.GetCustomerTransaction);
-            return response;
+            return webServicehelper.getResponsefromurl(Xmldatas.getcustomertransactions(Integer.parseInt(mobileHeader.getHeadercustomerid())), Globals.methodes.GetCustomerTransaction);
         }
 
         @Override
@@ -2101,8 +2098,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         protected String doInBackground(String... params) {
 
             WebServicehelper webServicehelper = new WebServicehelper();
-            String response = webServicehelper.getResponsefromurl(params[0], Globals.methodes.checkrequest);
-            return response;
+            return webServicehelper.getResponsefromurl(params[0], Globals.methodes.checkrequest);
         }
 
         @Override
@@ -2226,8 +2222,7 @@ public class AppcontainerActivity extends AppCompatActivity implements DrawerLoc
         @Override
         protected String doInBackground(String... params) {
             WebServicehelper webServicehelper=new WebServicehelper();
-            String response=webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
-            return response;
+            return webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
         }
 
         @Override

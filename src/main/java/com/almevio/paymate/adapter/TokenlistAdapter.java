@@ -240,12 +240,10 @@ public class TokenlistAdapter extends BaseAdapter {
 
         @Override
         protected String doInBackground(String... url) {
-            String responseStr = null;
             WebServicehelper wb = new WebServicehelper();
             // url[0] carries the request built in the click handler. A null return means no
             // response.
-            responseStr = wb.getResponsefromurl(url[0], Globals.methodes.GenerateToken);
-            return responseStr;
+            return wb.getResponsefromurl(url[0], Globals.methodes.GenerateToken);
         }
 
         @Override

@@ -579,8 +579,7 @@ public class WebviewInterface {
             WebServicehelper webServicehelper = new WebServicehelper();
             // params[0] is the request built by Xmldatas.checkrequestedCards in postMessage. A
             // null result is handled in onPostExecute.
-            String result = webServicehelper.getResponsefromurl(params[0], Globals.methodes.checkrequest);
-            return result;
+            return webServicehelper.getResponsefromurl(params[0], Globals.methodes.checkrequest);
         }
 
         @Override
@@ -704,8 +703,7 @@ public class WebviewInterface {
         protected String doInBackground(String... params) {
 
             WebServicehelper webServicehelper = new WebServicehelper();
-            String Result = webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
-            return Result;
+            return webServicehelper.getResponsefromurl(params[0], Globals.methodes.Wallet_CustomerBalancePoints);
         }
 
         @Override
