@@ -160,14 +160,14 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
                                             // re-prices.
                                             Globals.selected_voucherList = voucherList;
                                             count=1;
-                                            String url= Xmldatas.checkrequestedCards(customerID, Globals.selected_voucherList.getVoucherID(), count, voucherList.getActualPrice());
+                                            String requestxml= Xmldatas.checkrequestedCards(customerID, Globals.selected_voucherList.getVoucherID(), count, voucherList.getActualPrice());
                                             voucher = voucherList;
                                             total = voucher.getActualPrice()*1;
                                             Globals.Voucher_count = count;
                                             // THREAD_POOL_EXECUTOR lets the check run alongside
                                             // other tasks instead of waiting in the default serial
                                             // queue.
-                                            new CheckRequestedVoucherAsync(count,total).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                                            new CheckRequestedVoucherAsync(count,total).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
                                         } else {
                                             new Networksupport(context).showConnectionerrordialog();
                                         }
@@ -184,12 +184,12 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
                                         int customerID = Integer.parseInt(mobileHeader.getHeadercustomerid());
                                         Globals.selected_voucherList = voucherList;
                                         count=1;
-                                        String url = Xmldatas.checkrequestedCards(customerID, Globals.selected_voucherList.getVoucherID(), count, voucherList.getActualPrice());
+                                        String requestxml = Xmldatas.checkrequestedCards(customerID, Globals.selected_voucherList.getVoucherID(), count, voucherList.getActualPrice());
 
                                         voucher = voucherList;
                                         Globals.Voucher_count = count;
                                         total = voucherList.getActualPrice() * count;
-                                        new CheckRequestedVoucherAsync(count,total).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                                        new CheckRequestedVoucherAsync(count,total).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
                                     } else {
                                         new Networksupport(context).showConnectionerrordialog();
                                     }
@@ -390,9 +390,9 @@ public class VoucherlistHomeAmountadapter   extends BaseAdapter {
                     // plain integer.
                     int customerID = Integer.parseInt(mobileHeader.getHeadercustomerid());
                     Globals.selected_voucherList = voucher;
-                    String url= Xmldatas.checkrequestedCards(customerID, Globals.selected_voucherList.getVoucherID(), count, voucher.getActualPrice());
+                    String requestxml= Xmldatas.checkrequestedCards(customerID, Globals.selected_voucherList.getVoucherID(), count, voucher.getActualPrice());
                     Globals.Voucher_count = count;
-                    new CheckRequestedVoucherAsync(count,total).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                    new CheckRequestedVoucherAsync(count,total).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
                 } else {
                     new Networksupport(context).showConnectionerrordialog();
                 }

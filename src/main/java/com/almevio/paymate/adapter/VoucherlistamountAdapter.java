@@ -218,8 +218,8 @@ public class VoucherlistamountAdapter extends BaseAdapter
                                                 // onPostExecute use one unit.
                                                 Globals.Voucher_count = 1;
                                                 count = 1;
-                                                String url = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
-                                                new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                                                String requestxml = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
+                                                new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
 
                                             } else {
                                                 Networksupport networksupport = new Networksupport(context);
@@ -249,8 +249,8 @@ public class VoucherlistamountAdapter extends BaseAdapter
                                                 Globals.selected_voucherList = voucherList;
                                                 Globals.Voucher_count = 1;
                                                 count = 1;
-                                                String url = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
-                                                new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                                                String requestxml = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
+                                                new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
                                             } else {
                                                 Networksupport networksupport = new Networksupport(context);
                                                 networksupport.showConnectionerrordialog();
@@ -361,8 +361,8 @@ public class VoucherlistamountAdapter extends BaseAdapter
                                             Globals.selected_voucherList = voucherList;
                                             Globals.Voucher_count = 1;
                                             count = 1;
-                                            String url = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
-                                            new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                                            String requestxml = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
+                                            new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
                                         } else {
                                             Networksupport networksupport = new Networksupport(context);
                                             networksupport.showConnectionerrordialog();
@@ -380,8 +380,8 @@ public class VoucherlistamountAdapter extends BaseAdapter
                                         Globals.selected_voucherList = voucherList;
                                         Globals.Voucher_count = 1;
                                         count = 1;
-                                        String url = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
-                                        new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                                        String requestxml = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
+                                        new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
                                     } else {
                                         Networksupport networksupport = new Networksupport(context);
                                         networksupport.showConnectionerrordialog();
@@ -604,11 +604,11 @@ public class VoucherlistamountAdapter extends BaseAdapter
                     // numeric. The same holds for the direct purchase paths.
                     int customerid = Integer.parseInt(dataBaseHelper.getallheader().getHeadercustomerid());
                     Globals.selected_voucherList = voucherList;
-                    String url = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
+                    String requestxml = Xmldatas.checkrequestedCards(customerid, voucherList.getVoucherID(),count,voucherList.getActualPrice());
                     // The chosen count is kept globally because onPostExecute reads
                     // Globals.Voucher_count when it recomputes the total.
                     Globals.Voucher_count = count;
-                    new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+                    new CheckRequestedVoucherAsync(count).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{requestxml});
 
                 } else {
                     Networksupport networksupport = new Networksupport(context);

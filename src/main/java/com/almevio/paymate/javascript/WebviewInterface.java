@@ -352,7 +352,7 @@ public class WebviewInterface {
                                                 // drops the message.
                                                 int CustomerID = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
                                                 double Price = Double.parseDouble(VoucherPrice);
-                                                String urls = Xmldatas.checkrequestedCards(CustomerID, OfferID, count, Price);
+                                                String requestxml = Xmldatas.checkrequestedCards(CustomerID, OfferID, count, Price);
                                                 // The stock check in CheckRequestedVoucherAsync
                                                 // reads this global rather than the task's own count
                                                 // field.
@@ -361,7 +361,7 @@ public class WebviewInterface {
                                                 // passed to the task and later to SummaryFragment as
                                                 // "Total".
                                                 total = Price * count;
-                                                new CheckRequestedVoucherAsync(count, total, ServiceID, OfferID, VoucherPrice).execute(urls);
+                                                new CheckRequestedVoucherAsync(count, total, ServiceID, OfferID, VoucherPrice).execute(requestxml);
 
                                             } else {
                                                 Networksupport networksupport = new Networksupport(context);
@@ -375,10 +375,10 @@ public class WebviewInterface {
                                         if (Utility.CheckNetConnection(context)) {
                                             int CustomerID = Integer.parseInt(Globals.AuthHeaderVariables.CustomerID);
                                             double Price = Double.parseDouble(VoucherPrice);
-                                            String urls = Xmldatas.checkrequestedCards(CustomerID, OfferID, count, Price);
+                                            String requestxml = Xmldatas.checkrequestedCards(CustomerID, OfferID, count, Price);
                                             Globals.Voucher_count = count;
                                             total = Price * count;
-                                            new CheckRequestedVoucherAsync(count, total, ServiceID, OfferID, VoucherPrice).execute(urls);
+                                            new CheckRequestedVoucherAsync(count, total, ServiceID, OfferID, VoucherPrice).execute(requestxml);
 
                                         } else {
                                             Networksupport networksupport = new Networksupport(context);
